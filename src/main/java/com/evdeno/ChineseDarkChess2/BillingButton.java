@@ -1,0 +1,45 @@
+package com.evdeno.ChineseDarkChess2;
+
+import android.content.Intent;
+
+import com.evdeno.Billing.ActivityBilling2;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+final class BillingButton extends Sprite {
+
+	/*
+	 * Constructors
+	 */
+	BillingButton(ActivityChineseDarkChess2 activity, float x, float y,
+			TextureRegion pTextureRegion) {
+		// Placed at the fixed scene coordinates (625, 375).
+		super(625f, 375f, pTextureRegion);
+
+		this.activity = activity;
+	}
+
+	/*
+	 * Methods
+	 */
+	@Override
+	public final boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
+			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+
+		// Acts on ACTION_DOWN only: it plays the click, greys the button, then opens the billing
+		// screen.
+		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+
+			activity.soundStore.playSound(SoundEffect.Click.name());
+			this.setColor(0.7f, 0.7f, 0.7f);
+
+			Intent i1 = new Intent(activity.activity, ActivityBilling2.class);
+			activity.activity.startActivity(i1);
+		}
+		return true;
+	}
+
+	private ActivityChineseDarkChess2 activity;
+}

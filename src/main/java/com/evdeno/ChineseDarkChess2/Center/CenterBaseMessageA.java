@@ -1,0 +1,10 @@
+package com.evdeno.ChineseDarkChess2.Center;
+
+import com.evdeno.util.ObjectList;
+
+/**
+ * Adds no members; only the class type distinguishes it from ObjectList.
+ */
+@SuppressWarnings("serial")
+public final class CenterBaseMessageA extends ObjectList {
+}

@@ -1,0 +1,24 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+import com.evdeno.util.listener.Callback;
+
+final class CodeInputCallback implements Callback
+{
+
+	private CodeInputSprite codeInputSprite;
+
+	CodeInputCallback(CodeInputSprite sprite)
+	{
+		codeInputSprite = sprite;
+	}
+
+	@Override
+	public final void call(Object obj)
+	{
+		// The result is set as typed, without padding, so short codes fail JoinRoomButton's length
+		// check.
+		String text = (String) obj;
+		codeInputSprite.panel.codeText.setText(text);
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+public enum ControlKind {
+	PointTo, 
+	Radio, 
+	CheckBox, 
+	Write, 
+	aTag;
+}

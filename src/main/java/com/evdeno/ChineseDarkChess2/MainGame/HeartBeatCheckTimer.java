@@ -1,0 +1,23 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+import com.evdeno.net.packet.CommandType;
+
+import org.anddev.andengine.engine.handler.timer.ITimerCallback;
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
+
+final class HeartBeatCheckTimer
+implements ITimerCallback {
+    private MainGameLogic logic;
+
+    HeartBeatCheckTimer(MainGameLogic logic) {
+        this.logic = logic;
+    }
+
+    @Override
+    public final void onTimePassed(TimerHandler timerHandler) {
+        // The heartbeat is sent only when both the messenger and its socket exist.
+        if (this.logic.messenger != null && this.logic.messenger.getSocket() != null) {
+            this.logic.messenger.send(CommandType.HeartBeat);
+        }
+    }
+}

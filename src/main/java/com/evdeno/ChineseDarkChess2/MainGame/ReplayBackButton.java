@@ -1,0 +1,99 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+import com.evdeno.ChineseDarkChess2.Store.Action;
+import com.evdeno.ChineseDarkChess2.Store.ActionType;
+import com.evdeno.ChineseDarkChess2.Store.OpenAction;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+/**
+ * Toolbar button that steps a replay backward by undoing the stored action at the current index,
+ * one record per press.
+ */
+final class ReplayBackButton extends Sprite{
+	private ReplayToolbar replay;
+
+	ReplayBackButton(ReplayToolbar replay,
+			float pX, float pY, TextureRegion pSlotTextureRegion) {
+		super(pX, pY, pSlotTextureRegion);
+		
+		this.replay = replay;
+	}
+
+	@Override
+	public final boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		
+		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+			// While enabled, the first press clears the flag and undoes the record at the current
+			// index without moving it; later presses decrement first.
+			if(this.replay.enabled){
+				this.replay.enabled =false;  //step one by one
+			}else{
+				this.replay.selectedIndex--;
+				// Before the first record the index is clamped to 0 and nothing is undone.
+				if (this.replay.selectedIndex < 0){
+					this.replay.selectedIndex = 0;
+					this.replay.game.messageLabel.setText("the start");
+					return true;
+				}
+			}
+			Action action = this.replay.store.get(this.replay.selectedIndex);
+			
+			if(action.kind == ActionType.OpenChess){
+				OpenAction act = (OpenAction)action;
+				ChessPieceView clickedPiece = this.replay.game.boardController.findPieceAt(act.row, act.col, false);
+				//reset the open flag
+				clickedPiece.piece.setOpened(false); //backward open
+				// Shows the back and hides the face, so the piece looks unopened again.
+				clickedPiece.backSprite.setVisible(true);
+				clickedPiece.faceSprite.setVisible(false);
+				clickedPiece.game.boardController.board.lastPiece = clickedPiece.piece;
+			}else if (action.kind == ActionType.MoveChess){
+				com.evdeno.ChineseDarkChess2.Store.MoveAction act = 
+					(com.evdeno.ChineseDarkChess2.Store.MoveAction)action;
+				com.evdeno.ChineseDarkChess2.MainGame.BoardController ctl =this.replay.game.boardController;
+				int pieceIndex = act.pieceIndex;
+				int rowOffset = act.rowOffset;
+				int colOffset = act.colOffset;
+				ChessPieceView movedPiece = ctl.findPieceByIndex(pieceIndex);
+				// Subtracts the offsets that forward replay added, e.g. row 3 with rowOffset 1
+				// returns to row 2.
+				movedPiece.moveTo(movedPiece.piece.row - rowOffset, movedPiece.piece.col - colOffset);
+			}else if (action.kind == ActionType.EatChess){
+				com.evdeno.ChineseDarkChess2.Store.EatAction act = 
+					(com.evdeno.ChineseDarkChess2.Store.EatAction)action;
+				com.evdeno.ChineseDarkChess2.MainGame.BoardController ctl =this.replay.game.boardController;
+				int pieceIndex = act.pieceIndex;
+				int rowOffset = act.rowOffset;
+				int colOffset = act.colOffset;
+				int targetIndex = act.targetIndex;
+				ChessPieceView attacker = ctl.findPieceByIndex(pieceIndex);
+				ChessPieceView captured = ctl.findPieceByIndex(targetIndex);
+				//put the captured piece back where the attacker stands
+				attacker.piece.restoreCaptured(captured.piece);
+				// The captured piece reappears at the attacker's current square, which is where
+				// the capture happened, before the attacker moves away.
+				captured.faceSprite.setPosition(attacker.faceSprite.getX(), attacker.faceSprite.getY());
+				com.evdeno.ChineseDarkChess2.MainGame.BoardController attackerCtl = attacker.game.boardController;
+				// The captured list to take it from depends on whether its color matches the
+				// clock's current color; both branches reset its scale to 1 from the top-left.
+				if (captured.piece.getColor() != attackerCtl.game.clockController.scene.getCurrentColor()){
+					attackerCtl.game.boardController.opponentCaptured.remove(captured);
+					captured.faceSprite.setScaleCenter(0, 0);
+					captured.faceSprite.setScale(1);
+				}else{
+					attackerCtl.game.boardController.playerCaptured.remove(captured);
+					captured.faceSprite.setScaleCenter(0, 0);
+					captured.faceSprite.setScale(1);
+				}
+				attacker.game.boardController.board.lastPiece = attacker.piece;
+				// The attacker moves back by the stored offsets only after the captured piece is
+				// restored in place.
+				attacker.moveTo(attacker.piece.row - rowOffset, attacker.piece.col - colOffset);
+			}
+		}
+		return true;
+	}
+}

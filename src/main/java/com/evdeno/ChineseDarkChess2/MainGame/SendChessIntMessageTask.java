@@ -1,0 +1,49 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+import com.evdeno.AUtility.Logger;
+import com.evdeno.ChineseDarkChess2.protocol.MoveChessMessage;
+
+import java.io.DataOutputStream;
+
+/**
+ * Sends a move as four big-endian ints: type ordinal, fromIndex, toIndex and moveId, 16 bytes in
+ * all.
+ */
+final class SendChessIntMessageTask
+implements Runnable {
+    private final MoveChessMessage message;
+    private MainGameLogic logic;
+
+    SendChessIntMessageTask(MainGameLogic logic, MoveChessMessage message) {
+        this.logic = logic;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        // The connection lock keeps these four ints contiguous on the shared stream.
+        synchronized (this.logic.connection) {
+            DataOutputStream dataOutputStream;
+            try {
+                dataOutputStream = this.logic.connection.getOutputStream();
+            }
+            catch (Exception e) {
+                Logger.logException(e);
+                dataOutputStream = null;
+            }
+            try {
+                MoveChessMessage msg = this.message;
+                // The wire value is the enum's ordinal, so reordering its constants changes what
+                // the peer decodes.
+                dataOutputStream.writeInt(msg.type.ordinal());
+                dataOutputStream.writeInt(msg.fromIndex);
+                dataOutputStream.writeInt(msg.toIndex);
+                dataOutputStream.writeInt(msg.moveId);
+                dataOutputStream.flush();
+            }
+            catch (Exception e) {
+                Logger.logException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+import com.evdeno.AUtility.Logger;
+import com.evdeno.ChineseDarkChess2.protocol.AdjustedTimeMessage;
+
+import java.io.DataOutputStream;
+
+/**
+ * Sends the message type ordinal and seconds as two big-endian ints, 8 bytes in total.
+ */
+final class SendIntOnlyTask
+implements Runnable {
+    private final AdjustedTimeMessage message;
+    private MainGameLogic logic;
+
+    SendIntOnlyTask(MainGameLogic logic, AdjustedTimeMessage message) {
+        this.logic = logic;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        synchronized (this.logic.connection) {
+            DataOutputStream dataOutputStream;
+            try {
+                dataOutputStream = this.logic.connection.getOutputStream();
+            }
+            catch (Exception e) {
+                Logger.logException(e);
+                dataOutputStream = null;
+            }
+            try {
+                AdjustedTimeMessage msg = this.message;
+                dataOutputStream.writeInt(msg.type.ordinal());
+                // seconds is written as a full int with no range check here, so negative or large
+                // values pass through unchanged.
+                dataOutputStream.writeInt(msg.seconds);
+                dataOutputStream.flush();
+            }
+            catch (Exception e) {
+                Logger.logException(e);
+            }
+        }
+    }
+}

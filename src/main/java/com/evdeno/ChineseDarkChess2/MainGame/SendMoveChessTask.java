@@ -1,0 +1,50 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+import com.evdeno.AUtility.Logger;
+import com.evdeno.ChineseDarkChess2.protocol.MoveChessBlindMessage;
+
+import java.io.DataOutputStream;
+
+/**
+ * Layout: int type ordinal, then bytes for fromIndex, toIndex and moveKind, a boolean byte and a
+ * short chessValue, 10 bytes in total.
+ */
+final class SendMoveChessTask
+implements Runnable {
+    private final MoveChessBlindMessage message;
+    private MainGameLogic logic;
+
+    SendMoveChessTask(MainGameLogic logic, MoveChessBlindMessage message) {
+        this.logic = logic;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        synchronized (this.logic.connection) {
+            DataOutputStream dataOutputStream;
+            try {
+                dataOutputStream = this.logic.connection.getOutputStream();
+            }
+            catch (Exception e) {
+                Logger.logException(e);
+                dataOutputStream = null;
+            }
+            try {
+                MoveChessBlindMessage msg = this.message;
+                dataOutputStream.writeInt(msg.type.ordinal());
+                // Each of these three fields is cut to its low 8 bits. chessValue keeps its low
+                // 16.
+                dataOutputStream.writeByte(msg.fromIndex);
+                dataOutputStream.writeByte(msg.toIndex);
+                dataOutputStream.writeByte(msg.moveKind);
+                dataOutputStream.writeBoolean(msg.isCapture);
+                dataOutputStream.writeShort(msg.chessValue);
+                dataOutputStream.flush();
+            }
+            catch (Exception e) {
+                Logger.logException(e);
+            }
+        }
+    }
+}

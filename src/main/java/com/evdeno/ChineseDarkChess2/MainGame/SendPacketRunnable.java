@@ -1,0 +1,41 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+import com.evdeno.AUtility.Logger;
+import com.evdeno.ChineseDarkChess2.protocol.OpenChessMessage;
+
+import java.io.DataOutputStream;
+
+/**
+ * Writes one message as three ints: the type ordinal, then row, then col.
+ */
+final class SendPacketRunnable implements Runnable {
+	private MainGameLogic game;
+	private final OpenChessMessage packet;
+
+	SendPacketRunnable(MainGameLogic g, OpenChessMessage packet2) {
+		this.game = g;
+		this.packet = packet2;
+	}
+
+	public final void run() {
+		// Holding the connection lock keeps the three ints together with respect to other code
+		// that locks the same object.
+		synchronized (game.connection) {
+			DataOutputStream d = null;
+			try {
+				d = game.connection.getOutputStream();
+			} catch (Exception exception) {
+				Logger.logException(exception);
+			}
+			try {
+				OpenChessMessage m = packet;
+				d.writeInt(m.type.ordinal());
+				d.writeInt(m.row);
+				d.writeInt(m.col);
+				d.flush();
+			} catch (Exception exception) {
+				Logger.logException(exception);
+			}
+		}
+	}
+}

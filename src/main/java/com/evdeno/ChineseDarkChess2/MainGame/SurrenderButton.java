@@ -1,0 +1,29 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+final class SurrenderButton extends Sprite
+{
+  private WaitingDialog owner;
+
+  SurrenderButton(WaitingDialog paramWaitingDialog, float paramFloat1, float paramFloat2, TextureRegion paramTextureRegion)
+  {
+    // The x argument is ignored; the button always sits at x 400.
+    super(400.0F, paramFloat2, paramTextureRegion);
+    this.owner = paramWaitingDialog;
+  }
+
+  public final boolean onAreaTouched(TouchEvent paramTouchEvent, float paramFloat1, float paramFloat2)
+  {
+    // Action 0 is ACTION_DOWN, so the surrender is sent on the first press and then every dialog
+    // closes. Returning true consumes all touch actions.
+    if (paramTouchEvent.getAction() == 0) {
+      setColor(0.7F, 0.7F, 0.7F);
+      this.owner.game.boardController.connection.surrender();
+      this.owner.game.closeDialogs();
+    }
+    return true;
+  }
+}

@@ -1,0 +1,30 @@
+package com.evdeno.ChineseDarkChess2;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+/**
+ * Cycles activity.gameMode, which OnlinePkButton reads to pick its hint and win threshold.
+ */
+final class MenuButton
+extends Sprite
+{
+    private ActivityChineseDarkChess2 activity;
+
+    // Position is fixed; the passed coordinates are ignored
+    MenuButton(ActivityChineseDarkChess2 chess, float x, float y, TextureRegion textureRegion) {
+        super(364.0f, 258.0f, textureRegion);
+        this.activity = chess;
+    }
+
+    @Override
+    public final boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
+        if (touchEvent.getAction() == 0) {
+            this.activity.soundStore.play(SoundEffect.Click.name());
+            // No tint is applied here, unlike the mode buttons.
+            this.activity.cycleGameMode();
+        }
+        return true;
+    }
+}

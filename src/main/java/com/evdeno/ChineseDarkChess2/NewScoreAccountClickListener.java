@@ -1,0 +1,17 @@
+package com.evdeno.ChineseDarkChess2;
+
+import android.content.DialogInterface;
+
+final class NewScoreAccountClickListener implements DialogInterface.OnClickListener {
+	private ScoreChooserRunnable dialog;
+
+	NewScoreAccountClickListener(ScoreChooserRunnable dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(DialogInterface id1, int id11) {
+		// Skips restoring and starts a new account on the existing connection.
+		dialog.handler.activity.connectOnline(dialog.handler.activity.connection);
+	}
+}

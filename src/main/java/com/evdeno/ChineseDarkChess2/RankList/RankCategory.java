@@ -1,0 +1,11 @@
+package com.evdeno.ChineseDarkChess2.RankList;
+
+enum RankCategory {
+	OfficialRank,
+	TotalWinCount,
+	WeekWinCount,
+	DayWinCount,
+	WeekDefence,
+	WeekChallenge, 
+	MyScore
+}

@@ -1,0 +1,38 @@
+package com.evdeno.ChineseDarkChess2.RankList;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+final class RefreshButton extends Sprite{
+	
+	private RankListScene scene;
+
+	RefreshButton(RankListScene scene, float pX,float pY, TextureRegion refreshButtonRegion) {
+		super(735f, 98f, refreshButtonRegion);
+		this.scene = scene;
+	}
+
+	@Override
+	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
+			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		
+		if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
+			if(scene.visible == false)
+				return true;
+			if(scene.rankType == RankCategory.MyScore)
+				return true;
+			
+			setColor(0.7f, 0.7f, 0.7f);
+			
+			scene.visible = false;
+			scene.showFirstPage();
+			scene.visible = true;
+			
+			setColor(1.0f, 1.0f, 1.0f);
+		}
+		
+		return true;
+	}
+
+}

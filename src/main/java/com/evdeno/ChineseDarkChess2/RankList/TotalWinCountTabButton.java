@@ -1,0 +1,44 @@
+package com.evdeno.ChineseDarkChess2.RankList;
+
+import com.evdeno.AUtility.ui.ChessColor;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+final class TotalWinCountTabButton extends Sprite{
+	
+	private RankListScene scene;
+
+	TotalWinCountTabButton(RankListScene scene, float pX,float pY, TextureRegion totalWinCountButtonRegion) {
+		super(30, 115f, totalWinCountButtonRegion);
+		this.scene = scene;
+	}
+
+	@Override
+	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
+			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		
+		if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
+			if(scene.visible == false)
+				return true;
+			
+			scene.resetButtonColors();
+			setColor(0.7f, 0.7f, 0.7f);
+			scene.totalWinLabel.setColors(ChessColor.White, ChessColor.Gray);
+			
+			scene.setTotalHeadersVisible(true);
+			scene.setTotalRowsVisible(true);
+			scene.setOfficialHeadersVisible(false);
+			scene.setOfficialRowsVisible(false);
+			scene.setMottoVisible(false);
+			
+			scene.rankType = RankCategory.TotalWinCount;
+			scene.pageCount = scene.getPageCount(scene.pageSize);
+			scene.showFirstPage();
+		}
+		
+		return true;
+	}
+
+}

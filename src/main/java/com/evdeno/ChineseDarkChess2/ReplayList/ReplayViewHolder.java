@@ -1,0 +1,18 @@
+package com.evdeno.ChineseDarkChess2.ReplayList;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+
+import com.evdeno.AUtility.text.ShadowText;
+import com.evdeno.data.record.GameRecord;
+
+ /**
+  * State for one row of the replay list. ReplayButton reads replayRecord when it is touched.
+  */
+ final class ReplayViewHolder {	 
+	GameRecord replayRecord;//replay records
+	ShadowText firstItem,secondItem,thirdItem;
+	Sprite titleSprite;
+	 
+	ReplayViewHolder(ReplayListScene owner) {}
+
+}

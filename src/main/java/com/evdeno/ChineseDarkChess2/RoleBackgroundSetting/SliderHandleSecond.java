@@ -1,0 +1,60 @@
+package com.evdeno.ChineseDarkChess2.RoleBackgroundSetting;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+/**
+ * Drag handle for the second colour value, with the same unlock rule and track as the first
+ * handle.
+ */
+final class SliderHandleSecond extends Sprite
+{
+	private ColorSettingPanel sl;
+
+	SliderHandleSecond(ColorSettingPanel param, float pX, float pY, float pWidth, float pHeight, TextureRegion pTextureRegion)
+	{
+		super(422f, pY, 50, 80, pTextureRegion);
+		this.sl = param;
+	}
+	private boolean lock = false;
+
+	@Override
+	public boolean onAreaTouched(final TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+	{
+		if (event.getAction() == TouchEvent.ACTION_DOWN)
+		{
+			boolean flag = sl.scene.ebPrefs.IsBBH || sl.scene.ebPrefs.IsBPH;
+			if (!flag && sl.scene.scorePrefs.OnlinePK_WinCount < 100)
+			{
+				sl.scene.messageBox.showMessage("解鎖條件:連線對戰100勝或購買旅人頭盔組.");
+			}
+			else
+			{
+				lock = true;
+			}
+		}
+		else if (event.getAction() == TouchEvent.ACTION_MOVE)
+		{
+			if (lock)
+			{
+				// Slider track runs from x=447 to x=717 and maps to 0..1
+				if (event.getX() >= 447 && event.getX() <= 447 + 270)
+				{
+					this.setPosition(event.getX() - 25, this.getY());
+					// Only the second value changes. For example, x=717 gives 1.0 and x=447 gives
+					// 0.0.
+					sl.applyColor(sl.red, (float) (event.getX() - 447) / 270, sl.blue);
+				}
+
+			}
+		}
+		else if (event.getAction() == TouchEvent.ACTION_UP)
+		{
+			// Releasing disarms the handle, so a later move needs a fresh touch-down that passes
+			// the check.
+			lock = false;
+		}
+		return true;
+	}
+}

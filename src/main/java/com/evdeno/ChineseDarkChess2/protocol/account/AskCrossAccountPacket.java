@@ -1,0 +1,28 @@
+package com.evdeno.ChineseDarkChess2.protocol.account;
+
+import com.evdeno.socket.PacketWriter;
+import com.evdeno.util.socket.message.PacketType;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+// 公用帐号申请要求
+public final class AskCrossAccountPacket implements PacketWriter {
+	public byte mode; // 模式
+	public String account; // 账号
+
+	public AskCrossAccountPacket() {
+		// Empty default, because writeUTF throws on a null account.
+		account = "";
+	}
+
+	@Override
+    public final void write(DataOutputStream dataOutput) throws IOException {
+		dataOutput.writeInt(PacketType.CustomProject.ordinal());
+		// AskCrossAccount goes out as byte 15 after the int packet type.
+		dataOutput.writeByte(AccountAction.AskCrossAccount.ordinal());
+        dataOutput.writeByte(mode);
+        dataOutput.writeUTF(account);
+        dataOutput.flush();
+    }
+}

@@ -1,0 +1,16 @@
+package com.evdeno.ChineseDarkChess2.ranking;
+
+import com.evdeno.util.ObjectList;
+
+import java.util.Comparator;
+
+/**
+ * Holds RankEntry rows in the order the ranking query returned them.
+ */
+public final class RankList extends ObjectList {
+
+	public RankList() {
+		Comparator comparator =  new WinCountComparator(this);
+	}
+
+}
