@@ -1,0 +1,14 @@
+// Stand-in for the AndEngine GLES1 class Sound.
+package org.anddev.andengine.audio.sound;
+
+/** A loaded sound effect; it plays silently. */
+public class Sound {
+	private final SoundManager mSoundManager;
+
+	Sound(final SoundManager pSoundManager) {
+		this.mSoundManager = pSoundManager;
+	}
+
+	public void play() {
+	}
+}

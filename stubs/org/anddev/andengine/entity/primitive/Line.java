@@ -1,0 +1,28 @@
+// Stand-in for the AndEngine GLES1 class Line.
+package org.anddev.andengine.entity.primitive;
+
+import org.anddev.andengine.entity.shape.Shape;
+
+/** A line from (pX1, pY1) to (pX2, pY2); it takes no touches. */
+public class Line extends Shape {
+	protected float mX2;
+	protected float mY2;
+	protected float mLineWidth;
+
+	public Line(final float pX1, final float pY1, final float pX2, final float pY2, final float pLineWidth) {
+		super(pX1, pY1);
+		this.mX2 = pX2;
+		this.mY2 = pY2;
+		this.mLineWidth = pLineWidth;
+	}
+
+	@Override
+	public float getWidthScaled() {
+		return Math.abs(this.mX2 - this.mX) * this.mScaleX;
+	}
+
+	@Override
+	public boolean contains(final float pX, final float pY) {
+		return false;
+	}
+}
