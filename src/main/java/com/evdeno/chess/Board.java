@@ -9,13 +9,13 @@ import java.util.Random;
  */
 public final class Board {
 
-	ArrayList alive;
+	ArrayList<Chess> alive;
 
-	ArrayList beatenBlack;
+	ArrayList<Chess> beatenBlack;
 
-	ArrayList beatenRed;
+	ArrayList<Chess> beatenRed;
 
-	ArrayList allChesses;
+	ArrayList<Chess> allChesses;
 
 	private Chess selected;
 

@@ -1490,7 +1490,7 @@ public final class ChessAi {
                 Log.d("Chess_AI", "limit chase");
                 // The chase is stored with the move count, which canFollowAttack reads for this
                 // piece.
-                chaseTracker.recordChase(this.board.moveCount, src);
+                chaseTracker.addRecord(this.board.moveCount, src);
                 PendingAction action = new PendingAction(this);
                 action.action = ActionType.MoveChess;
                 action.source = src;
@@ -1508,7 +1508,7 @@ public final class ChessAi {
             // 0 to 99 is below 40, which is 40 times in 100.
             if (level.ordinal() >= Difficulty.Normal.ordinal() || chance < 40) {
                 Log.d("Chess_AI", "far chase");
-                chaseTracker.recordChase(this.board.moveCount, selection.first);
+                chaseTracker.addRecord(this.board.moveCount, selection.first);
                 PendingAction action = new PendingAction(this);
                 action.action = ActionType.MoveChess;
                 action.source = selection.first;
@@ -1560,9 +1560,9 @@ public final class ChessAi {
             }
         }
         Chess dst = findStrongPiece(opposite, PieceType.Elephant);
-        // Only runs when chaseTracker.stats.quota is at least 2. It flips a face-down piece in
+        // Only runs when chaseTracker.quota.limit is at least 2. It flips a face-down piece in
         // jump position from that enemy piece, skipping ones beside a non-AI piece above Cannon.
-        if (dst != null && chaseTracker.stats.quota >= 2) {
+        if (dst != null && chaseTracker.quota.limit >= 2) {
             ArrayList<Chess> neighbors = findNeighbors(dst, false);
             removeThreatened(neighbors, PieceType.Cannon);
             if (neighbors.size() != 0) {

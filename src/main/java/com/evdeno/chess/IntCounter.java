@@ -17,4 +17,14 @@ public final class IntCounter {
 	public final void increment() {
 		++this.value;
 	}
+
+	public final void setValue(int value) {
+		this.value = value;
+	}
+
+	/** The count as decimal text. */
+	@Override
+	public final String toString() {
+		return String.valueOf(this.value);
+	}
 }

@@ -6,7 +6,7 @@ import com.evdeno.util.Log2;
  * Singleton sink that prints each message through Log2 with a "[SimpleClassName]:" prefix, then
  * passes the bare text to the listener if one is set.
  */
-public final class ForwardingLogSink extends LogSink {
+public final class ForwardingLogSink extends Logger {
 
 	private static ForwardingLogSink instance = null;
 

@@ -14,9 +14,9 @@ public final class ChessContextMessage extends Message {
 	 */
 	public ChessContextMessage() {
 		type = MessageType.ChessContext;
-		teamSize = RandomUtil.nextInt2(2, 9);
+		teamSize = RandomUtil.nextInt(2, 9);
 		// 亂數範圍為 1 ~ 100
-		randomSeed = RandomUtil.nextInt2(1, 100);
+		randomSeed = RandomUtil.nextInt(1, 100);
 		// Both decks start as 1..8, one of each, before shuffling; boardState is not filled here.
 		for (int i = 0; i < rankDeck.length; i++) {
 			rankDeck[i] = i + 1;

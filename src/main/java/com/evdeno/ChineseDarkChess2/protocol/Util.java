@@ -275,22 +275,22 @@ public class Util {
 			for (int i = 0; i < cm.sequence; i++) {
 				String key = s.readUTF();
 				int value = s.readInt();
-				cm.combos.put(key, value);
+				cm.combos.putInt(key, value);
 			}
 			for (int i = 0; i < cm.rowStart; i++) {
 				String key = s.readUTF();
 				long value = s.readLong();
-				cm.combos.put(key, value);
+				cm.combos.putLong(key, value);
 			}
 			for (int i = 0; i < cm.colStart; i++) {
 				String key = s.readUTF();
 				float value = s.readFloat();
-				cm.combos.put(key, value);
+				cm.combos.putFloat(key, value);
 			}
 			for (int i = 0; i < cm.comboSize; i++) {
 				String key = s.readUTF();
 				String value = s.readUTF();
-				cm.combos.put(key, value);
+				cm.combos.putString(key, value);
 			}
 			m = cm;
 		} else {
