@@ -38,9 +38,8 @@ public final class RepetitionTracker {
 			return false;
 		}
 		
-		// The loops below examine history.size() - size records. With a full history, that equals
-		// historySize.
-		int size = maxSize - historySize;
+		// The loops below examine the newest historySize records.
+		int size = this.history.size() - historySize;
 		MoveRecord lastRecord = (MoveRecord) this.history.get(0);
 		Chess lastAttacker = lastRecord.piece;
 		
