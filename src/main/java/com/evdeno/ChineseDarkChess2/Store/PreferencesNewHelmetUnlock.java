@@ -6,7 +6,7 @@ import com.evdeno.AUtility.store.PreferencesEncrypt;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 import com.evdeno.chess.Difficulty;
 import com.evdeno.logging.ResourceManager;
-import com.evdeno.core.util.Disposable;
+import com.evdeno.util.lifecycle.Disposable;
 
 public class PreferencesNewHelmetUnlock extends PreferencesEncrypt implements Disposable
 {

@@ -55,11 +55,11 @@ public class PreferencesShop extends PreferencesSuper implements Disposable {
 	public void setDefaultValueAndSave() {
 		// Each id takes its own draw. The coin total and purchase flags are not set here and keep
 		// their current values.
-		CloudID = RandomUtil.nextInt4();
-		ServerID = RandomUtil.nextInt4();
-		ClientID = RandomUtil.nextInt4();
-		AuthenticateID = RandomUtil.nextInt4();
-		SaveDataInCloudServer = RandomUtil.nextInt4();
+		CloudID = RandomUtil.nextInt();
+		ServerID = RandomUtil.nextInt();
+		ClientID = RandomUtil.nextInt();
+		AuthenticateID = RandomUtil.nextInt();
+		SaveDataInCloudServer = RandomUtil.nextInt();
 		saveToPreferences();
 	}
 

@@ -119,10 +119,10 @@ public class PreferencesUser extends PreferencesSuper implements Disposable {
 		Face_Red = 0.5997f;
 		Face_Green = 0.5997f;
 		Face_Blue = 0.6077f;
-		UserName = "未命名" + Util.padLeft(Util.toText(RandomUtil.nextInt3(1000000), ""), 6);
-		RandomID = RandomUtil.nextInt4();
+		UserName = "未命名" + Util.padLeft(Util.toText(RandomUtil.nextInt(1000000), ""), 6);
+		RandomID = RandomUtil.nextInt();
 		// Retries once on zero; a second zero is kept.
-		if(RandomID==0) RandomID = RandomUtil.nextInt4();
+		if(RandomID==0) RandomID = RandomUtil.nextInt();
 	}
 
 }

@@ -59,7 +59,7 @@ public final class FriendListTable extends DbTable {
 	}
 
 	@Override
-	public final long count2() {
+	public final long count() {
 		String sql = "select count(_id) from " + tableName2;
 		Cursor c = database2.rawQuery(sql, null);
 		c.getCount();

@@ -11,8 +11,8 @@ import com.evdeno.AUtility.database.DbTable;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 import com.evdeno.ChineseDarkChess2.MainGame.GameVariant;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.util.holder.Counter;
-import com.evdeno.util.time.TimeUnit;
+import com.evdeno.chess.IntCounter;
+import com.evdeno.util.calendar.TimeUnit;
 
 import java.util.Date;
 
@@ -83,8 +83,8 @@ public final class ResultRecordTable extends DbTable {
 	 * or 1, Deffence100, and Challenge100. The fourth is SubPK_Mode 0 or 1 since the formatDate of
 	 * now.
 	 */
-	public final void reportWinCounts(Counter cntAll, Counter cntDefence,
-			Counter cntChallenge, Counter cntAll2) {
+	public final void reportWinCounts(IntCounter cntAll, IntCounter cntDefence,
+			IntCounter cntChallenge, IntCounter cntAll2) {
 		String sql = "";
 		Date now = new Date();
 		Date d = Util.addTime(now, TimeUnit.Day, -7);

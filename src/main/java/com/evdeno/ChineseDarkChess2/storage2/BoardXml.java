@@ -133,6 +133,8 @@ public final class BoardXml extends com.evdeno.ChineseDarkChess2.xml.AttributeHa
 					.getXMLReader();
 			// Do not resolve external entities
 			try {
+				// The tracker matches local names, which a parser gives only with namespaces on
+				reader.setFeature("http://xml.org/sax/features/namespaces", true);
 				reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			} catch (SAXException ignored) {

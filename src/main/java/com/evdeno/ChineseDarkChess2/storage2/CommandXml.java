@@ -111,6 +111,8 @@ public final class CommandXml extends com.evdeno.ChineseDarkChess2.xml.Attribute
 					.getXMLReader();
 			// Do not resolve external entities
 			try {
+				// The tracker matches local names, which a parser gives only with namespaces on
+				reader.setFeature("http://xml.org/sax/features/namespaces", true);
 				reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			} catch (SAXException ignored) {

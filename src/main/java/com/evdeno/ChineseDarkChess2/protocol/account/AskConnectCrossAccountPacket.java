@@ -1,7 +1,7 @@
 package com.evdeno.ChineseDarkChess2.protocol.account;
 
 import com.evdeno.socket.PacketWriter;
-import com.evdeno.util.socket.message.PacketType;
+import com.evdeno.socket.message.MessageType;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -21,7 +21,7 @@ public final class AskConnectCrossAccountPacket implements PacketWriter {
 	@Override
     public final void write(DataOutputStream dataOutput) throws IOException {
 		// Header is an int packet type, then the one-byte action ordinal, here 17.
-		dataOutput.writeInt(PacketType.CustomProject.ordinal());
+		dataOutput.writeInt(MessageType.CustomProject.ordinal());
 		dataOutput.writeByte(AccountAction.AskConnectCrossAccount.ordinal());
         dataOutput.writeByte(mode);
         dataOutput.writeLong(accountId);

@@ -1,7 +1,7 @@
 package com.evdeno.ChineseDarkChess2.protocol.account;
 
 import com.evdeno.socket.PacketWriter;
-import com.evdeno.util.socket.message.PacketType;
+import com.evdeno.socket.message.MessageType;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -23,7 +23,7 @@ public final class PurchaseLogPacket implements PacketWriter {
 
 	@Override
     public final void write(DataOutputStream dataOutput) throws IOException {
-		dataOutput.writeInt(PacketType.CustomProject.ordinal());
+		dataOutput.writeInt(MessageType.CustomProject.ordinal());
 		dataOutput.writeByte(AccountAction.SendPurchaseLog.ordinal());
 		dataOutput.writeInt(0); // 固定写入 0
 		// Fixed part totals 27 bytes: 5 header, 4 zero, 2 channel, 8 and 8 longs.

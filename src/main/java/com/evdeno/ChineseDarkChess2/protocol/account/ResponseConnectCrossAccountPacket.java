@@ -1,7 +1,7 @@
 package com.evdeno.ChineseDarkChess2.protocol.account;
 
 import com.evdeno.socket.PacketWriter;
-import com.evdeno.util.socket.message.PacketType;
+import com.evdeno.socket.message.MessageType;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,7 +18,7 @@ public final class ResponseConnectCrossAccountPacket implements PacketWriter {
 
 	@Override
     public final void write(DataOutputStream dataOutput) throws IOException {
-		dataOutput.writeInt(PacketType.CustomProject.ordinal());
+		dataOutput.writeInt(MessageType.CustomProject.ordinal());
 		dataOutput.writeByte(AccountAction.ResponseConnectCrossAccount.ordinal());
         // One byte, 1 for true and 0 for false, ahead of the message string.
         dataOutput.writeBoolean(this.success);

@@ -1,7 +1,7 @@
 package com.evdeno.ChineseDarkChess2.protocol.account;
 
 import com.evdeno.socket.PacketWriter;
-import com.evdeno.util.socket.message.PacketType;
+import com.evdeno.socket.message.MessageType;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -33,7 +33,7 @@ public final class ResponseCrossAccountPacket implements PacketWriter {
 
 	@Override
     public final void write(DataOutputStream dataOutput) throws IOException {
-		dataOutput.writeInt(PacketType.CustomProject.ordinal());
+		dataOutput.writeInt(MessageType.CustomProject.ordinal());
 		dataOutput.writeByte(AccountAction.ResponseCrossAccount.ordinal());
         // Body is 8+8+4+8+4+1 = 33 bytes after the 5-byte header.
         dataOutput.writeLong(sessionKey);
