@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.evdeno.logging.ResourceManager;
+
 import java.util.Date;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ public class PreferencesEBTest {
 	/** Coins, flags, ids and the fill date come back after the cached instance is dropped. */
 	@Test
 	public void encryptedValuesReadBackAfterReload() {
+		ResourceManager.disposeAll();
 		Context ctx = RuntimeEnvironment.getApplication();
 		PreferencesEB eb = PreferencesEB.getLoadInstance(ctx);
 		eb.setDefaultValueAndSave();
