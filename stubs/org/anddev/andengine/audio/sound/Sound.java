@@ -3,12 +3,6 @@ package org.anddev.andengine.audio.sound;
 
 /** A loaded sound effect; it plays silently. */
 public class Sound {
-	private final SoundManager mSoundManager;
-
-	Sound(final SoundManager pSoundManager) {
-		this.mSoundManager = pSoundManager;
-	}
-
 	public void play() {
 	}
 }

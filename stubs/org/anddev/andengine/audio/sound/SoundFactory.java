@@ -21,6 +21,6 @@ public class SoundFactory {
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		final InputStream in = pContext.getAssets().open(sAssetBasePath + pAssetPath);
 		in.close();
-		return new Sound(pSoundManager);
+		return new Sound();
 	}
 }

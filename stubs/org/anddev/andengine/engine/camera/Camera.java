@@ -15,14 +15,6 @@ public class Camera {
 		this.mHeight = pHeight;
 	}
 
-	public float getWidth() {
-		return this.mWidth;
-	}
-
-	public float getHeight() {
-		return this.mHeight;
-	}
-
 	/** @return the scene point shown at the given point of a view of the given size. */
 	public float[] convertSurfaceToSceneCoordinates(final float pX, final float pY, final int pSurfaceWidth, final int pSurfaceHeight) {
 		return new float[] {this.mMinX + pX * this.mWidth / pSurfaceWidth, this.mMinY + pY * this.mHeight / pSurfaceHeight};
