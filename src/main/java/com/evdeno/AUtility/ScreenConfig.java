@@ -28,9 +28,7 @@ public final class ScreenConfig {
 	}
 	
 	private static void storeSize(ScreenOrientation orientation, int width, int height){
-		if(orientation == ScreenOrientation.PORTRAIT){
-			screenWidth = width;
-			screenHeight = height;
-		}
+		screenWidth = width;
+		screenHeight = height;
 	}
 }

@@ -34,7 +34,7 @@ public abstract class TimedSceneController {
 	 */
 	protected boolean startedFast;
 	
-	protected boolean paused;
+	public boolean paused;
 
 	protected boolean startedSecond;
 

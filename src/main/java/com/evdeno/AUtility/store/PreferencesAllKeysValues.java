@@ -12,7 +12,7 @@ import java.util.Hashtable;
 /**
  * Stores string key value pairs in the shared preferences.
  */
-public abstract class PreferencesAllKeysValues extends PreferencesBase {
+public abstract class PreferencesAllKeysValues {
 	Hashtable<String, String> mHashtable = new Hashtable<String, String>();
 	protected Context mContext;
 	protected String mPREF_FileName;

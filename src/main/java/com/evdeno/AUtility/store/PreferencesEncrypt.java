@@ -14,7 +14,7 @@ import java.util.Date;
 /**
  * Stores the public, non-final fields with AES encryption.
  */
-public abstract class PreferencesEncrypt extends PreferencesBase {
+public abstract class PreferencesEncrypt {
 	protected Context mContext;
 	protected String mPREF_FileName;
 

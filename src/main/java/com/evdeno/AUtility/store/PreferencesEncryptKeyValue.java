@@ -9,7 +9,7 @@ import com.evdeno.ChineseDarkChess2.protocol.Util;
 /**
  * Saves encrypted string data with a key value, implemented with AES.
  */
-public abstract class PreferencesEncryptKeyValue extends PreferencesBase {
+public abstract class PreferencesEncryptKeyValue {
 	protected Context mContext;
 
 	protected String mPREF_FileName;

@@ -8,7 +8,7 @@ import com.evdeno.AUtility.Logger;
 /**
  * Offers easier api for Shared Preference storage.
  */
-public abstract class PreferencesKeyValue extends PreferencesBase {
+public abstract class PreferencesKeyValue {
 	protected Context mContext;
 	protected String mPREF_FileName;
 

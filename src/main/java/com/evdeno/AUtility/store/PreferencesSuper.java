@@ -15,7 +15,7 @@ import java.util.Date;
  * Stores the subclass's fields that are neither private, protected nor final
  * in SharedPreferences, using reflection.
  */
-public abstract class PreferencesSuper extends PreferencesBase{ 
+public abstract class PreferencesSuper { 
 	
 	protected Context mContext = null;
 	protected String mPREF_FileName;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BuildableBitmapTextureAtlas;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.source.AssetBitmapTextureAtlasSource;
 import org.anddev.andengine.opengl.texture.atlas.buildable.BuildableTextureAtlasTextureRegionFactory;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
@@ -25,9 +26,8 @@ public final class TextureHelper {
 	 * */
 	public static TextureRegion createRegion(BitmapTextureAtlas textureAtlas, Context context, String assetName, int top, int left){
 		return TextureRegionFactory.createFromSource(textureAtlas, 
-										 new AssetTextureSource(context,
-												  	   		 	assetBasePath + assetName,
-												  	   		 	preserveAlpha
+										 new AssetBitmapTextureAtlasSource(context,
+												  	   		 	assetBasePath + assetName
 												  	  	), 
 										 0,0, false);
 	}
@@ -40,9 +40,8 @@ public final class TextureHelper {
 	public static TextureRegion createBuildableRegion(BuildableBitmapTextureAtlas textureAtlas, Context context, String assetName){
 		// Position is not chosen here; the buildable atlas places the region when it is built.
 		return BuildableTextureAtlasTextureRegionFactory.createFromSource(textureAtlas, 
-														  new AssetTextureSource(context,
-																	   		 	assetBasePath + assetName,
-																	   		 	preserveAlpha
+														  new AssetBitmapTextureAtlasSource(context,
+																	   		 	assetBasePath + assetName
 																	  	), 
 										 				  false);
 	}
@@ -57,9 +56,8 @@ public final class TextureHelper {
 		// The image is split into columns times rows tiles, e.g. 4 columns by 2 rows gives 8
 		// tiles.
 		return BuildableTextureAtlasTextureRegionFactory.createTiledFromSource(textureAtlas, 
-														  new AssetTextureSource(context,
-																	   		 	assetBasePath + assetName,
-																	   		 	preserveAlpha
+														  new AssetBitmapTextureAtlasSource(context,
+																	   		 	assetBasePath + assetName
 																	  	), 
 																	  	 columns, rows,
 										 				  false);
