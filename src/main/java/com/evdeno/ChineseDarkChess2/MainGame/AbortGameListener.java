@@ -23,16 +23,16 @@ final class AbortGameListener implements YesNoCallback {
       // after the result. The loss is saved locally before the opponent is told.
       this.gameScene.isGameOver = true;
       this.gameScene.boardController.inputEnabled = false;
-      this.gameScene.clockController.stop();
+      this.gameScene.clockController.stopTimer();
       this.gameScene.clockController.reset();
-      this.gameScene.soundPlayer.play(SoundEffect.End.name());
-      this.gameScene.messageBox.showWarning("中途離開,你輸了");
+      this.gameScene.secureStore.playSound(SoundEffect.End.name());
+      this.gameScene.resources.showShortToast("中途離開,你輸了");
       this.gameScene.scorePrefs.IsOnlinePK_GameStart = false;
       this.gameScene.scorePrefs.IsOnlineDefence_GameStart = false;
       this.gameScene.scorePrefs.IsOnlineChallenge_GameStart = false;
       this.gameScene.scorePrefs.saveScore(this.gameScene.gameMode, this.gameScene.gameVariant, GameResult.Lose, this.gameScene.gameOptionsPrefs.getComLeve());
       this.gameScene.saveGameRecord(GameResult.Lose);
-      this.gameScene.boardController.messenger.sendAction(ActionType.AbortGame);
+      this.gameScene.boardController.messenger.sendCommand(ActionType.AbortGame);
       // Pauses after sending AbortGame and before disconnecting, so the action can go out first.
       Util.sleep(500L);
       if(this.gameScene.gameMode == GameMode.OnlinePK) {
@@ -43,7 +43,7 @@ final class AbortGameListener implements YesNoCallback {
          }
       }
 
-      this.gameScene.boardController.messenger.disconnect();
-      this.gameScene.exitGame();
+      this.gameScene.boardController.messenger.shutdown();
+      this.gameScene.finish();
    }
 }

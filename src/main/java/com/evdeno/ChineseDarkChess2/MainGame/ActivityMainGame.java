@@ -398,10 +398,10 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
 			// Each link is checked because the activity can be destroyed before the scene and
 			// connector exist. A stopped connector is not disconnected again.
 			if (this.gameController != null && this.gameController.boardController != null 
-					&& this.gameController.boardController.connector != null
-					&& !this.gameController.boardController.connector.stopped)
+					&& this.gameController.boardController.messenger != null
+					&& !this.gameController.boardController.messenger.closing)
 			{
-				this.gameController.boardController.connector.disconnect();
+				this.gameController.boardController.messenger.shutdown();
 			}
 		} catch (final Exception e)
 		{
@@ -445,20 +445,20 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
     		{
     			// OnlinePrivate skips the waiting dialog. Other online modes show the backdrop,
     			// window, text and spinning icon.
-    			WaitingDialog waitingDialog = this.gameController.boardController.game.waitingDialog;
+    			WaitingDialog waitingDialog = this.gameController.boardController.game.hintController;
 			    waitingDialog.backdrop.setVisible(true);
 		        waitingDialog.waitingWindow.setVisible(true);
-                waitingDialog.waitingText.setShowing(true);
-                waitingDialog.loadingIcon.startAnimation();
+                waitingDialog.waitingText.setVisible(true);
+                waitingDialog.loadingIcon.show();
     		}
             // The dialog is made visible before the resume task is queued, so it shows while the
             // network resume runs off this thread.
-            AsyncExecutor.execute(new ResumeRunnable(this.gameController.boardController.connector));
+            AsyncExecutor.execute(new ResumeRunnable(this.gameController.boardController.messenger));
         } else if (this.gameController.gameMode == GameMode.CumputerDemo)
         {
         	// ComComSpeed also serves as the delay in seconds before IdleTimerCallback first runs.
         	float initialDelaySeconds = this.gameOptions.ComComSpeed;
-        	this.gameController.timedRunner.schedule(initialDelaySeconds, true, new IdleTimerCallback(this));
+        	this.gameController.layers.scheduleTimer(initialDelaySeconds, true, new IdleTimerCallback(this));
         }
     	if (this.gameController.gameMode == GameMode.TwoPlayer  || this.gameController.gameMode == GameMode.CumputerDemo)
     	{
@@ -566,10 +566,10 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
 		ImageTable imageTable = new ImageTable();
 		// myselfHandler
 		final KeyedTextureHolder playerHandler = new KeyedTextureHolder(this, mainScene,
-				this.leftBoardTextureAtlas, imageTable.playerImagePaths,
+				this.leftBoardTextureAtlas, imageTable.frontImages,
 				HelmetId.Transparent.name(), true);
 		final KeyedTextureHolder opponentHandler = new KeyedTextureHolder(this, mainScene,
-				this.rightBoardTextureAtlas, imageTable.opponentImagePaths,
+				this.rightBoardTextureAtlas, imageTable.backImages,
 				HelmetId.Transparent.name(), true);
 		
 		// Created last because it needs every store, both image holders, and this activity as its
@@ -601,9 +601,9 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
          {
         	 // Back in a started online game, the time is resynced and the link checked, then
         	 // MainGameTimer runs 3 seconds later.
-        	 gameController.boardController.connector.sendAction(ActionType.RequestAdjustedTime);
-        	 gameController.boardController.connector.sendAction(ActionType.RequestConnectIsAlive);
-             this.gameController.timedRunner.schedule(3F, false, new MainGameTimer(this));
+        	 gameController.boardController.messenger.sendCommand(ActionType.RequestAdjustedTime);
+        	 gameController.boardController.messenger.sendCommand(ActionType.RequestConnectIsAlive);
+             this.gameController.layers.scheduleTimer(3F, false, new MainGameTimer(this));
          }
      }
 
@@ -675,11 +675,11 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
     @Override
     public void onWindowFocusChanged(final boolean pHasWindowFocus) {
         // Gaining focus is always forwarded. Losing it reaches the base class only when
-        // gameController.focusLost is set, so other focus losses do not pause the engine.
+        // gameController.finished is set, so other focus losses do not pause the engine.
         if(pHasWindowFocus) {
             super.onWindowFocusChanged(pHasWindowFocus);
         } else {
-        	if (gameController.focusLost)
+        	if (gameController.finished)
                 super.onWindowFocusChanged(pHasWindowFocus);
         }
     }

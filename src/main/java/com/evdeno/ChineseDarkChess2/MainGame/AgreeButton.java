@@ -29,13 +29,13 @@ final class AgreeButton extends Sprite {
 			case MotionEvent.ACTION_DOWN:
 				setColor(0.7f, 0.7f, 0.7f);
 				RematchDialog d = dialog;
-				d.gameScene.gameHost.reset();
+				d.gameScene.gameHost.onReject();
 				d.setDialogVisible(false);
-				d.gameScene.boardController.messenger.sendAction(ActionType.AgreeFightAgain);
+				d.gameScene.boardController.messenger.sendCommand(ActionType.AgreeFightAgain);
 				d.gameScene.resultPopup.hide();
 				d.gameScene.isPaused = true;
 				d.gameScene.resetBoard();
-				d.gameScene.boardController.messenger.startRound();
+				d.gameScene.boardController.messenger.startHandPosePk();
 				break;
 		}
 		return true;

@@ -26,7 +26,7 @@ final class AgreeDrawButton extends Sprite
       setColor(0.7F, 0.7F, 0.7F);
       DrawOfferDialog localDrawOfferDialog = this.dialog;
       localDrawOfferDialog.setDialogVisible(false);
-      localDrawOfferDialog.game.boardController.connection.send(ActionType.AgreeTie);
+      localDrawOfferDialog.game.boardController.messenger.sendCommand(ActionType.AgreeTie);
       localDrawOfferDialog.game.endGameSimple(GameResult.Tie);
     }
     return true;

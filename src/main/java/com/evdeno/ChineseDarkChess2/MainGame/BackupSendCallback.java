@@ -10,9 +10,9 @@ import org.anddev.andengine.engine.handler.timer.TimerHandler;
 final class BackupSendCallback implements ITimerCallback
 {
 	private final OpenChessBlindMessage backupMessage;
-	private OnlineGameConnector session;
+	private MainGameLogic session;
 	
-	BackupSendCallback(OnlineGameConnector owner, OpenChessBlindMessage backupMessage)
+	BackupSendCallback(MainGameLogic owner, OpenChessBlindMessage backupMessage)
 	{
 		this.session = owner;
 		this.backupMessage = backupMessage;
@@ -23,10 +23,10 @@ final class BackupSendCallback implements ITimerCallback
 	{
 		// Each tick resends the same message object, and nothing is sent once the session is
 		// stopped.
-		if (!session.stopped)
+		if (!session.closing)
 		{
 			Logger.logMessage("messageOpenChessMessage_B IsBackupSend:true");
-			session.sendBlindMessage(backupMessage);
+			session.sendOpenChessBlind(backupMessage);
 		}
 	}
 }

@@ -79,6 +79,7 @@ public final class BoardController
 	// 是否允许走子。
 	boolean inputEnabled=true;
 	boolean pendingFlag;
+	boolean factionReady;
 	
 	
 	/** 由 GameScene 创建与初始化该 BoardController 对象。 */
@@ -89,7 +90,7 @@ public final class BoardController
 		// 创建象棋棋盘对象。
 		this.board=new Board();
 		// 创建电脑 AI 对象。
-		this.scheduler=new ChessAi(this.board, Difficulty.Normal);		
+		this.scheduler=new ChessAi(this.board, this.game.gameOptionsPrefs.getComLeve());		
 		
 		// 创建和棋计数器。
 		this.tieCounter=new IntCounter();
@@ -134,7 +135,7 @@ public final class BoardController
 	{
 		// 创建与初始化有待显示的背景层精灵。
 		this.m_background=new BackgroundSprite(this,0,0,
-		   this.game.textures.getRegion(TextureName.Background.name()) );
+		   this.game.settings.getRegion(TextureName.Background.name()) );
 		this.game.scene.getChild(SceneLayer.Back.ordinal()).attachChild(this.m_background);	
 		// Registering the background as a touch area is what routes board touches to
 		// BackgroundSprite.onAreaTouched.
@@ -153,13 +154,13 @@ public final class BoardController
 		
 		
 		this.selectSprite=new Sprite(0, 0, 
-			this.game.textures.getRegion(TextureName.Select.name()));
+			this.game.settings.getRegion(TextureName.Select.name()));
 		this.game.scene.getChild(SceneLayer.ToyEffect.ordinal()).attachChild(this.selectSprite);				
 		// 隐藏选中精灵。
 		this.selectSprite.setVisible(false);				
 		
 		
-		this.shadowSprite=new Sprite(0,0,this.game.textures.getRegion(TextureName.Shadow.name()));
+		this.shadowSprite=new Sprite(0,0,this.game.settings.getRegion(TextureName.Shadow.name()));
 		this.game.scene.getChild(SceneLayer.BackEffect.ordinal()).attachChild(this.shadowSprite);
 		this.shadowSprite.setVisible(false);
 		// The shadow is drawn slightly larger than a piece face.
@@ -217,9 +218,9 @@ public final class BoardController
 		
 		// 如果是在联机对战模式下，取得我方走子的剩余时间，并判断是否已超时。
 		if(this.game.isOnline){
-			if(this.game.clockController.timerMode>0 &&
-			  this.game.clockController.factions.currentSide()==
-			  this.game.clockController.factions.localSide()){
+			if(this.game.clockController.ticking &&
+			  this.game.clockController.turnTracker.getTurn()==
+			  this.game.clockController.turnTracker.getMyFaction()){
 				Date dt2=new Date();
 				long diff=dt2.getTime()-this.game.clockController.turnStart.getTime();
 				// Example: baseSeconds 30 with 29.5 s elapsed gives 30-29-1=0, so input is still
@@ -272,25 +273,25 @@ public final class BoardController
 					{
 						Logger.logMessage("messageMoveChessMessage_B");
 						MoveChessBlindMessage msg=new MoveChessBlindMessage();
-						msg.cid=activePiece.piece.getCid();
-						msg.x=tileX;
-						msg.y=tileY;
-						msg.actionTimes=this.messenger.game.boardController.myActionTimes;
-						msg.isRepeat=false;
+						msg.fromIndex=activePiece.piece.getCid();
+						msg.toIndex=tileX;
+						msg.moveKind=tileY;
+						msg.chessValue=this.myActionTimes;
+						msg.isCapture=false;
 						this.messenger.sendMoveChessBlind(msg);
 						// 延时后再发送标记为重发的副本。
 						MoveChessBlindMessage repeatMsg=msg.copy();
-						repeatMsg.isRepeat=true;
-						this.messenger.game.scheduler.schedule(2.0f,
-						  new DelayedMoveChessCallback(this.messenger, repeatMsg));
+						repeatMsg.isCapture=true;
+						this.game.layers.schedule(2.0f,
+						  new MoveChessBackupTimer(this.messenger, repeatMsg));
 					}
 					else{
 						Logger.logMessage("messageMoveChessMessage");
 						MoveChessMessage msg=new MoveChessMessage();
-						msg.cid=activePiece.piece.getCid();
-						msg.x=tileX;
-						msg.y=tileY;
-						AsyncExecutor.execute(new SendMoveChessTask(this.messenger, msg));
+						msg.fromIndex=activePiece.piece.getCid();
+						msg.toIndex=tileX;
+						msg.moveId=tileY;
+						AsyncExecutor.execute(new SendChessIntMessageTask(this.messenger, msg));
 					}
 				}								
 				this.checkGameOver();
@@ -301,12 +302,12 @@ public final class BoardController
 			if(ruleChecker.isPerpetual(destPiece.piece, 7)){
 				int pieceCount;
 				// Example: 15 black pieces beaten leaves 16-15=1, so the move is allowed.
-				if(this.game.clockController.factions.currentSide()==Side.Black)
+				if(this.game.clockController.turnTracker.getTurn()==Side.Black)
 					pieceCount=16-this.board.getBeatenBlack().size();
 				else
 					pieceCount=16-this.board.getBeatenRed().size();
 				if(pieceCount>1){
-					this.game.notifier.showMessage("\u9577\u6349\u7981\u624b,\u8acb\u9078\u5225\u7684\u68cb\u5b50");
+					this.game.resources.showShortToast("\u9577\u6349\u7981\u624b,\u8acb\u9078\u5225\u7684\u68cb\u5b50");
 					return;
 				}
 			}			
@@ -316,9 +317,9 @@ public final class BoardController
 			if(!destPiece.piece.isFaceUp()){
 				
 				// 确定双方各自的阵营
-				if(! this.game.clockController.factions.isFactionAssigned()){
+				if(! this.game.clockController.turnTracker.isInitialized()){
 					// 确定棋子阵营。
-					this.game.clockController.setSidesAndFaction(
+					this.game.clockController.setSides(
 						destPiece.piece.getFaction(),
 						destPiece.piece.getFaction() );
 					
@@ -332,9 +333,9 @@ public final class BoardController
 							
 							Logger.logMessage("messageInitialFaction");
 							InitialFactionMessage msg=new InitialFactionMessage();
-							msg.senderSide=myFaction;
-							msg.receiverSide=theirFaction;
-							AsyncExecutor.execute(new SendInitialFactionTask(this.messenger, msg));
+							msg.myFaction=myFaction;
+							msg.opponentFaction=theirFaction;
+							AsyncExecutor.execute(new SendEnumPairTask(this.messenger, msg));
 							Util.sleep(500);
 						}												
 				}
@@ -348,23 +349,23 @@ public final class BoardController
 					{
 						Logger.logMessage("messageOpenChessMessage_B");
 						OpenChessBlindMessage msg=new OpenChessBlindMessage();
-						msg.x=destPiece.piece.x;
-						msg.y=destPiece.piece.y;
-						msg.actionTimes=this.messenger.game.boardController.myActionTimes;
-						msg.isRepeat=false;
+						msg.row=destPiece.piece.x;
+						msg.col=destPiece.piece.y;
+						msg.chessKind=this.myActionTimes;
+						msg.flipped=false;
 						this.messenger.sendOpenChessBlind(msg);
 						// 延时后再发送标记为重发的副本。
 						OpenChessBlindMessage repeatMsg=msg.copy();
-						repeatMsg.isRepeat=true;
-						this.messenger.game.scheduler.schedule(2.0f,
-						  new DelayedOpenChessCallback(this.messenger, repeatMsg));
+						repeatMsg.flipped=true;
+						this.game.layers.schedule(2.0f,
+						  new BackupSendCallback(this.messenger, repeatMsg));
 					}
 					else{
 						Logger.logMessage("messageOpenChessMessage");
 						OpenChessMessage msg=new OpenChessMessage();
-						msg.x=destPiece.piece.x;
-						msg.y=destPiece.piece.y;
-						AsyncExecutor.execute(new SendOpenChessTask(this.messenger, msg));
+						msg.row=destPiece.piece.x;
+						msg.col=destPiece.piece.y;
+						AsyncExecutor.execute(new SendPacketRunnable(this.messenger, msg));
 					}
 				}
 				this.checkGameOver();
@@ -372,7 +373,7 @@ public final class BoardController
 			else
 			{			
 				// If the clicked piece belongs to a user.
-				if(destPiece.piece.getFaction()==this.game.clockController.factions.currentSide()){
+				if(destPiece.piece.getFaction()==this.game.clockController.turnTracker.getTurn()){
 					if(destPiece.piece==selectedChess)			
 						this.clearSelection(); // Clear the selection
 					else{
@@ -402,22 +403,22 @@ public final class BoardController
 							{
 								Logger.logMessage("messageEatChessMessage_B");
 								EatChessBlindMessage msg=new EatChessBlindMessage();
-								msg.attackerCid=activePiece.piece.getCid();
-								msg.victimCid=destPiece.piece.getCid();
-								msg.actionTimes=this.messenger.game.boardController.myActionTimes;
-								msg.isRepeat=false;
+								msg.fromIndex=activePiece.piece.getCid();
+								msg.toIndex=destPiece.piece.getCid();
+								msg.chessKind=this.myActionTimes;
+								msg.flipped=false;
 								this.messenger.sendEatChessBlind(msg);
 								// 延时后再发送标记为重发的副本。
 								EatChessBlindMessage repeatMsg=msg.copy();
-								repeatMsg.isRepeat=true;
-								this.messenger.game.scheduler.schedule(2.0f,
-								  new DelayedEatChessCallback(this.messenger, repeatMsg));
+								repeatMsg.flipped=true;
+								this.game.layers.schedule(2.0f,
+								  new EatChessBackupTimer(this.messenger, repeatMsg));
 							}
 							else{
 								Logger.logMessage("messageEatChessMessage");
 								EatChessMessage msg=new EatChessMessage();
-								msg.attackerCid=activePiece.piece.getCid();
-								msg.victimCid=destPiece.piece.getCid();
+								msg.fromIndex=activePiece.piece.getCid();
+								msg.toIndex=destPiece.piece.getCid();
 								AsyncExecutor.execute(new SendEatChessTask(this.messenger, msg));
 							}
 						}
@@ -441,7 +442,7 @@ public final class BoardController
 	final void addCapturedPiece(ChessPieceView capturedPiece)
 	{		
 		// Pieces not of the top faction go into the bottom list.
-		if(capturedPiece.piece.getFaction()!=this.game.clockController.factions.getFactionTop()){
+		if(capturedPiece.piece.getFaction()!=this.game.clockController.turnTracker.getMyFaction()){
 			this.game.boardController.bottomCapturedPieces.add(capturedPiece);
 			float offsetX=0;
 			float offsetY=0;
@@ -486,8 +487,8 @@ public final class BoardController
 			ChessPieceView openedPiece=this.findPieceAt(action.source.x, action.source.y, true);
 			openedPiece.openPiece();			
 			// 设置红黑方
-			if(! this.game.clockController.factions.isFactionAssigned()){
-				this.game.clockController.setSidesAndFaction(
+			if(! this.game.clockController.turnTracker.isInitialized()){
+				this.game.clockController.setSides(
 				  openedPiece.piece.getFaction(),
 				  Side.opposite(openedPiece.piece.getFaction()) );
 				// 设置走子方，否则双方横盘时没有初始走子方。
@@ -509,7 +510,7 @@ public final class BoardController
 		else if(action.action==ActionType.GiveUp){
 			// The side whose turn it is gives up, so the other side wins.
 			final Side winner=Side.opposite
-			  (this.game.clockController.factions.currentSide());
+			  (this.game.clockController.turnTracker.getTurn());
 			this.game.finishGame(GameResult.Win, winner);
 		}
 	}		
@@ -660,8 +661,8 @@ public final class BoardController
 		if(this.game.isOnline && this.game.gameVariant!=GameVariant.Fast){
 			// Penalty table, applied after the local player's move using the remaining seconds.
 			// Example: 5 s left adds 10, while more than 10 s left takes 4 off a positive total.
-			if(this.game.clockController.factions.currentSide()==
-			  this.game.clockController.factions.localSide()){
+			if(this.game.clockController.turnTracker.getTurn()==
+			  this.game.clockController.turnTracker.getMyFaction()){
 				// 增加罚分
 				TimerPanel cMgr=this.game.clockController;
 				if(cMgr.remainingSeconds<=1.0f)
@@ -688,15 +689,15 @@ public final class BoardController
 		this.game.clockController.onMove();
 		
 		if(this.game.isOnline){
-			Side currSide=this.game.clockController.factions.currentSide();
-			Side localSide1=this.game.clockController.factions.localSide();
+			Side currSide=this.game.clockController.turnTracker.getTurn();
+			Side localSide1=this.game.clockController.turnTracker.getMyFaction();
 		}
 		
 		// 若为与电脑对战模式，安排电脑走子。
 		if(this.game.gameMode==GameMode.OnePlayer){
 			
 			float compSpeed = this.game.gameOptionsPrefs.ComputerSpeed;
-				this.game.scheduler.schedule( compSpeed , new GameTimerCallback(this));
+				this.game.layers.schedule( compSpeed , new GameTimerCallback(this));
 		}			
 	}	
 	
@@ -714,12 +715,12 @@ public final class BoardController
 			// 判断游戏是否结束。
 			if(this.game.isOnline){
 				// 如果我赢，
-				if(this.board.getWinner()==this.game.clockController.factions.localSide())
+				if(this.board.getWinner()==this.game.clockController.turnTracker.getMyFaction())
 				{
 					this.game.finishGame(GameResult.Win, this.board.getWinner());
 				}
 				// 如果我输，
-				else if(this.board.getWinner()==this.game.clockController.factions.opponentSide())
+				else if(this.board.getWinner()==this.game.clockController.turnTracker.getOpponentFaction())
 				{
 					this.game.finishGame(GameResult.Lose, this.board.getWinner());
 				}
@@ -751,7 +752,7 @@ public final class BoardController
 	final void onTurnChanged()
 	{
 		// 如果是电脑人工智能，首先计算出最好的走子效果。
-		Side currSide1=this.game.clockController.factions.currentSide();
+		Side currSide1=this.game.clockController.turnTracker.getTurn();
 		final PendingAction pa=this.scheduler.chooseMove(currSide1);		
 		// 执行选中的走法。		
 		this.applyRemoteEvent(pa);
@@ -759,7 +760,7 @@ public final class BoardController
 		
 		if(this.game.gameMode==GameMode.OnePlayer){
 			if(this.board.getWinner()!=null){
-				if(this.board.getWinner()==this.game.clockController.factions.localSide()){
+				if(this.board.getWinner()==this.game.clockController.turnTracker.getMyFaction()){
 					this.game.finishGame(GameResult.Win, this.board.getWinner());
 				}else{
 					this.game.finishGame(GameResult.Lose, this.board.getWinner());
@@ -807,6 +808,14 @@ public final class BoardController
 			this.game.clockController.onMove();
 		}			
 	}	
+	
+	
+	/** A new game counts both sides' moves from 0, as the check of resent messages expects. */
+	final void startGame()
+	{
+		this.myActionTimes=0;
+		this.opActionTimes=0;
+	}
 	
 	
 	public final void clearSelection()
@@ -888,7 +897,7 @@ public final class BoardController
 				}			
 			}
 			// 查询我的得分
-			else if(!EffectBinder.scoreSynced){
+			else if(!EffectBinder.scoreDataUpdated){
 				final SocketConnection skCon=this.connection;
 				final long accountIndex=game.coinPrefs._AccountID;																			
 				PairListMessage plMsg=new PairListMessage();
@@ -905,7 +914,7 @@ public final class BoardController
 				}					
 			}			
 			// 查询宝物 
-			else if(! EffectBinder.treasuresSynced){
+			else if(! EffectBinder.treasuresUpdated){
 				final SocketConnection skCon=this.connection;
 				final long _GID=game.coinPrefs._GID;
 				PairListMessage plMsg=new PairListMessage();				
@@ -928,7 +937,7 @@ public final class BoardController
 				
 			}
 			else
-			messenger.syncScores();
+			game.refreshOfficialData();
 			
 		}
 			

@@ -4,7 +4,6 @@ import com.evdeno.AUtility.DisplaySize;
 import com.evdeno.AUtility.SceneLayer;
 import com.evdeno.AUtility.ui.ChessColor;
 import com.evdeno.AUtility.ui.EffectBinder;
-import com.evdeno.ChineseDarkChess2.RoleBackgroundSetting.TiledTextureName;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
 
 import java.util.ArrayList;
@@ -121,7 +120,7 @@ public final class ChatPanel {
 
 	 	// Capacity 8 matches the longest phrases in the three lists, such as 黃口孺子吾先伐之.
 	 	ChangeableText text = new PhraseText(this,
-	 		x, y, game.fonts.getFont(DisplaySize.Small.name()),
+	 		x, y, game.keyValueStore.getFont(DisplaySize.Small.name()),
 	 		"", 8,
 	 		HorizontalAlign.LEFT
 	 	);
@@ -148,7 +147,7 @@ public final class ChatPanel {
 		//初始化三個分頁標籤按鈕
 		firstTabButton = new FirstTabButton(this,
 				716f, 100f, 
-				game.textures.getTiledTexture(TiledTextureName.aTag.name())
+				game.settings.getTiledRegion(ControlKind.aTag.name())
 		);
 		game.scene.getChild(SceneLayer.ToolBack2.ordinal()).attachChild(firstTabButton);
 		game.scene.registerTouchArea(firstTabButton, SceneLayer.ToolToy2.ordinal());
@@ -158,7 +157,7 @@ public final class ChatPanel {
 
 		secondTabButton = new SecondTabButton(this,
 				716f, 170f, 
-				game.textures.getTiledTexture(TiledTextureName.aTag.name())
+				game.settings.getTiledRegion(ControlKind.aTag.name())
 		);
 		game.scene.getChild(SceneLayer.ToolBack2.ordinal()).attachChild(secondTabButton);
 		game.scene.registerTouchArea(secondTabButton, SceneLayer.ToolToy2.ordinal());
@@ -166,7 +165,7 @@ public final class ChatPanel {
 
 		thirdTabButton = new ThirdTabButton(this,
 				716f, 240f, 
-				game.textures.getTiledTexture(TiledTextureName.aTag.name())
+				game.settings.getTiledRegion(ControlKind.aTag.name())
 		);
 		game.scene.getChild(SceneLayer.ToolBack2.ordinal()).attachChild(thirdTabButton);
 		game.scene.registerTouchArea(thirdTabButton, SceneLayer.ToolToy2.ordinal());
@@ -175,7 +174,7 @@ public final class ChatPanel {
 		//創造字牌選擇介面
 		facePanel = new FacePanelSprite(this, 
 				70f, 90f, 
-				game.textures.getTexture(TextureName.FacePanel.name())
+				game.settings.getRegion(TextureName.FacePanel.name())
 		);
 		game.scene.getChild(SceneLayer.ToolBack2.ordinal()).attachChild(facePanel);
 		game.scene.registerTouchArea(facePanel, SceneLayer.ToolBack2.ordinal());

@@ -3,7 +3,7 @@ package com.evdeno.ChineseDarkChess2.MainGame;
 import com.evdeno.AUtility.DisplaySize;
 import com.evdeno.AUtility.ScreenConfig;
 import com.evdeno.AUtility.SceneLayer;
-import com.evdeno.AUtility.color.ChessColor;
+import com.evdeno.AUtility.ui.ChessColor;
 import com.evdeno.AUtility.text.ShadowText;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
 import com.evdeno.logging.ProfanityFilter;
@@ -75,7 +75,7 @@ public final class ChatToolbar {
     this.game = paramGameScene;
     this.toyController = new CountdownDialog(this.game);
     this.faceButton = new FaceOffButton(this, 5.0F, 422.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.FaceButton.name()));
+      this.game.settings.getRegion(TextureName.FaceButton.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.faceButton);
     this.game.scene.registerTouchArea(this.faceButton, SceneLayer.ToolBack.ordinal());
     // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, standard alpha blending, so
@@ -83,7 +83,7 @@ public final class ChatToolbar {
     this.faceButton.setBlendFunction(770, 771);
 
     this.faceToggleButton = new FaceModeButton(this, 57.0F, 420.0F, 
-      this.game.panelTextureAtlas.getTiledTextureRegion(ControlKind.CheckBox.name()));
+      this.game.settings.getTiledRegion(ControlKind.CheckBox.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.faceToggleButton);
     this.game.scene.registerTouchArea(this.faceToggleButton, SceneLayer.ToolBack.ordinal());
     // Tile 1 is the checked state and tile 0 unchecked. The saved preferences at the end of the
@@ -93,7 +93,7 @@ public final class ChatToolbar {
     this.faceToggleButton.setBlendFunction(770, 771);
 
     this.talkToggleButton = new TalkModeButton(this, 592.0F, 420.0F, 
-      this.game.panelTextureAtlas.getTiledTextureRegion(ControlKind.CheckBox.name()));
+      this.game.settings.getTiledRegion(ControlKind.CheckBox.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.talkToggleButton);
     this.game.scene.registerTouchArea(this.talkToggleButton, SceneLayer.ToolBack.ordinal());
     this.talkToggleButton.setCurrentTileIndex(1);
@@ -101,17 +101,17 @@ public final class ChatToolbar {
     this.talkToggleButton.setBlendFunction(770, 771);
 
     this.talkButton = new WriteWordsButton(this, 660.0F, 423.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.TalkButton.name()));
+      this.game.settings.getRegion(TextureName.TalkButton.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.talkButton);
     this.game.scene.registerTouchArea(this.talkButton, SceneLayer.ToolBack.ordinal());
     this.talkButton.setBlendFunction(770, 771);
     this.wordCanButton = new ToggleButton(this, 728.0F, 423.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.WordCanButton.name()));
+      this.game.settings.getRegion(TextureName.WordCanButton.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.wordCanButton);
     this.game.scene.registerTouchArea(this.wordCanButton, SceneLayer.ToolBack.ordinal());
     this.wordCanButton.setBlendFunction(770, 771);
     this.facePanel = new TouchBlockerSprite(this, this.toyStartX, this.toyStartY, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.FacePanel.name()));
+      this.game.settings.getRegion(TextureName.FacePanel.name()));
     this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.facePanel);
     this.game.scene.registerTouchArea(this.facePanel, SceneLayer.ToolToy.ordinal());
     // Hidden until toggleToys.
@@ -157,7 +157,7 @@ public final class ChatToolbar {
     addToy(363.0F, 360.0F, FaceName.F30.name());
 
     this.messageBox = new Sprite(197.0F, 5.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.DialogBoxBig.name()));
+      this.game.settings.getRegion(TextureName.DialogBoxBig.name()));
     this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.messageBox);
     this.messageBox.setBlendFunction(770, 771);
     this.messageBox.setScaleCenter(0.0F, 0.0F);
@@ -166,7 +166,7 @@ public final class ChatToolbar {
     this.messageBox.setVisible(false);
 
     this.messageText = new ShadowText(237.0F, 25.0F, 
-      this.game.fontAtlas.getFont(DisplaySize.Small.name()), 
+      this.game.keyValueStore.getFont(DisplaySize.Small.name()), 
       "", 40, 
       HorizontalAlign.LEFT, 
       2.0F, this.game.scene, SceneLayer.DialogBack.ordinal());
@@ -178,7 +178,7 @@ public final class ChatToolbar {
     this.messageText.setVisible(false);
 
     this.dialogSmall = new Sprite(197.0F, 5.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.DialogBoxSmall.name()));
+      this.game.settings.getRegion(TextureName.DialogBoxSmall.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.dialogSmall);
     this.dialogSmall.setBlendFunction(770, 771);
     this.dialogSmall.setScaleCenter(0.0F, 0.0F);
@@ -186,13 +186,13 @@ public final class ChatToolbar {
     this.dialogSmall.setVisible(false);
 
     this.toyPreview = new Sprite(this.toyStartX + 182.0F, 25.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(FaceName.F01.name()));
+      this.game.settings.getRegion(FaceName.F01.name()));
     this.toyPreview.setBlendFunction(770, 771);
     this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.toyPreview);
     this.toyPreview.setVisible(false);
 
     this.opponentMessageBox = new Sprite(395.0F, 5.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.DialogBoxBig.name()).deepCopy());
+      this.game.settings.getRegion(TextureName.DialogBoxBig.name()).deepCopy());
     this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.opponentMessageBox);
     this.opponentMessageBox.setBlendFunction(770, 771);
     this.opponentMessageBox.setScaleCenter(0.0F, 0.0F);
@@ -202,7 +202,7 @@ public final class ChatToolbar {
     this.opponentMessageBox.setFlippedHorizontal(true);
 
     this.opponentMessageText = new ShadowText(420.0F, 25.0F, 
-      this.game.fontAtlas.getFont(DisplaySize.Small.name()), 
+      this.game.keyValueStore.getFont(DisplaySize.Small.name()), 
       "", 40, 
       HorizontalAlign.LEFT, 
       2.0F, this.game.scene, SceneLayer.DialogBack.ordinal());
@@ -213,7 +213,7 @@ public final class ChatToolbar {
     this.opponentMessageText.setVisible(false);
 
     this.opponentDialogSmall = new Sprite(477.0F, 5.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.DialogBoxSmall.name()).deepCopy());
+      this.game.settings.getRegion(TextureName.DialogBoxSmall.name()).deepCopy());
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.opponentDialogSmall);
     this.opponentDialogSmall.setBlendFunction(770, 771);
     this.opponentDialogSmall.setScaleCenter(0.0F, 0.0F);
@@ -222,7 +222,7 @@ public final class ChatToolbar {
     this.opponentDialogSmall.setFlippedHorizontal(true);
 
     this.opponentToyPreview = new Sprite(510.0F, 25.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(FaceName.F01.name()));
+      this.game.settings.getRegion(FaceName.F01.name()));
     this.opponentToyPreview.setBlendFunction(770, 771);
     this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.opponentToyPreview);
     this.opponentToyPreview.setVisible(false);
@@ -247,7 +247,7 @@ public final class ChatToolbar {
   private void addToy(float paramFloat1, float paramFloat2, String paramString)
   {
     FaceSelectButton localFaceSelectButton = new FaceSelectButton(this, paramFloat1, paramFloat2, 
-      this.game.panelTextureAtlas.getTextureRegion(paramString), 
+      this.game.settings.getRegion(paramString), 
       paramString);
     this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(localFaceSelectButton);
     this.game.scene.registerTouchArea(localFaceSelectButton, SceneLayer.ToolToy.ordinal());

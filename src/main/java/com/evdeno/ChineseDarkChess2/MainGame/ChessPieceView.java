@@ -28,10 +28,10 @@ public final class ChessPieceView {
    ChessPieceView(GameScene game, Chess piece) {
       this.game = game;
       this.piece = piece;
-      this.backSprite = new Sprite(0.0F, 0.0F, this.game.textures.getRegion(TextureName.ChessBack.name()));
+      this.backSprite = new Sprite(0.0F, 0.0F, this.game.settings.getRegion(TextureName.ChessBack.name()));
       this.game.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(this.backSprite);
       String faceName = textureNameFor(this.piece);
-      this.faceSprite = new Sprite(0.0F, 0.0F, this.game.textures.getRegion(faceName));
+      this.faceSprite = new Sprite(0.0F, 0.0F, this.game.settings.getRegion(faceName));
       this.game.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(this.faceSprite);
       this.faceSprite.setVisible(false);
       this.refreshFace();
@@ -86,11 +86,11 @@ public final class ChessPieceView {
    private void updateLongCatchWarning(boolean moved, Chess chess) {
       if(moved == false) {
          this.game.hideLongCatchWarning();
-      } else if(this.game.boardController.ruleChecker.hasLongCatch(chess, 6)) {
+      } else if(this.game.boardController.ruleChecker.isPerpetual(chess, 6)) {
          this.game.showLongCatchWarning(7, 7);
-      } else if(this.game.boardController.ruleChecker.hasLongCatch(chess, 5)) {
+      } else if(this.game.boardController.ruleChecker.isPerpetual(chess, 5)) {
          this.game.showLongCatchWarning(6, 7);
-      } else if(this.game.boardController.ruleChecker.hasLongCatch(chess, 4)) {
+      } else if(this.game.boardController.ruleChecker.isPerpetual(chess, 4)) {
          this.game.showLongCatchWarning(5, 7);
       } else {
          this.game.hideLongCatchWarning();
@@ -100,8 +100,8 @@ public final class ChessPieceView {
 
    private void updateDrawNotice() {
       // The notice appears once the tie count reaches 15 and is shown against 40.
-      if(this.game.boardController.tieCounter.getCount() >= 15) {
-         this.game.showEmptyMoveCount(this.game.boardController.tieCounter.getCount(), 40);
+      if(this.game.boardController.tieCounter.getValue() >= 15) {
+         this.game.showEmptyMoveCount(this.game.boardController.tieCounter.getValue(), 40);
       } else {
          this.game.hideDrawNotice();
       }
@@ -110,12 +110,12 @@ public final class ChessPieceView {
 
    final void refreshFace() {
       String faceName = textureNameFor(this.piece);
-      TextureRegion region = this.game.textures.getRegion(faceName);
+      TextureRegion region = this.game.settings.getRegion(faceName);
       this.faceSprite.setTextureRegion(region);
    }
 
    public final void moveTo(int targetX, int targetY) {
-      this.game.soundPlayer.play(SoundEffect.ChessClick.name());
+      this.game.secureStore.playSound(SoundEffect.ChessClick.name());
       // Offsets are taken before piece.moveTo changes x and y. fromRow holds the piece id, and
       // fromCol and toCol hold the x and y offsets. Moving from x 2 to x 4 stores fromCol 2.
       if(this.game.replayController.busy) {
@@ -131,21 +131,21 @@ public final class ChessPieceView {
       // The model moves first, because updatePosition reads the new x and y.
       this.piece.moveTo(targetX, targetY);
       this.updatePosition();
-      this.game.boardController.board.selectedPiece = this.piece;
+      this.game.boardController.board.lastChess = this.piece;
       this.game.boardController.showShadow(this.faceSprite.getX(), this.faceSprite.getY());
       this.updateLongCatchWarning(true, this.piece);
       // In Replay mode the move counter and rule history are left alone. A plain move increments
       // the counter; eating and opening reset it.
       if(this.game.gameMode != GameMode.Replay) {
          this.game.boardController.tieCounter.increment();
-         this.game.boardController.ruleChecker.recordCommand(this.piece, CommandType.MoveChess, targetX, targetY);
+         this.game.boardController.ruleChecker.push(this.piece, CommandType.MoveChess, targetX, targetY);
       }
 
       this.updateDrawNotice();
    }
 
    public final void eatPiece(ChessPieceView target) {
-      this.game.soundPlayer.play(SoundEffect.ChessClick.name());
+      this.game.secureStore.playSound(SoundEffect.ChessClick.name());
       // Offsets are taken before moveToGraveyard changes positions. row1 is this piece's id, col1
       // and row2 are the x and y offsets, and col2 is the target's id.
       if(this.game.replayController.busy) {
@@ -164,12 +164,12 @@ public final class ChessPieceView {
       // updatePosition.
       this.faceSprite.setPosition(target.faceSprite.getX(), target.faceSprite.getY());
       this.game.boardController.addCapturedPiece(target);
-      this.game.boardController.board.selectedPiece = this.piece;
+      this.game.boardController.board.lastChess = this.piece;
       this.game.boardController.showShadow(this.faceSprite.getX(), this.faceSprite.getY());
       this.updateLongCatchWarning(false, this.piece);
       if(this.game.gameMode != GameMode.Replay) {
          this.game.boardController.tieCounter.reset();
-         this.game.boardController.ruleChecker.recordCommand(this.piece, CommandType.EatChess, -1, -1);
+         this.game.boardController.ruleChecker.push(this.piece, CommandType.EatChess, -1, -1);
       }
 
       this.updateDrawNotice();
@@ -187,7 +187,7 @@ public final class ChessPieceView {
    }
 
    public final void openPiece() {
-      this.game.soundPlayer.play(SoundEffect.ChessClick.name());
+      this.game.secureStore.playSound(SoundEffect.ChessClick.name());
       // Unlike moves, an open records the board x and y in row and col.
       if(this.game.replayController.busy) {
          ReplayToolbar replay = this.game.replayController;
@@ -202,12 +202,12 @@ public final class ChessPieceView {
       this.piece.setFaceUp(true);
       this.backSprite.setVisible(false);
       this.faceSprite.setVisible(true);
-      this.game.boardController.board.selectedPiece = this.piece;
+      this.game.boardController.board.lastChess = this.piece;
       this.game.boardController.showShadow(this.faceSprite.getX(), this.faceSprite.getY());
       this.updateLongCatchWarning(false, this.piece);
       if(this.game.gameMode != GameMode.Replay) {
          this.game.boardController.tieCounter.reset();
-         this.game.boardController.ruleChecker.recordCommand(this.piece, CommandType.OpenChess, -1, -1);
+         this.game.boardController.ruleChecker.push(this.piece, CommandType.OpenChess, -1, -1);
       }
 
       this.updateDrawNotice();

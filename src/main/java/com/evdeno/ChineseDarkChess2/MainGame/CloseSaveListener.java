@@ -14,6 +14,6 @@ final class CloseSaveListener implements ActionCallback {
    public final void onConfirm() {
       // Runs the forced-close check on stored scores before leaving the game.
       PreferencesNewScore.getLoadInstance(this.gameScene.activity).checkForceCloseSaveLose();
-      this.gameScene.exitGame();
+      this.gameScene.finish();
    }
 }

@@ -1,6 +1,6 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
-import com.evdeno.util.listener.Callback;
+import com.evdeno.util.callback.Callback;
 
 final class CodeInputCallback implements Callback
 {
@@ -13,7 +13,7 @@ final class CodeInputCallback implements Callback
 	}
 
 	@Override
-	public final void call(Object obj)
+	public final void onResult(Object obj)
 	{
 		// The result is set as typed, without padding, so short codes fail JoinRoomButton's length
 		// check.

@@ -5,11 +5,12 @@ import android.os.Handler;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.evdeno.ChineseDarkChess2.R;
 import com.evdeno.util.callback.Callback;
 
 public final class CountdownDialog {
 
-	public CountdownDialog(final ChessGameScene scene) {
+	public CountdownDialog(final GameScene scene) {
 		this.activity = scene;
 		this.handler = new Handler();
 		this.dialog = new Dialog(scene.activity);
@@ -73,7 +74,7 @@ public final class CountdownDialog {
 		this.sendTypedReply();
 	}
 	
-	ChessGameScene activity;
+	GameScene activity;
 	private final Runnable tickTask = new CountdownTick(this);
 	final Handler handler;
 	private EditText editText;

@@ -10,7 +10,7 @@ final class CountdownTick implements Runnable {
 	public final void run() {
 		// Reads the scene clock on every 500 ms tick, so the label is at most half a second
 		// behind. Rescheduling stops once the count reaches zero.
-		this.dialog.remainingSeconds = this.dialog.activity.clockController.getRemainingSeconds();
+		this.dialog.remainingSeconds = this.dialog.activity.clockController.getSeconds();
 		if (this.dialog.remainingSeconds <= 0) {
 			this.dialog.onTimeout();
 		}

@@ -9,7 +9,7 @@ final class DelayedActionTask implements Runnable {
 
    @Override
    public final void run() {
-      // Wraps gameHost.perform so it can be run later as a Runnable.
-      this.gameScene.gameHost.perform();
+      // Wraps gameHost.onAccept so it can be run later as a Runnable.
+      this.gameScene.gameHost.onAccept();
    }
 }

@@ -22,8 +22,8 @@ final class DimmingConfirmSprite extends Sprite {
 		if (event.getAction() == TouchEvent.ACTION_DOWN) {
 			// Greys the button to show the press, closes the messenger, then exits.
 			setColor(0.7f, 0.7f, 0.7f);
-			game.game.boardController.messenger.close();
-			game.game.exitGame();
+			game.game.boardController.messenger.shutdown();
+			game.game.finish();
 		}
 		return true;
 	}

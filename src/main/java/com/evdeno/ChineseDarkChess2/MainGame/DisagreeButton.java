@@ -28,7 +28,7 @@ final class DisagreeButton extends Sprite {
 				setColor(0.7f, 0.7f, 0.7f);
 				RematchDialog d = dialog;
 				d.setDialogVisible(false);
-				d.gameScene.boardController.messenger.sendAction(ActionType.DisagreeFightAgain);
+				d.gameScene.boardController.messenger.sendCommand(ActionType.DisagreeFightAgain);
 				break;
 		}
 		return true;

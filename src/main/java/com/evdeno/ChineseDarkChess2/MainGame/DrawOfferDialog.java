@@ -3,8 +3,8 @@ package com.evdeno.ChineseDarkChess2.MainGame;
 import com.evdeno.AUtility.DisplaySize;
 import com.evdeno.AUtility.ScreenConfig;
 import com.evdeno.AUtility.SceneLayer;
-import com.evdeno.AUtility.color.ChessColor;
-import com.evdeno.AUtility.color.EffectBinder;
+import com.evdeno.AUtility.ui.ChessColor;
+import com.evdeno.AUtility.ui.EffectBinder;
 import com.evdeno.AUtility.text.ShadowText;
 import com.evdeno.ChineseDarkChess2.protocol.ActionType;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
@@ -43,12 +43,12 @@ public final class DrawOfferDialog
     this.backdrop = new DialogBackdrop2(this, 0.0F, 0.0F, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
     this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.backdrop);
     this.game.scene.registerTouchArea(this.backdrop, SceneLayer.DialogBack.ordinal());
-    EffectBinder.bindColor(this.backdrop, ChessColor.Black);
+    EffectBinder.applyColor(this.backdrop, ChessColor.Black);
     this.backdrop.setAlpha(0.5F);
 
     // centerShape below replaces the -1 x.
     this.window = new DialogWindowSprite(this, -1.0F, this.dialogY, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.Window.name()));
+      this.game.settings.getRegion(TextureName.Window.name()));
     this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.window);
     this.game.scene.registerTouchArea(this.window, SceneLayer.DialogBack.ordinal());
     Util.centerShape(this.window);
@@ -56,7 +56,7 @@ public final class DrawOfferDialog
 
     this.titleText = new ShadowText(
       210.0F, this.dialogY + 77.0F + 8.0F, 
-      this.game.fontAtlas.getFont(DisplaySize.Medium.name()), 
+      this.game.keyValueStore.getFont(DisplaySize.Medium.name()), 
       "", 40, 
       HorizontalAlign.LEFT, 
       2.0F, this.game.scene, SceneLayer.DialogBack.ordinal());
@@ -67,7 +67,7 @@ public final class DrawOfferDialog
     this.titleText.setScale(0.8F);
 
     this.agreeButton = new AgreeDrawButton(this, 272.0F, this.dialogY + 152.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.Button2.name()));
+      this.game.settings.getRegion(TextureName.Button2.name()));
     this.game.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(this.agreeButton);
     this.game.scene.registerTouchArea(this.agreeButton, SceneLayer.DialogToy.ordinal());
     // Text is centred on its button: x is the button's left edge plus half its width, with CENTER
@@ -75,7 +75,7 @@ public final class DrawOfferDialog
     this.agreeText = new ShadowText(
       272.0F + this.agreeButton.getWidth() / 2.0F, 
       this.dialogY + 152.0F + 10.0F, 
-      this.game.fontAtlas.getFont(DisplaySize.Small.name()), 
+      this.game.keyValueStore.getFont(DisplaySize.Small.name()), 
       "", 20, 
       HorizontalAlign.CENTER, 
       2.0F, this.game.scene, SceneLayer.DialogToy.ordinal());
@@ -85,13 +85,13 @@ public final class DrawOfferDialog
     this.agreeText.setText("同意");
 
     this.disagreeButton = new DisagreeDrawButton(this, 418.0F, this.dialogY + 152.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.Button2.name()));
+      this.game.settings.getRegion(TextureName.Button2.name()));
     this.game.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(this.disagreeButton);
     this.game.scene.registerTouchArea(this.disagreeButton, SceneLayer.DialogToy.ordinal());
     this.disagreeText = new ShadowText(
       418.0F + this.disagreeButton.getWidth() / 2.0F, 
       this.dialogY + 152.0F + 10.0F, 
-      this.game.fontAtlas.getFont(DisplaySize.Small.name()), 
+      this.game.keyValueStore.getFont(DisplaySize.Small.name()), 
       "", 20, 
       HorizontalAlign.CENTER, 
       2.0F, this.game.scene, SceneLayer.DialogToy.ordinal());
@@ -101,7 +101,7 @@ public final class DrawOfferDialog
     this.disagreeText.setText("不同意");
 
     this.closeButton = new DialogCloseButton(this, 576.0F, this.dialogY + 50.0F + 14.0F, 
-      this.game.panelTextureAtlas.getTextureRegion(TextureName.WinClose.name()));
+      this.game.settings.getRegion(TextureName.WinClose.name()));
     this.game.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(this.closeButton);
     this.game.scene.registerTouchArea(this.closeButton, SceneLayer.DialogToy.ordinal());
     this.closeButton.setScaleCenter(0.0F, 0.0F);
@@ -116,7 +116,7 @@ public final class DrawOfferDialog
   final void declineDraw()
   {
     setDialogVisible(false);
-    this.game.boardController.connection.send(ActionType.DisagreeTie);
+    this.game.boardController.messenger.sendCommand(ActionType.DisagreeTie);
   }
 
   /**

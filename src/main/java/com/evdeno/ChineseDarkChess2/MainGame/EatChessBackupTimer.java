@@ -21,11 +21,11 @@ implements ITimerCallback {
 
     @Override
     public final void onTimePassed(TimerHandler timerHandler) {
-        // It sends only while logic.messageSent is still false, so nothing goes out twice once
-        // that flag is set.
-        if (!this.logic.messageSent) {
+        // It sends only while logic.closing is still false, so nothing goes out once the logic
+        // shuts down.
+        if (!this.logic.closing) {
             Logger.logMessage("messageEatChessMessage_B IsBackupSend:true");
-            this.logic.send(this.message);
+            this.logic.sendEatChessBlind(this.message);
         }
     }
 }

@@ -12,6 +12,6 @@ final class ExitListener implements ActionCallback {
    @Override
    public final void onConfirm() {
       // Leaves at once, without the score check the close-save listeners run.
-      this.gameScene.exitGame();
+      this.gameScene.finish();
    }
 }

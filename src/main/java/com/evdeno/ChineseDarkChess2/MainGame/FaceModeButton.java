@@ -21,35 +21,35 @@ extends AnimatedSprite {
         if (touchEvent.getAction() == 0) {
             // Toggling needs the game ready and toyEnabledFlag set. The flag is cleared below and
             // restored by FaceCooldownTimer after 3 seconds.
-            if (this.controller.game.ready && this.controller.toyEnabledFlag) {
+            if (this.controller.game.isGameStarted && this.controller.toyEnabledFlag) {
                 ChatToolbar toolbar = this.controller;
                 boolean displayName = !toolbar.faceAllowed;
                 toolbar.faceAllowed = displayName;
-                toolbar.game.options.mIsMeAllowFace = displayName;
+                toolbar.game.lastRecordPrefs.mIsMeAllowFace = displayName;
                 // The new value is saved at once, using the field name as a string, so the string
                 // must match the options field.
-                toolbar.game.options.saveOneFieldToPreferences("mIsMeAllowFace");
+                toolbar.game.lastRecordPrefs.saveOneFieldToPreferences("mIsMeAllowFace");
                 // Tile 1 marks face mode on and tile 0 off. Either change is sent to the peer as
                 // SendAllowFace or SendNotAllowFace.
                 if (toolbar.faceAllowed) {
                     toolbar.faceToggleButton.setCurrentTileIndex(1);
                     if (toolbar.facePermitted) {
-                        toolbar.game.messageBar.showMessage("\u96d9\u65b9\u7686\u958b\u555f\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u53ef\u50b3\u8868\u60c5");
+                        toolbar.game.resources.showShortToast("\u96d9\u65b9\u7686\u958b\u555f\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u53ef\u50b3\u8868\u60c5");
                     } else {
-                        toolbar.game.messageBar.showMessage("\u4f60\u958b\u555f\u8868\u60c5\u6a21\u5f0f,\u4f46\u5c0d\u65b9\u672a\u958b\u555f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
+                        toolbar.game.resources.showShortToast("\u4f60\u958b\u555f\u8868\u60c5\u6a21\u5f0f,\u4f46\u5c0d\u65b9\u672a\u958b\u555f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
                     }
-                    toolbar.game.gameOptions.messenger.send(ActionType.SendAllowFace);
+                    toolbar.game.boardController.messenger.sendCommand(ActionType.SendAllowFace);
                 } else {
                     toolbar.faceToggleButton.setCurrentTileIndex(0);
-                    toolbar.game.messageBar.showMessage("\u4f60\u95dc\u9589\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
-                    toolbar.game.gameOptions.messenger.send(ActionType.SendNotAllowFace);
+                    toolbar.game.resources.showShortToast("\u4f60\u95dc\u9589\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
+                    toolbar.game.boardController.messenger.sendCommand(ActionType.SendNotAllowFace);
                 }
                 toolbar.refreshFaceButton();
                 this.controller.toyEnabledFlag = false;
                 this.controller.faceToggleButton.setAlpha(0.5f);
                 // Cooldown: the button is dimmed to half alpha and ignores toggles for 3 seconds,
                 // which bounds how often toggle messages go out.
-                this.controller.game.scheduler.schedule(3.0f, new FaceCooldownTimer(this));
+                this.controller.game.layers.schedule(3.0f, new FaceCooldownTimer(this));
             }
         }
         return true;

@@ -36,7 +36,7 @@ final class FaceSelectButton extends Sprite {
 
             // The preview shows the chosen face at full opacity, while faceButton is dimmed to
             // 0.5.
-            scene.toyPreview.setTextureRegion(scene.game.textureRegions.get(text));
+            scene.toyPreview.setTextureRegion(scene.game.settings.getRegion(text));
             scene.toyPreview.setVisible(true);
             scene.interactive = false;
             scene.faceButton.setColor(1.0f, 1.0f, 1.0f);
@@ -52,13 +52,13 @@ final class FaceSelectButton extends Sprite {
 
             // 发送网络
             if (scene.game.isOnline) {
-                GameLogic logic = scene.game.boardController.logic;
-                Logger.log("messageFace");
+                MainGameLogic logic = scene.game.boardController.messenger;
+                Logger.logMessage("messageFace");
                 FaceMessage message = new FaceMessage();
-                message.face = text;
+                message.faceName = text;
                 // The send runs on AsyncExecutor, so the touch handler returns without waiting on
                 // the network.
-                AsyncExecutor.execute(new SendFaceTask(logic, message));
+                AsyncExecutor.execute(new SendNameTask(logic, message));
             }
         }
 

@@ -38,29 +38,29 @@ public final class FilePanel {
 		// The backing strip is in menuSprites, so it is hidden and ignores touches while the menu
 		// is collapsed.
 		backSprite = new FileTabBackSprite(this, 0, 0,
-				this.host.textures.get(TextureName.MenuTabBack.name()));
+				this.host.settings.getRegion(TextureName.MenuTabBack.name()));
 		this.host.scene.registerTouchArea(backSprite,
 				SceneLayer.MenuBack.ordinal());
 		this.host.scene.getChild(SceneLayer.MenuBack.ordinal()).attachChild(
 				backSprite);
 		menuSprites.add(backSprite);
 
-		tabSprite = new ToggleButton2(this, 330, 0, this.host.textures
-				.get(TextureName.Tab.name()));
+		tabSprite = new ToggleButton2(this, 330, 0, this.host.settings
+				.getRegion(TextureName.Tab.name()));
 		this.host.scene
 				.registerTouchArea(tabSprite, SceneLayer.MenuToy.ordinal());
 		this.host.scene.getChild(SceneLayer.MenuToy.ordinal()).attachChild(
 				tabSprite);
 
-		tabDownSprite = new Sprite(310, 5, this.host.textures
-				.get(TextureName.TabDown.name()));
+		tabDownSprite = new Sprite(310, 5, this.host.settings
+				.getRegion(TextureName.TabDown.name()));
 		this.host.scene.getChild(SceneLayer.MenuToy.ordinal()).attachChild(
 				tabDownSprite);
 		Util.centerShape(tabDownSprite);
 
 		// The buttons sit at x 100, 200 and 300. Each label is centred under its button at y 55.
-		saveSprite = new SaveButton(this, 100, 0, this.host.textures
-				.get(TextureName.SaveFile.name()));
+		saveSprite = new SaveButton(this, 100, 0, this.host.settings
+				.getRegion(TextureName.SaveFile.name()));
 		this.host.scene.registerTouchArea(saveSprite,
 				SceneLayer.MenuToy.ordinal());
 		this.host.scene.getChild(SceneLayer.MenuToy.ordinal()).attachChild(
@@ -69,15 +69,15 @@ public final class FilePanel {
 
 		// For example, a save button 80 wide puts its label at x = 140.
 		saveLabel = new ShadowText(100 + saveSprite.getWidth() / 2, 55,
-				this.host.fonts.get(DisplaySize.Small.name()), "", 20,
+				this.host.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 				HorizontalAlign.CENTER, 1, this.host.scene,
 				SceneLayer.MenuToy.ordinal());
 		saveLabel.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		saveLabel.setText("儲存");
 		menuLabels.add(saveLabel);
 
-		loadSprite = new LoadButton(this, 200, 0, this.host.textures
-				.get(TextureName.LoadFile.name()));
+		loadSprite = new LoadButton(this, 200, 0, this.host.settings
+				.getRegion(TextureName.LoadFile.name()));
 		this.host.scene.registerTouchArea(loadSprite,
 				SceneLayer.MenuToy.ordinal());
 		this.host.scene.getChild(SceneLayer.MenuToy.ordinal()).attachChild(
@@ -85,15 +85,15 @@ public final class FilePanel {
 		menuSprites.add(loadSprite);
 
 		loadLabel = new ShadowText(200 + loadSprite.getWidth() / 2, 55,
-				this.host.fonts.get(DisplaySize.Small.name()), "", 20,
+				this.host.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 				HorizontalAlign.CENTER, 1, this.host.scene,
 				SceneLayer.MenuToy.ordinal());
 		loadLabel.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		loadLabel.setText("載入");
 		menuLabels.add(loadLabel);
 
-		newSprite = new ReturnButton(this, 300, 0, this.host.textures
-				.get(TextureName.NewFile.name()));
+		newSprite = new ReturnButton(this, 300, 0, this.host.settings
+				.getRegion(TextureName.NewFile.name()));
 		this.host.scene.registerTouchArea(newSprite,
 				SceneLayer.MenuToy.ordinal());
 		this.host.scene.getChild(SceneLayer.MenuToy.ordinal())
@@ -101,7 +101,7 @@ public final class FilePanel {
 		menuSprites.add(newSprite);
 
 		newLabel = new ShadowText(300 + newSprite.getWidth() / 2, 55,
-				this.host.fonts.get(DisplaySize.Small.name()), "", 20,
+				this.host.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 				HorizontalAlign.CENTER, 1, this.host.scene,
 				SceneLayer.MenuToy.ordinal());
 		newLabel.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
@@ -131,13 +131,13 @@ public final class FilePanel {
 		expanded = isExpand;
 		if (expanded) {
 			tabDownSprite.setPosition(tabDownSprite.getX(), 90);
-			tabDownSprite.setTextureRegion(host.textures
-					.get(TextureName.TabUp.name()));
+			tabDownSprite.setTextureRegion(host.settings
+					.getRegion(TextureName.TabUp.name()));
 			tabSprite.setPosition(tabSprite.getX(), 85);
 		} else {
 			tabDownSprite.setPosition(tabDownSprite.getX(), 5);
-			tabDownSprite.setTextureRegion(host.textures
-					.get(TextureName.TabDown.name()));
+			tabDownSprite.setTextureRegion(host.settings
+					.getRegion(TextureName.TabDown.name()));
 			tabSprite.setPosition(tabSprite.getX(), 0);
 		}
 		for (int i = 0; i < menuSprites.size(); i++) {

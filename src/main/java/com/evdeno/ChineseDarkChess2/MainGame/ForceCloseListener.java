@@ -14,7 +14,7 @@ implements ActionCallback {
     @Override
     public final void onConfirm() {
         // The force-close check runs before finishGame, while the activity is still open.
-        PreferencesNewScore.getLoadInstance(this.logic.activity.context).checkForceCloseSaveLose();
-        this.logic.activity.finishGame();
+        PreferencesNewScore.getLoadInstance(this.logic.scene.activity).checkForceCloseSaveLose();
+        this.logic.scene.finish();
     }
 }

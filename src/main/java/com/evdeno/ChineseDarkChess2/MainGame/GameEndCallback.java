@@ -11,8 +11,8 @@ final class GameEndCallback implements ActionCallback {
 
 	public final void onConfirm() {
 		// Exits only when both nested game references are non-null.
-		if (game.game != null && game.game.game != null) {
-			game.game.exitGame();
+		if (game.scene != null && game.scene.activity != null) {
+			game.scene.finish();
 		}
 	}
 }

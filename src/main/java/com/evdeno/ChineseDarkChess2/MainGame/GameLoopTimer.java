@@ -13,7 +13,7 @@ implements ITimerCallback {
 
     @Override
     public final void onTimePassed(TimerHandler timerHandler) {
-        BoardController boardController = this.logic.activity.gameOptions;
+        BoardController boardController = this.logic.scene.boardController;
         // Each tick does exactly one thing: uploadPending when pendingFlag is set, otherwise the
         // messenger's resendPending.
         if (boardController.pendingFlag) {

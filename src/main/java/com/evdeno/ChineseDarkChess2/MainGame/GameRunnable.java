@@ -1,7 +1,7 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
 /**
- * Wraps the static ActivityMainGame.runScheduled so it can be posted as a Runnable.
+ * Wraps the static ActivityMainGame.hideAd so it can be posted as a Runnable.
  */
 final class GameRunnable implements Runnable {
 	private ActivityMainGame game;
@@ -11,6 +11,6 @@ final class GameRunnable implements Runnable {
 	}
 
 	@Override public final void run() {
-		ActivityMainGame.runScheduled(game);
+		ActivityMainGame.hideAd(game);
 	}
 }

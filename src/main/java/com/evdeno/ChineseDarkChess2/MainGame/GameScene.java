@@ -21,21 +21,21 @@ import com.evdeno.ChineseDarkChess2.Store.PreferencesLastRecord;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewHelmetUnlock;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
-import com.evdeno.ChineseDarkChess2.data.ranking.KeyValueTable;
-import com.evdeno.ChineseDarkChess2.data.storage.ReplaySave;
-import com.evdeno.ChineseDarkChess2.data.storage.ReplaySaveTable;
-import com.evdeno.ChineseDarkChess2.data.storage.ResultRecord;
-import com.evdeno.ChineseDarkChess2.data.storage.ResultRecordTable;
+import com.evdeno.ChineseDarkChess2.ranking.KeyValueTable;
+import com.evdeno.ChineseDarkChess2.storage.ReplaySave;
+import com.evdeno.ChineseDarkChess2.storage.ReplaySaveTable;
+import com.evdeno.ChineseDarkChess2.storage.ResultRecord;
+import com.evdeno.ChineseDarkChess2.storage.ResultRecordTable;
 import com.evdeno.ChineseDarkChess2.protocol.ActionType;
 import com.evdeno.ChineseDarkChess2.protocol.MyInfoMessage;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
 import com.evdeno.ChineseDarkChess2.protocol.account.ScoreRecord;
-import com.evdeno.ChineseDarkChess2.xml.BoardXml;
-import com.evdeno.ChineseDarkChess2.xml.CommandXml;
+import com.evdeno.ChineseDarkChess2.storage2.BoardXml;
+import com.evdeno.ChineseDarkChess2.storage2.CommandXml;
 import com.evdeno.chess.Difficulty;
 import com.evdeno.chess.Side;
 import com.evdeno.util.StringEntry;
-import com.evdeno.util.counter.Counter;
+import com.evdeno.chess.IntCounter;
 import com.evdeno.logging.AsyncExecutor;
 import com.evdeno.logging.Duration;
 import com.evdeno.logging.ProfanityFilter;
@@ -70,6 +70,8 @@ public final class GameScene extends TimedSceneController {
 	boolean isTimeOut;
 	boolean connectionLost;
 	boolean isWaitingOpponent;
+	boolean connectAlive;
+	boolean isBackupServer;
 	
 	boolean isHandPoseQuit;
 
@@ -174,8 +176,8 @@ public final class GameScene extends TimedSceneController {
 		
 		lastRecordPrefs = PreferencesLastRecord.getLoadInstance(act);
 
-		// Clear the stores when the package name does not match
-		String cleanName = Util.decodeString(AppConfig.encodedPackageName);
+		// Clear the stores when the app runs under another package name than its code's
+		String cleanName = AppConfig.class.getPackage().getName();
 		if (!act.getPackageName().equals(cleanName)) {
 			if (keyValueStore != null)
 				keyValueStore.clear();
@@ -365,7 +367,7 @@ public final class GameScene extends TimedSceneController {
 			opponentScoreText.setVisible(false);
 
 			// One random helmet is applied to both sides, so the two players match.
-			HelmetId useFace = HelmetId.fromIndex(RandomUtil.nextIntBetween(2, 14));
+			HelmetId useFace = HelmetId.fromIndex(RandomUtil.nextInt(2, 14));
 			localSideSelector.selectTexture(useFace.name());
 			opponentSideSelector.selectTexture(useFace.name());
 
@@ -390,14 +392,14 @@ public final class GameScene extends TimedSceneController {
 				hintController.hide();
 
 				PrivateRoomDialog room = privateRoomPanel;
-				Util.setButtonVisible(room.createButton, true);
-				Util.setButtonVisible(room.joinButton, true);
-				Util.setButtonVisible(room.confirmButton, true);
-				Util.setButtonVisible(room.cancelButton, true);
-				room.backgroundSprite.setVisible(true);
+				Util.setShapeVisible(room.openRadio, true);
+				Util.setShapeVisible(room.enterRadio, true);
+				Util.setShapeVisible(room.openArea, true);
+				Util.setShapeVisible(room.enterArea, true);
+				room.dialogBack.setVisible(true);
 				room.titleText.setVisible(true);
-				room.roomIdText.setVisible(true);
-				room.hintText.setVisible(true);
+				room.openLabel.setVisible(true);
+				room.enterLabel.setVisible(true);
 				trainingZoneLabel.setText("私人房");
 				trainingZoneLabel.setVisible(true);
 			} else if (gameMode == GameMode.OnlineRookie) {
@@ -426,15 +428,15 @@ public final class GameScene extends TimedSceneController {
 			// Load the saved game selected by the "_id" extra
 			ReplayToolbar replay = replayController;
 			long replayId = replay.game.activity.getIntent().getExtras().getLong("_id");
-			ReplaySave save = new ReplaySaveTable(replay.game.activity).load(replayId);
-			replay.playing = false;
-			new BoardXml().parse(Util.decodeGzipString(save.boardData), replay.game.boardController.board,
+			ReplaySave save = new ReplaySaveTable(replay.game.activity).queryById(replayId);
+			replay.busy = false;
+			new BoardXml().parse(Util.decodeGzipString(save.initialBoardContext), replay.game.boardController.board,
 					replay.game.clockController.turnTracker);
 			replay.game.boardController.resetBoard();
 			replay.game.clockController.refreshTime();
 			replay.game.boardController.clearSelection();
-			new CommandXml().parse(Util.decodeGzipString(save.commandData), replay.store);
-			replay.game.dialogHelper.showNotice("Load File...ok");
+			new CommandXml().parse(Util.decodeGzipString(save.commandRecord), replay.store);
+			replay.game.resources.showShortToast("Load File...ok");
 		}
 	}
 
@@ -444,7 +446,7 @@ public final class GameScene extends TimedSceneController {
 	}
 
 	final void runDelayed(float delaySeconds) {
-		layers.registerTimer(delaySeconds, false, new OpenTimerCallback(this));
+		layers.scheduleTimer(delaySeconds, false, new OpenTimerCallback(this));
 	}
 
 	final void setCoinCount(int newCount) {
@@ -527,7 +529,7 @@ public final class GameScene extends TimedSceneController {
 		// This early return leaves isGameOver set but skips the score, the record and the result
 		// popup. The game can then only be left through the alert.
 		if (gameMode == GameMode.OnlinePK && !Util.isNetworkAvailable(activity)) {
-			dialogHelper.showAlert("異常!!!","沒有網路訊號!你已失去與對方的連線",
+			resources.showSingleButtonDialog("異常!!!","沒有網路訊號!你已失去與對方的連線",
 					"退出", new CloseSaveLoseListener(this));
 			return;
 		}
@@ -572,7 +574,7 @@ public final class GameScene extends TimedSceneController {
 					winCount3, winCount4);
 			if (helmetName != null) {
 				secureStore.playSound(SoundEffect.Upgrade.name());
-				dialogHelper.showNotice(helmetName);
+				resources.showShortToast(helmetName);
 				// This blocks the calling thread for two seconds before the record is saved and
 				// the end sound plays.
 				Util.sleep(2000L);
@@ -617,13 +619,13 @@ public final class GameScene extends TimedSceneController {
 		}
 		secureStore.playSound(SoundEffect.End.name());
 		// The result popup appears 2.7 seconds after the end sound, through MoveTimerCallback.
-		layers.registerTimer(2.7f, false, new MoveTimerCallback(this,
+		layers.scheduleTimer(2.7f, false, new MoveTimerCallback(this,
 				result, winSide));
 
 		if (gameMode == GameMode.OnlineRookie) {
-			dialogHelper.showMessage("連線練功區不算戰績");
+			resources.showShortToast("連線練功區不算戰績");
 		} else if (gameMode == GameMode.OnlinePrivate) {
-			dialogHelper.showMessage("連線私人房不算戰績");
+			resources.showShortToast("連線私人房不算戰績");
 		}
 
 		
@@ -644,9 +646,9 @@ public final class GameScene extends TimedSceneController {
 		scorePrefs.OnlinePK_LoseCount = Math.max(scorePrefs.OnlinePK_LoseCount, metrics.LoseCount);
 		scorePrefs.OnlinePK_TieCount = Math.max(scorePrefs.OnlinePK_TieCount, metrics.TieCount);
 		scorePrefs.OnlinePK_WinCount = Math.max(scorePrefs.OnlinePK_WinCount, metrics.WinCount);
-		scorePrefs.Pt_OnlinePK_WinCount.setValue(scorePrefs.OnlinePK_WinCount);
-		scorePrefs.Pt_Defence_WinCount.setValue(scorePrefs.Defence_WinCount);
-		scorePrefs.Pt_Challenge_WinCount.setValue(scorePrefs.Challenge_WinCount);
+		scorePrefs.Pt_OnlinePK_WinCount.set(scorePrefs.OnlinePK_WinCount);
+		scorePrefs.Pt_Defence_WinCount.set(scorePrefs.Defence_WinCount);
+		scorePrefs.Pt_Challenge_WinCount.set(scorePrefs.Challenge_WinCount);
 		scorePrefs.saveToPreferences();
 
 		unlockPrefs.OfficialLevel = Math.max(unlockPrefs.OfficialLevel, metrics.OfficialLevel);
@@ -744,7 +746,7 @@ public final class GameScene extends TimedSceneController {
 		String notice = "離下次補點時間,還有";
 		notice += duration.hours + "小時" + duration.minutes + "分"
 				+ duration.seconds + "秒";
-		dialogHelper.showAlert("您的連線古錢不足", notice
+		resources.showSingleButtonDialog("您的連線古錢不足", notice
 				+ ",您也可以到商城內購買,謝謝您.", "退出",
 				new ExitListener(this));
 	}
@@ -859,9 +861,9 @@ public final class GameScene extends TimedSceneController {
 
 		if (fadeController.toyLeft > 0) {
 			fadeController.toyLeft--;
-			if (fadeController.toyLeft <= fadeController.faceLeft) {
+			if (fadeController.toyLeft <= fadeController.faceTimer) {
 				float alpha = (float) fadeController.toyLeft
-						/ (float) fadeController.faceLeft;
+						/ (float) fadeController.faceTimer;
 				fadeController.opponentDialogSmall.setAlpha(alpha);
 				fadeController.opponentToyPreview.setAlpha(alpha);
 			}
@@ -1002,7 +1004,7 @@ public final class GameScene extends TimedSceneController {
 
 			// The own side times out at 0. The opponent's side times out only at -3, giving a
 			// three-second margin.
-			if (clock.turnTracker.getCurrentSide() == clock.turnTracker.getOwnSide()) {
+			if (clock.turnTracker.getTurn() == clock.turnTracker.getMyFaction()) {
 				if (clock.remainingSeconds <= 0) {
 					clock.onTimeout();
 				}
@@ -1026,7 +1028,7 @@ public final class GameScene extends TimedSceneController {
 	public final void requestQuit() {
 		if (isOnline) {
 			if (isGameStarted && !isGameOver) {
-				dialogHelper.showConfirm("離開判輸",
+				resources.showYesNoDialog("離開判輸",
 								"對戰中離開判輸,是否確定要離開?",
 								new AbortGameListener(this));
 			} else {
@@ -1035,7 +1037,7 @@ public final class GameScene extends TimedSceneController {
 				// leaving is refused with a message.
 				if (isHandPoseQuit && !isGameStarted) {
 					if (lastRecordPrefs.QuitTimesWhenHandPose >= 3) {
-						dialogHelper.showMessage("怯戰太多次!!!退無可退,背水一戰!!!");
+						resources.showShortToast("怯戰太多次!!!退無可退,背水一戰!!!");
 						
 					} else {
 						lastRecordPrefs.QuitTimesWhenHandPose++;
@@ -1044,22 +1046,22 @@ public final class GameScene extends TimedSceneController {
 						isAborted = true;
 						// AbortGame is sent before the messenger disconnects, with a 500 ms pause
 						// between the two.
-						boardController.messenger.sendAction(ActionType.AbortGame);
+						boardController.messenger.sendCommand(ActionType.AbortGame);
 						Util.sleep(500L);
-						boardController.messenger.disconnect();
-						exitGame();
+						boardController.messenger.shutdown();
+						finish();
 					}
 				} else {
 					isAborted = true;
 
-					boardController.messenger.disconnect();
-					exitGame();
+					boardController.messenger.shutdown();
+					finish();
 				}
 			}
 		} else {
 			// Leaving is a no-op in Replay mode.
 			if (gameMode != GameMode.Replay){
-				exitGame();
+				finish();
 			}
 		}
 	}
@@ -1087,7 +1089,7 @@ public final class GameScene extends TimedSceneController {
 	
 	final void resetBoard() {
 		BoardController board = boardController;
-		board.board.clear();
+		board.board.restart();
 		
 		board.resetBoard();
 		clockController.reset();
@@ -1130,14 +1132,39 @@ public final class GameScene extends TimedSceneController {
 				.saveOneFieldToPreferences("QuitTimesWhenHandPose");
 	}
 
+	/**
+	 * Starts the fast and second ticks, which run the fades, the hand-game countdown and the online
+	 * turn clock.
+	 */
+	public final void startGame() {
+		startFastTicks();
+		startSecondTicks();
+	}
+
+	/**
+	 * Before each hand game the board takes no touches until the first mover is known.
+	 */
+	final void prepareHandPose() {
+		boardController.inputEnabled = false;
+	}
+
+	/**
+	 * Runs after a resume asked the peer whether the link is alive; without an answer the link is
+	 * taken as lost.
+	 */
+	final void update() {
+		if (!connectAlive)
+			onConnectionTimeout();
+	}
+
 	final void startAfterDelay() {
 		VersionCheckTask task = new VersionCheckTask(this); 
 		// The version check runs 3 seconds after this call.
-		layers.registerDelayedTask(3.0f, task);
+		layers.runAfter(3.0f, task);
 	}
 
 	public final void confirmNewGame() {
-		dialogHelper.showConfirm("新局", "是否要重新開新局?",
+		resources.showYesNoDialog("新局", "是否要重新開新局?",
 				new NewGameListener(this));
 	}
 
@@ -1153,10 +1180,10 @@ public final class GameScene extends TimedSceneController {
 					ServerConfig.lobbyPort, 6000)) {
 				ResultRecordTable resultTable = new ResultRecordTable(this.activity);
 				resultTable.deleteOldRecords();
-				Counter weekWin = new Counter();
-				Counter defenceWin = new Counter();
-				Counter challengeWin = new Counter();
-				Counter todayWin = new Counter();
+				IntCounter weekWin = new IntCounter();
+				IntCounter defenceWin = new IntCounter();
+				IntCounter challengeWin = new IntCounter();
+				IntCounter todayWin = new IntCounter();
 				resultTable.reportWinCounts(weekWin, defenceWin, challengeWin, todayWin);
 
 				PairListMessage message = new PairListMessage();
@@ -1190,12 +1217,12 @@ public final class GameScene extends TimedSceneController {
 						new StringEntry("_SubCommand", "OfficialData"));
 
 				String modifyTime = Util.formatDateTime(Util
-						.parseDateTime(new KeyValueTable(this.activity).queryAll().get("ModifyTime")));
+						.parseDateTime(new KeyValueTable(this.activity).queryAll().getValueByKey("ModifyTime")));
 				message.pairs.add(
 						new StringEntry("ClientDB_Time", modifyTime));
 
 				String officialTime = Util.formatDateTime(Util
-						.parseDateTime(new KeyValueTable(this.activity).queryAll().get("OfficialModifyTime")));
+						.parseDateTime(new KeyValueTable(this.activity).queryAll().getValueByKey("OfficialModifyTime")));
 				message.pairs.add(
 						new StringEntry("ClientDB_OfficialModifyTime", officialTime));
 
@@ -1292,7 +1319,7 @@ public final class GameScene extends TimedSceneController {
 
 			clockController.stopTimer();
 			
-			dialogHelper.showAlert("異常!!!",
+			resources.showSingleButtonDialog("異常!!!",
 					"連線逾時!你已失去與對方的連線",
 					"退出", new CloseSaveListener(this));
 		}

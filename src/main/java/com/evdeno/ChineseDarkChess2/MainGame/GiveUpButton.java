@@ -29,10 +29,10 @@ final class GiveUpButton extends Sprite {
 			if (dialog.game.gameMode == GameMode.OnlinePrivate) {
 				// Order: the abort message, then a 500 ms pause, then giveUp. Other modes go
 				// straight to giveUp.
-				dialog.game.boardController.connection.send(ActionType.AbortPrivateGame);
+				dialog.game.boardController.messenger.sendCommand(ActionType.AbortPrivateGame);
 				Util.sleep(500);
 			}
-			dialog.game.giveUp();
+			dialog.game.finish();
 		}
 		return true;
     }

@@ -105,40 +105,39 @@ public final class HandGameDialog {
                 ChessColor.Black);
         background.setAlpha(0.5f);
 
-        dialogBack = new Sprite(panelX, panelY, game.textureRegions.get(TextureName.DialogBack.name()));
+        dialogBack = new Sprite(panelX, panelY, game.settings.getRegion(TextureName.DialogBack.name()));
         this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(dialogBack);
         Util.centerShape(dialogBack);
         titleText = new ShadowText(panelX + dialogBack.getWidth() / 2, panelY + 65,
-                game.fonts.get(DisplaySize.Medium.name()), "", 20,
+                game.keyValueStore.getFont(DisplaySize.Medium.name()), "", 20,
                 HorizontalAlign.CENTER, 3, game.scene, SceneLayer.DialogBack.ordinal());
         titleText.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
         titleText.setText("決定先手...");
 
-        countText = new ShadowText(520, panelY + 65, game.fonts.get(DisplaySize.Medium.name()),
+        countText = new ShadowText(520, panelY + 65, game.keyValueStore.getFont(DisplaySize.Medium.name()),
                 "6", 20, HorizontalAlign.CENTER, 3, game.scene, SceneLayer.DialogBack.ordinal());
         countText.applyEffects(ChessColor.Yellow, ChessColor.Gray);
 
         // The four display hands share one spot above the buttons, and only the one for the shown
         // hand is made visible. deepCopy keeps their regions apart from the buttons' regions, so
         // flipping them leaves the buttons unflipped.
-        noneHand = new Sprite(panelX + spacing + 100, panelY + 120, game.textureRegions
-                .get(TextureName.NoneHand.name()).deepCopy());
+        noneHand = new Sprite(panelX + spacing + 100, panelY + 120, game.settings.getRegion(TextureName.NoneHand.name()).deepCopy());
         this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(noneHand);
         noneHand.setVisible(false);
 
-        scissorHand = new Sprite(panelX + spacing + 100, panelY + 120, game.textureRegions.get(
+        scissorHand = new Sprite(panelX + spacing + 100, panelY + 120, game.settings.getRegion(
                 TextureName.Scissor.name()).deepCopy());
         this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(scissorHand);
         scissorHand.setFlippedVertical(true);
         scissorHand.setVisible(false);
 
-        stoneHand = new Sprite(panelX + spacing + 100, panelY + 120, game.textureRegions.get(
+        stoneHand = new Sprite(panelX + spacing + 100, panelY + 120, game.settings.getRegion(
                 TextureName.Stone.name()).deepCopy());
         this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(stoneHand);
         stoneHand.setFlippedVertical(true);
         stoneHand.setVisible(false);
 
-        paperHand = new Sprite(panelX + spacing + 100, panelY + 120, game.textureRegions.get(
+        paperHand = new Sprite(panelX + spacing + 100, panelY + 120, game.settings.getRegion(
                 TextureName.Paper.name()).deepCopy());
         this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(paperHand);
         paperHand.setFlippedVertical(true);
@@ -147,25 +146,22 @@ public final class HandGameDialog {
         // Slots are 100 apart from panelX + spacing. With panelX 212 and spacing 51, x is 263, 363
         // and 463. pickHand moves the chosen button to the middle slot.
         scissorX = panelX + spacing + 0;
-        scissorButton = new ScissorButton(this, scissorX, panelY + 210, game.textureRegions
-                .get(TextureName.Scissor.name()));
+        scissorButton = new ScissorButton(this, scissorX, panelY + 210, game.settings.getRegion(TextureName.Scissor.name()));
         this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(scissorButton);
         game.scene.registerTouchArea(scissorButton, SceneLayer.DialogToy.ordinal());
 
         stoneX = panelX + spacing + 100;
-        stoneButton = new StoneButton(this, stoneX, panelY + 210, game.textureRegions
-                .get(TextureName.Stone.name()));
+        stoneButton = new StoneButton(this, stoneX, panelY + 210, game.settings.getRegion(TextureName.Stone.name()));
         this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(stoneButton);
         game.scene.registerTouchArea(stoneButton, SceneLayer.DialogToy.ordinal());
 
         paperX = panelX + spacing + 200;
-        paperButton = new PaperStartSprite(this, paperX, panelY + 210, game.textureRegions
-                .get(TextureName.Paper.name()));
+        paperButton = new PaperStartSprite(this, paperX, panelY + 210, game.settings.getRegion(TextureName.Paper.name()));
         this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(paperButton);
         game.scene.registerTouchArea(paperButton, SceneLayer.DialogToy.ordinal());
 
 
-        apartText = new ShadowText(panelX + dialogBack.getWidth() / 2, panelY + 145, game.fonts.get(DisplaySize.Medium
+        apartText = new ShadowText(panelX + dialogBack.getWidth() / 2, panelY + 145, game.keyValueStore.getFont(DisplaySize.Medium
                 .name()), "", 20, HorizontalAlign.CENTER, 3,
                 game.scene, SceneLayer.DialogBack.ordinal());
         apartText.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
@@ -173,16 +169,14 @@ public final class HandGameDialog {
         apartText.setVisible(false);
         apartText.setScale(0.7f);
 
-        leaveButton = new DimmingConfirmSprite(this, 400, panelY + 235, game.textureRegions
-                .get(TextureName.Button.name()));
+        leaveButton = new DimmingConfirmSprite(this, 400, panelY + 235, game.settings.getRegion(TextureName.Button.name()));
         this.game.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(leaveButton);
         game.scene.registerTouchArea(leaveButton, SceneLayer.DialogToy.ordinal());
         // Hidden until disableChoices shows the leave controls.
         Util.setShapeVisible(leaveButton,false);
         leaveButton.setScale(1.2f);
 
-        endText = new ShadowText(leaveButton.getX() + leaveButton.getWidth() / 2, leaveButton.getY() + 9, game.fonts
-                .get(DisplaySize.Small.name()), "", 20, HorizontalAlign.CENTER,2,
+        endText = new ShadowText(leaveButton.getX() + leaveButton.getWidth() / 2, leaveButton.getY() + 9, game.keyValueStore.getFont(DisplaySize.Small.name()), "", 20, HorizontalAlign.CENTER,2,
                 game.scene, SceneLayer.DialogToy.ordinal());
         endText.applyEffects(ChessColor.Yellow, ChessColor.Gray);
         endText.setText("結束離開");
@@ -190,7 +184,7 @@ public final class HandGameDialog {
         endText.setScale(1.2f);
         
          waitText = new ShadowText(panelX + 50, panelY + 115,
-                    game.fonts.get(DisplaySize.Medium.name()), "", 20,
+                    game.keyValueStore.getFont(DisplaySize.Medium.name()), "", 20,
                     HorizontalAlign.LEFT, 3, game.scene, SceneLayer.DialogBack.ordinal());
             
             waitText.applyEffects(ChessColor.Yellow, ChessColor.Gray);
@@ -254,12 +248,12 @@ public final class HandGameDialog {
         } else if (game.isOnline) {
             synchronized (handLock) {
                 myHand = gesture;
-                GameLogic logic = game.boardController.logic;
+                MainGameLogic logic = game.boardController.messenger;
                 Gesture hand = myHand;
-                Logger.log("messageHandPose:" + hand.name());
+                Logger.logMessage("messageHandPose:" + hand.name());
                 HandPoseMessage message = new HandPoseMessage();
-                message.handPose = hand;
-                AsyncExecutor.execute(new SendHandPoseTask(logic, message));
+                message.pose = hand;
+                AsyncExecutor.execute(new SendEnumTypeTask(logic, message));
                 // Settling here needs game.isWaitingOpponent as well as both hands; otherwise the
                 // round stays open.
                 if (game.isWaitingOpponent && (myHand != null) && (opponentHand != null)) {
@@ -314,17 +308,17 @@ public final class HandGameDialog {
         if (result == GameResult.Win) {
             onWin();
             if (game.isOnline) {
-                game.boardController.logic.sendAction(ActionType.YouLoseHandPose);
+                game.boardController.messenger.sendCommand(ActionType.YouLoseHandPose);
             }
         } else if (result == GameResult.Lose) {
             onLose();
             if (game.isOnline) {
-                game.boardController.logic.sendAction(ActionType.YouWinHandPose);
+                game.boardController.messenger.sendCommand(ActionType.YouWinHandPose);
             }
         } else if (result == GameResult.Tie) {
             onTie();
             if (game.isOnline) {
-                game.boardController.logic.sendAction(ActionType.YouTieHandPose);
+                game.boardController.messenger.sendCommand(ActionType.YouTieHandPose);
             }
         }
     }
@@ -366,12 +360,12 @@ public final class HandGameDialog {
         }
         game.setTurnEnabled(true);
         titleText.setText("你為先手");
-        game.clockController.winNotice.setVisible(true);
+        game.clockController.redPointer.setVisible(true);
         TimerHandler tmer = new TimerHandler(2.0f, false, new FirstMoveTimerCallback(this));
         game.scene.registerUpdateHandler(tmer);
         if(game.isOnline)
         {
-        	game.clockController.startTurnClock(false);
+        	game.clockController.setTurnTimer(false);
         }
 
     }
@@ -394,14 +388,14 @@ public final class HandGameDialog {
         if(game.isOnline) {
         	game.startAfterDelay();
         }
-        game.fadeController.setActive(true);
+        game.fadeController.setInteractive(true);
         titleText.setText("你為後手");
-        game.clockController.loseNotice.setVisible(true);
+        game.clockController.blackPointer.setVisible(true);
         TimerHandler tmer = new TimerHandler(1.8f, false, new SecondMoveTimerCallback(this));
         game.scene.registerUpdateHandler(tmer);
         if(game.isOnline)
         {
-        	game.clockController.startTurnClock(true);
+        	game.clockController.setTurnTimer(true);
         }
     }
 
@@ -440,7 +434,7 @@ public final class HandGameDialog {
      */
     public final void resetRound() {
     	if(game.isOnline)
-			game.soundPlayer.play(SoundEffect.Meet.name());
+			game.secureStore.playSound(SoundEffect.Meet.name());
         handChosen = false;
         canChoose = true;
         myHand = null;

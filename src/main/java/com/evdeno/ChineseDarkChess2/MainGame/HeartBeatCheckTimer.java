@@ -16,8 +16,8 @@ implements ITimerCallback {
     @Override
     public final void onTimePassed(TimerHandler timerHandler) {
         // The heartbeat is sent only when both the messenger and its socket exist.
-        if (this.logic.messenger != null && this.logic.messenger.getSocket() != null) {
-            this.logic.messenger.send(CommandType.HeartBeat);
+        if (this.logic.netClient != null && this.logic.netClient.getTransport() != null) {
+            this.logic.netClient.sendCommand(CommandType.HeartBeat);
         }
     }
 }

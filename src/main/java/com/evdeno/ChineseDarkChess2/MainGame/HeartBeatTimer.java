@@ -17,8 +17,8 @@ implements ITimerCallback {
     public final void onTimePassed(TimerHandler timerHandler) {
         // The heartbeat is skipped while there is no connection, so nothing is sent before one
         // exists or after it is cleared.
-        if (this.logic.connection != null) {
-            this.logic.send(ActionType.HeartBeat);
+        if (this.logic.hostConnection != null) {
+            this.logic.sendCommand(ActionType.HeartBeat);
         }
     }
 }

@@ -17,6 +17,6 @@ final class IdleTimerCallback
   {
     // Ignored once the game is over, so a timer firing after the end does not act on the board.
     if (!this.game.gameController.isGameOver)
-      this.game.gameController.boardController.onIdleTimeout();
+      this.game.gameController.boardController.onTurnChanged();
   }
 }

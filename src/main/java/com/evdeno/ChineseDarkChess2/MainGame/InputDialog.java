@@ -3,6 +3,7 @@ package com.evdeno.ChineseDarkChess2.MainGame;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
+import com.evdeno.ChineseDarkChess2.R;
 import com.evdeno.util.callback.Callback;
 
 /**
@@ -12,7 +13,7 @@ import com.evdeno.util.callback.Callback;
  */
 public final class InputDialog {
 	
-	public InputDialog(final ChessGameScene chessGameScene) {
+	public InputDialog(final GameScene chessGameScene) {
 		this.activity = chessGameScene;
 		this.dialog = new Dialog(this.activity.activity);
 		this.dialog.setContentView(R.layout.input_dialog);
@@ -23,7 +24,7 @@ public final class InputDialog {
 		((Button) this.dialog.findViewById(R.id.CancelButton)).setOnClickListener(new DismissClickListener(this));
 	}
 	
-	private ChessGameScene activity;
+	private GameScene activity;
 	Dialog dialog;
 	Callback listener;
 }

@@ -1,8 +1,9 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
-import com.evdeno.ChineseDarkChess2.data.storage.FriendEntry;
-import com.evdeno.ChineseDarkChess2.data.storage.FriendListTable;
+import com.evdeno.ChineseDarkChess2.storage.FriendEntry;
+import com.evdeno.ChineseDarkChess2.storage.FriendListTable;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
+import com.evdeno.net.ConnectMode;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -27,13 +28,13 @@ final class JoinRoomButton extends Sprite
 			// busy is checked first, so nothing at all happens while a request is pending.
 			if (!panel.busy)
 			{
-				boolean connected = panel.gameContext.boardController.connector.connected;
+				boolean connected = panel.gameContext.boardController.messenger.connected;
 				if (!connected)
 				{
 					String s1 = "無法進入私人房!";
 					String s2 = "主機連線失敗!";
 					String s3 = "了解";
-					panel.gameContext.messageDialog.showMessage(s1, s2, s3, null);
+					panel.gameContext.resources.showSingleButtonDialog(s1, s2, s3, null);
 				}
 				else
 				{
@@ -46,14 +47,14 @@ final class JoinRoomButton extends Sprite
 						String s1 = "無法進入私人房!";
 						String s2 = "代碼不可為空白";
 						String s3 = "了解";
-						panel.gameContext.messageDialog.showMessage(s1, s2, s3, null);
+						panel.gameContext.resources.showSingleButtonDialog(s1, s2, s3, null);
 					}
 					else if (text.length() < 9)
 					{
 						String s1 = "無法進入私人房!";
 						String s2 = "代碼不可少於9碼";
 						String s3 = "了解";
-						panel.gameContext.messageDialog.showMessage(s1, s2, s3, null);
+						panel.gameContext.resources.showSingleButtonDialog(s1, s2, s3, null);
 					}
 					else
 					{
@@ -69,10 +70,10 @@ final class JoinRoomButton extends Sprite
 						f.privateId = Util.toInt(s0, 0);
 						table.saveFriend(f);
 
-						panel.gameContext.boardController.connector.client.reset();
+						panel.gameContext.boardController.messenger.netClient.setMode(ConnectMode.None);
 						Util.sleep(500L);
 						// Sends the code text as shown, padding included, not the parsed number.
-						panel.gameContext.boardController.connector.client.send(s0);
+						panel.gameContext.boardController.messenger.netClient.sendText(s0);
 						setColor(0.7F, 0.7F, 0.7F);
 					}
 				}

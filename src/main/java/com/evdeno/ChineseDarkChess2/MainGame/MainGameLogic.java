@@ -3,7 +3,7 @@ package com.evdeno.ChineseDarkChess2.MainGame;
 import com.evdeno.AUtility.GameResult;
 import com.evdeno.AUtility.Logger;
 import com.evdeno.AUtility.ScreenConfig;
-import com.evdeno.ChineseDarkChess2.data.storage.FriendListTable;
+import com.evdeno.ChineseDarkChess2.storage.FriendListTable;
 import com.evdeno.ChineseDarkChess2.protocol.ActionType;
 import com.evdeno.ChineseDarkChess2.protocol.AdjustedTimeMessage;
 import com.evdeno.ChineseDarkChess2.protocol.ChessContextMessage;
@@ -56,7 +56,7 @@ public final class MainGameLogic implements ConnectionListener
 			Util.sleep(300L);
 			logSink.logWarning(this, "[P2P Server]");				
 			netClient.setMode(ConnectMode.P2P_Mode);
-			scene.timers.schedule(60f,true, new HeartBeatTimer(this));
+			scene.layers.scheduleTimer(60f, true, new HeartBeatTimer(this));
 			startHandPosePk();	
 		}
 		else
@@ -86,7 +86,7 @@ public final class MainGameLogic implements ConnectionListener
 	
 	final void sendEatChessBlind(EatChessBlindMessage ms)
 	{		
-		AsyncExecutor.execute(new SendEatChessTask(this, ms));		
+		AsyncExecutor.execute(new SendChessByteMessageTask(this, ms));		
 	}
 	
 	final void sendTalk(String text_)
@@ -180,26 +180,26 @@ public final class MainGameLogic implements ConnectionListener
 		
 	private void openChessAt(int row, int col)
 	{
-		scene.boardController.openChess(row, col, true).reveal();
-		scene.boardController.refresh();
-		scene.boardController.checkResult();
+		scene.boardController.findPieceAt(row, col, true).openPiece();
+		scene.boardController.onMoveDone();
+		scene.boardController.checkGameOver();
 	}
 	private void moveChessAt(int index1, int index2, int phaseKind)
 	{
-		BoardCell cell1 = scene.boardController.getCell(index1);
+		ChessPieceView cell1 = scene.boardController.findPieceById(index1);
 		cell1.moveTo(index2, phaseKind);
-		scene.boardController.refresh();
-		scene.boardController.checkResult();
+		scene.boardController.onMoveDone();
+		scene.boardController.checkGameOver();
 	}
 	private void eatChessAt(int index1, int index2)
 	{
-		BoardCell cell1 = scene.boardController.getCell(index1);		
-		BoardCell cell2 = scene.boardController.getCell(index2);		
+		ChessPieceView cell1 = scene.boardController.findPieceById(index1);		
+		ChessPieceView cell2 = scene.boardController.findPieceById(index2);		
 		
-		cell1.attack(cell2);
+		cell1.eatPiece(cell2);
 		
-		scene.boardController.refresh();
-		scene.boardController.checkResult();
+		scene.boardController.onMoveDone();
+		scene.boardController.checkGameOver();
 	}
 	
 	@Override
@@ -211,11 +211,11 @@ public final class MainGameLogic implements ConnectionListener
 		if(Util.isNetworkAvailable(scene.activity)==false)
 		{			
 			scene.boardController.factionReady = false;
-			if(!scene.clockController.isRunning())
+			if(!scene.clockController.ticking)
 			{
-				scene.clockController.start();
+				scene.clockController.ticking = true;
 			}
-			scene.messageBox.showConfirm("異常!!!", "沒有網路訊號!你已失去與對方的連線","退出", new ForceCloseListener(this));			
+			scene.resources.showSingleButtonDialog("異常!!!", "沒有網路訊號!你已失去與對方的連線","退出", new ForceCloseListener(this));			
 		}		
 	}
 		
@@ -292,7 +292,7 @@ public final class MainGameLogic implements ConnectionListener
 									}
 									else if(msg.flipped==true)
 									{
-										if(msg.chessKind>scene.boardController.moveCount)
+										if(msg.chessKind>scene.boardController.opActionTimes)
 										{
 											openChessAt(msg.row, msg.col);
 											scene.ignoreText("IsBackupSend:true!!!");
@@ -319,7 +319,7 @@ public final class MainGameLogic implements ConnectionListener
 									}
 									else if(msg.flipped==true)
 									{
-										if(msg.chessKind>scene.boardController.moveCount)
+										if(msg.chessKind>scene.boardController.opActionTimes)
 										{
 											eatChessAt(msg.fromIndex, msg.toIndex);
 											scene.ignoreText("IsBackupSend:true!!!");
@@ -347,7 +347,7 @@ public final class MainGameLogic implements ConnectionListener
 									}
 									else if(msg.isCapture==true)
 									{									
-										if(msg.chessValue>scene.boardController.moveCount)
+										if(msg.chessValue>scene.boardController.opActionTimes)
 										{
 											moveChessAt(msg.fromIndex, msg.toIndex,msg.moveKind);
 											scene.ignoreText("IsBackupSend:true!!!");
@@ -360,28 +360,28 @@ public final class MainGameLogic implements ConnectionListener
 								CommandMessage msg = (CommandMessage) messageBase;								
 								if (msg.action == ActionType.Surrender)
 								{
-									scene.messageBox.showMessage("對方投降");
+									scene.resources.showShortToast("對方投降");
 									scene.endGameSimple(GameResult.Win);
 								}
 								else if(msg.action == ActionType.RequestTie)
 								{
 									DrawOfferDialog dh = scene.handPoseController;									
-									dh.buttonsEnabled = false;
+									dh.drawAllowed = false;
 									dh.agreeButton.setColor(0.7f, 0.7f, 0.7f);
-									dh.refuseButton.setColor(0.7f, 0.7f, 0.7f);
+									dh.disagreeButton.setColor(0.7f, 0.7f, 0.7f);
 																		
-									dh.game.timers.schedule(1.5f,new EnableDrawRunnable(dh));
+									dh.game.layers.runAfter(1.5f,new EnableDrawRunnable(dh));
 									dh.setDialogVisible(true);
 									
 								}
 								else if(msg.action == ActionType.AgreeTie)
 								{									
-									scene.messageBox.showMessage("對方同意你的求和");
+									scene.resources.showShortToast("對方同意你的求和");
 									scene.endGameSimple(GameResult.Tie);
 								}
 								else if(msg.action == ActionType.DisagreeTie)
 								{
-									scene.messageBox.showMessage("對方不同意你的求和");
+									scene.resources.showShortToast("對方不同意你的求和");
 								}
 								else if (msg.action == ActionType.YouWinHandPose)
 								{
@@ -411,7 +411,7 @@ public final class MainGameLogic implements ConnectionListener
 									boolean isOpponentAbortHandPose = (scene.isHandPoseQuit && !scene.isGameStarted);//對方剪刀石頭布階段離開
 									if(isOpponentAbortHandPose)
 									{
-										scene.messageBox.showMessage("對方已離開");										
+										scene.resources.showShortToast("對方已離開");										
 										scene.countdownController.disableChoices();
 										
 										SaveScoreTask taskSave = new SaveScoreTask(this);
@@ -419,15 +419,15 @@ public final class MainGameLogic implements ConnectionListener
 									}
 									else//遊戲中離開
 									{										
-										scene.resultPopup.dismiss();
-										scene.messageBox.showMessage("對方離線,你獲勝了");
+										scene.resultPopup.hide();
+										scene.resources.showShortToast("對方離線,你獲勝了");
 										scene.endGameSimple(GameResult.Win);
 									}
 								}
 								else if(msg.action == ActionType.RequestAdjustedTime)
 								{
 									AdjustedTimeMessage timeMessage = new AdjustedTimeMessage();
-									timeMessage.seconds = (int)scene.clockController.elapsedTime;
+									timeMessage.seconds = (int)scene.clockController.remainingSeconds;
 									
 									AsyncExecutor.execute(new SendIntOnlyTask(this,timeMessage));
 								}
@@ -461,35 +461,35 @@ public final class MainGameLogic implements ConnectionListener
 								}
 								else if(msg.action == ActionType.AskFightAgain)
 								{																	
-									scene.resultPopup.dismiss();
+									scene.resultPopup.hide();
 									
 									RematchDialog rh = scene.confirmPanel;									
 									rh.agreeButton.setColor(1f, 1f, 1f);
-									rh.refuseButton.setColor(1f, 1f, 1f);
+									rh.disagreeButton.setColor(1f, 1f, 1f);
 									rh.setDialogVisible(true);
 								}
 								else if((msg.action == ActionType.AgreeFightAgain))
 								{									
-									scene.gameHost.stop();
-									scene.messageBox.showMessage("對方同意你的邀請再戰");
-									scene.resultPopup.dismiss();
-									scene.resultPopup.reset();
+									scene.gameHost.onReject();
+									scene.resources.showShortToast("對方同意你的邀請再戰");
+									scene.resultPopup.hide();
+									scene.resultPopup.hide();
 									scene.isPaused = true;
 									scene.resetBoard();
 									startHandPosePk();							
 								}
 								else if((msg.action == ActionType.DisagreeFightAgain))
 								{									
-									scene.resultPopup.dismiss();
-									scene.messageBox.showMessage("對方不同意你的邀請再戰");
+									scene.resultPopup.hide();
+									scene.resources.showShortToast("對方不同意你的邀請再戰");
 								}
 								else if(msg.action == ActionType.AbortPrivateGame) //私人再戰對手離開
 								{
 									if(scene.gameMode == GameMode.OnlinePrivate)
 									{
-										scene.resultPopup.dismiss();
+										scene.resultPopup.hide();
 									}									
-									scene.messageBox.showMessage("對方已離開");
+									scene.resources.showShortToast("對方已離開");
 								}
 								//對方啟用對戰表情
 								else if(msg.action == ActionType.SendAllowFace)
@@ -506,17 +506,17 @@ public final class MainGameLogic implements ConnectionListener
 							{
 
 								ChessContextMessage msg = (ChessContextMessage) messageBase;
-								scene.boardController.loadState(msg.boardState);
+								scene.boardController.restoreBoard(msg.boardState);
 							}
 							else if (messageBase.type == MessageType.InitialFaction)
 							{
 								scene.boardController.factionReady = true;
 								scene.drawOfferController.ready = true;
 								InitialFactionMessage ms = (InitialFactionMessage) messageBase;
-								scene.clockController.setFactions(
+								scene.clockController.setSides(
 										ms.myFaction,
 										ms.opponentFaction);
-								scene.clockController.applyFaction(ms.myFaction);
+								scene.clockController.applyMove(ms.myFaction);
 								
 							}else if (messageBase.type == MessageType.Talk)
 							{
@@ -538,9 +538,9 @@ public final class MainGameLogic implements ConnectionListener
 									fh.opponentDialogSmall.setVisible(true);
 									
 									//判斷是表情還是道具
-									FaceType toyType = FaceType.fromName(faceName);
+									FaceName toyType = FaceName.fromName(faceName);
 									
-									TextureRegion tr = fh.game.faceTextures.getRegion(faceName);
+									TextureRegion tr = fh.game.settings.getRegion(faceName);
 									
 									if(toyType!=null)
 									{
@@ -551,9 +551,9 @@ public final class MainGameLogic implements ConnectionListener
 									fh.opponentDialogSmall.setAlpha(1f);
 									fh.opponentToyPreview.setAlpha(1f);
 									
-									fh.faceTop = ScreenConfig.cellHeight*6;
-									fh.faceLeft = (int)(fh.faceTop*0.33);
-									fh.toyLeft = fh.faceTop;				
+									fh.opponentFaceTimer = ScreenConfig.cellHeight*6;
+									fh.faceTimer = (int)(fh.opponentFaceTimer*0.33);
+									fh.toyLeft = fh.opponentFaceTimer;				
 								}
 								
 							}
@@ -570,7 +570,7 @@ public final class MainGameLogic implements ConnectionListener
 								//若是私人房間則插入另一人對戰紀錄
 								if(scene.gameMode==GameMode.OnlinePrivate)
 								{
-									if(scene.isP2PAsServer==false)
+									if(scene.isWaitingOpponent==false)
 									{									
 										if(ms!=null)
 										{											
@@ -601,7 +601,7 @@ public final class MainGameLogic implements ConnectionListener
 										ph.noneHand.setVisible(true);
 										
 										//如果本機與對手都已出拳，則進行石頭剪刀布判定
-										if(ph.game.isP2PAsServer)
+										if(ph.game.isWaitingOpponent)
 										{
 											if(ph.myHand !=null && ph.opponentHand!=null)
 											{
@@ -618,13 +618,13 @@ public final class MainGameLogic implements ConnectionListener
 							{
 								AdjustedTimeMessage msg = ((AdjustedTimeMessage)messageBase);
 								Logger.logWarning("AdjustedTime:"+msg.seconds+"-2");
-								scene.clockController.adjustTime(msg.seconds - 2);
+								scene.clockController.setSeconds(msg.seconds - 2);
 							}
 							else if(messageBase.type == MessageType.PairComboCol)
 							{					
 								PairComboMessage pm = (PairComboMessage)messageBase;								
 								int pid = pm.combos.getInt("PID");	
-								scene.clockController.pairId = pid;												
+								scene.clockController.extraSeconds = pid;												
 							}
 							else
 							{
@@ -672,7 +672,7 @@ public final class MainGameLogic implements ConnectionListener
 		}
 			
 		scene.prepareHandPose();		
-		scene.privateRoomPanel.refresh();
+		scene.privateRoomPanel.hideAll();
 		scene.isHandPoseQuit = true;
 		scene.connectAlive = true;
 		
@@ -690,22 +690,22 @@ public final class MainGameLogic implements ConnectionListener
                 {
                 	if(netClient.isBridgeMode())
                 	{
-                		scene.isP2PAsServer = true;
+                		scene.isWaitingOpponent = true;
                 	}
                 	else
                 	{
-                		scene.isP2PAsServer = false;
+                		scene.isWaitingOpponent = false;
                 	}
                 }
                 else
                 {
                 	if(netClient.getSide() == 1)
                 	{
-                		scene.isP2PAsServer = true;
+                		scene.isWaitingOpponent = true;
                 	}
                 	else
                 	{
-                		scene.isP2PAsServer = false;
+                		scene.isWaitingOpponent = false;
                 	}
                 } 
 			}			                    		
@@ -714,20 +714,20 @@ public final class MainGameLogic implements ConnectionListener
 		//進入對戰前傳送聊天設定
 		if(!scene.lastRecordPrefs.mIsMeAllowTalk)
 		{
-			scene.boardController.gameLogic.sendCommand(ActionType.SendNotAllowTalk);
+			scene.boardController.messenger.sendCommand(ActionType.SendNotAllowTalk);
 		}
 		//進入對戰前傳送表情設定
 		if(!scene.lastRecordPrefs.mIsMeAllowFace)
 		{
-			scene.boardController.gameLogic.sendCommand(ActionType.SendNotAllowFace);
+			scene.boardController.messenger.sendCommand(ActionType.SendNotAllowFace);
 		}
 
-		if(scene.isP2PAsServer)
+		if(scene.isWaitingOpponent)
 		{
 			Logger.logMessage( "messageChessContext");
 			
 			ChessContextMessage ms = new ChessContextMessage();
-			ms.boardState = scene.boardController.getBoardState();
+			ms.boardState = scene.boardController.getChessIds();
 			AsyncExecutor.execute(new SendBoardArrayTask(this,ms));
 			
 			Logger.logMessage("mViewBoard.mIsP2P_AsServer = true; //Server");
@@ -737,7 +737,7 @@ public final class MainGameLogic implements ConnectionListener
 			Logger.logMessage( "mViewBoard.mIsP2P_AsServer = false; //Client");
 		}
 		
-		scene.hintController.reset();
+		scene.hintController.hide();
 		Logger.logMessage( "messageMyInfo");
 		{
 			MyInfoMessage ms = new MyInfoMessage();
@@ -807,10 +807,10 @@ public final class MainGameLogic implements ConnectionListener
 				scene.fadeController.showMessage(ms.signature);
 			}
 						
-			AsyncExecutor.execute( new SendMyInfoTask(this, ms));			
+			AsyncExecutor.execute( new SendPlayerInfoTask(this, ms));			
 		}
 				
-		scene.countdownController.reset();
+		scene.countdownController.resetToyPositions();
 		scene.countdownController.resetRound();
 		scene.countdownController.hideHands();
 		scene.countdownController.resetCount();
@@ -826,12 +826,35 @@ public final class MainGameLogic implements ConnectionListener
 				
 	}
 	
+	/**
+	 * Hands a stream read off a link to onDataReceived; a stream that ends early is only logged.
+	 */
+	final void dispatch(Object data, boolean forwarded)
+	{
+		try
+		{
+			onDataReceived((DataInputStream) data);
+		}
+		catch (EOFException e)
+		{
+			Logger.logVerbose(e.toString());
+		}
+	}
+	
+	/**
+	 * Connects the status link again, so that the pending uploads can go out.
+	 */
+	final void resendPending()
+	{
+		AsyncExecutor.execute(new ConnectTask(scene.boardController));
+	}
+	
 	final void onPairFailed()
 	{				
-		scene.messageBox.showMessage("配對失敗,請稍後再試");		
+		scene.resources.showShortToast("配對失敗,請稍後再試");		
         		
 		WaitingDialog hc = scene.hintController;
-		hc.loadingIcon.stop();
+		hc.loadingIcon.hide();
 		hc.waitingText.setText("配對失敗,請稍後再試");
 		hc.exitText.setVisible(true);
 		Util.setShapeVisible(hc.exitButton, true);
@@ -844,7 +867,7 @@ public final class MainGameLogic implements ConnectionListener
 	{
 		String host = ServerConfig.getCurrentHost();
 		int timeout = ServerConfig.useShortTimeout ? 3500 : 6500;
-		connected = netClient.connect(host, ServerConfig.pairPort, timeout);
+		connected = netClient.connectServer(host, ServerConfig.matchPort, timeout);
 		if(connected)
 		{
 			ServerConfig.onHostConnected();
@@ -853,22 +876,22 @@ public final class MainGameLogic implements ConnectionListener
 		else
 		{
 			//改用備用主機再試一次
-			ServerConfig.switchToBackupHost();
+			ServerConfig.useSecondaryHost();
 			String backupHost = ServerConfig.getCurrentHost();
-			connected = netClient.connect(backupHost, ServerConfig.pairPort, 5500);
+			connected = netClient.connectServer(backupHost, ServerConfig.matchPort, 5500);
 			if(connected)
 			{
 				scene.isBackupServer = true;
-				scene.messageBox.showToast("已連線備用對戰主機");
+				scene.resources.showShortToast("已連線備用對戰主機");
 			}
 		}
 		
 		if(connected)
 		{
-			scene.timers.schedule(60f, true, new ServerHeartBeatTimer(this));
+			scene.layers.scheduleTimer(60f, true, new HeartBeatCheckTimer(this));
 			if(scene.gameMode == GameMode.OnlinePrivate)
 			{
-				MainGameLogic logic = scene.boardController.gameLogic;
+				MainGameLogic logic = scene.boardController.messenger;
 				if(logic.scene.userPrefs.PrivateID == 0)
 				{
 					logic.netClient.askPrivateId();
@@ -876,12 +899,12 @@ public final class MainGameLogic implements ConnectionListener
 			}
 			else
 			{
-				scene.timers.schedule(2f, false, new PairRequestRunnable(this));
+				scene.layers.scheduleTimer(2f, false, new PairRequestRunnable(this));
 			}
 		}
 		else
 		{
-			scene.messageBox.showConfirm("連線失敗", "無法連線對戰主機,請稍後再試!", "退出", new ConnectFailListener(this));
+			scene.resources.showSingleButtonDialog("連線失敗", "無法連線對戰主機,請稍後再試!", "退出", new GameEndCallback(this));
 		}
 	}
 	

@@ -42,43 +42,43 @@ public final class MenuTabPanel {
 		// The backing strip is in menuSprites, so it is hidden and ignores touches while the menu
 		// is collapsed.
 		backSprite = new MenuTabBackSprite(this, 0, 0,
-				this.host.textures.get(TextureName.MenuTabBack.name()));
+				this.host.settings.getRegion(TextureName.MenuTabBack.name()));
 		this.host.scene.registerTouchArea(backSprite, SceneLayer.MenuBack.ordinal());
 		this.host.scene.getChild(SceneLayer.MenuBack.ordinal()).attachChild(backSprite);
 		menuSprites.add(backSprite);
 
 		toySprite = new MenuToySpriteTab(this, 330, 0,
-				this.host.textures.get(TextureName.Tab.name()));
+				this.host.settings.getRegion(TextureName.Tab.name()));
 		this.host.scene.registerTouchArea(toySprite, SceneLayer.MenuToy.ordinal());
 		this.host.scene.getChild(SceneLayer.MenuToy.ordinal()).attachChild(toySprite);
 
 		tabSprite = new Sprite(310, 5,
-				this.host.textures.get(TextureName.TabDown.name()));
+				this.host.settings.getRegion(TextureName.TabDown.name()));
 		this.host.scene.getChild(SceneLayer.MenuToy.ordinal()).attachChild(tabSprite);
 		Util.centerShape(tabSprite);
 
 		surrenderSprite = new SurrenderSprite(this, 100, 0,
-				this.host.textures.get(TextureName.Surrender.name()));
+				this.host.settings.getRegion(TextureName.Surrender.name()));
 		this.host.scene.registerTouchArea(surrenderSprite, SceneLayer.MenuToy.ordinal());
 		this.host.scene.getChild(SceneLayer.MenuToy.ordinal()).attachChild(surrenderSprite);
 		menuSprites.add(surrenderSprite);
 
 		// Centres the label under the button. For example, a width of 80 puts it at x = 140.
 		surrenderLabel = new ShadowText(100 + surrenderSprite.getWidth() / 2,
-				55, this.host.fonts.get(DisplaySize.Small.name()), "", 20,
+				55, this.host.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 				HorizontalAlign.CENTER, 1, this.host.scene, SceneLayer.MenuToy.ordinal());
 		surrenderLabel.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		surrenderLabel.setText("投降");
 		menuLabels.add(surrenderLabel);
 
 		tieSprite = new RequestTieSprite(this, 220, 0,
-				this.host.textures.get(TextureName.RequestTie.name()));
+				this.host.settings.getRegion(TextureName.RequestTie.name()));
 		this.host.scene.registerTouchArea(tieSprite, SceneLayer.MenuToy.ordinal());
 		this.host.scene.getChild(SceneLayer.MenuToy.ordinal()).attachChild(tieSprite);
 		menuSprites.add(tieSprite);
 
 		tieLabel = new ShadowText(220 + tieSprite.getWidth() / 2, 55,
-				this.host.fonts.get(DisplaySize.Small.name()), "", 20,
+				this.host.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 				HorizontalAlign.CENTER, 1, this.host.scene, SceneLayer.MenuToy.ordinal());
 		tieLabel.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		tieLabel.setText("求和(" + tieCount + ")");
@@ -108,13 +108,13 @@ public final class MenuTabPanel {
 		expanded = isExpand;
 		if (expanded) {
 			tabSprite.setPosition(tabSprite.getX(), 90);
-			tabSprite.setTextureRegion(host.textures
-					.get(TextureName.TabUp.name()));
+			tabSprite.setTextureRegion(host.settings
+					.getRegion(TextureName.TabUp.name()));
 			toySprite.setPosition(toySprite.getX(), 85);
 		} else {
 			tabSprite.setPosition(tabSprite.getX(), 5);
-			tabSprite.setTextureRegion(host.textures
-					.get(TextureName.TabDown.name()));
+			tabSprite.setTextureRegion(host.settings
+					.getRegion(TextureName.TabDown.name()));
 			toySprite.setPosition(toySprite.getX(), 0);
 		}
 		for (int i = 0; i < menuSprites.size(); i++) {

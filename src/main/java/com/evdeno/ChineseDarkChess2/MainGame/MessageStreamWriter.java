@@ -9,9 +9,9 @@ import java.io.DataOutputStream;
 final class MessageStreamWriter implements Runnable
 {
 	private final OpenChessBlindMessage message;
-	private OnlineGameConnector session;
+	private MainGameLogic session;
 	
-	MessageStreamWriter(OnlineGameConnector owner, OpenChessBlindMessage message)
+	MessageStreamWriter(MainGameLogic owner, OpenChessBlindMessage message)
 	{
 		this.session = owner;
 		this.message = message;
@@ -20,12 +20,12 @@ final class MessageStreamWriter implements Runnable
 	@Override
 	public final void run()
 	{
-		// Locking streamHolder keeps other writers from interleaving their bytes with this
+		// Locking hostConnection keeps other writers from interleaving their bytes with this
 		// message's fields.
-		synchronized(session.streamHolder)
+		synchronized(session.hostConnection)
         {
             DataOutputStream stream = null;
-            try{ stream = session.streamHolder.openStream(); } 
+            try{ stream = session.hostConnection.getDataOutputStream(); } 
             catch (Exception e){ Logger.logException(e); stream = null; }
             
             try

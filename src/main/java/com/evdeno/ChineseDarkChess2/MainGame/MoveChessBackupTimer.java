@@ -21,11 +21,11 @@ implements ITimerCallback {
 
     @Override
     public final void onTimePassed(TimerHandler timerHandler) {
-        // It sends only while logic.messageSent is still false, so a message already marked as
-        // sent is not repeated.
-        if (!this.logic.messageSent) {
+        // It sends only while logic.closing is still false, so nothing goes out once the logic
+        // shuts down.
+        if (!this.logic.closing) {
             Logger.logMessage("MessageMoveChess_B IsBackupSend:true");
-            this.logic.send(this.message);
+            this.logic.sendMoveChessBlind(this.message);
         }
     }
 }

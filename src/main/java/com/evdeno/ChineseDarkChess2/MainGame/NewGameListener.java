@@ -16,8 +16,8 @@ final class NewGameListener implements YesNoCallback {
    @Override
    public final void onPositive() {
       this.gameScene.resetBoard();
-      this.gameScene.messageBox.showInfo("開新局完成");
+      this.gameScene.resources.showShortToast("開新局完成");
       // The board is reset first, then the computer player is switched off.
-      this.gameScene.computerController.setActive(false);
+      this.gameScene.computerController.collapse();
    }
 }

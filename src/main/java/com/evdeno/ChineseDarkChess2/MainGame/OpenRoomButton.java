@@ -1,6 +1,7 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
 import com.evdeno.ChineseDarkChess2.protocol.Util;
+import com.evdeno.net.ConnectMode;
 import com.evdeno.net.packet.CommandType;
 
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -25,13 +26,13 @@ final class OpenRoomButton extends Sprite
 		// messages still show while a request is pending.
 		if (event.getAction() == TouchEvent.ACTION_DOWN)
 		{
-			boolean connected = panel.gameContext.boardController.connector.connected;
+			boolean connected = panel.gameContext.boardController.messenger.connected;
 			if (!connected)
 			{
 				String s1 = "無法開啟私人房!";
 				String s2 = "主機連線失敗!";
 				String s3 = "了解";
-				panel.gameContext.messageDialog.showMessage(s1, s2, s3, null);
+				panel.gameContext.resources.showSingleButtonDialog(s1, s2, s3, null);
 			}
 			else
 			{
@@ -41,7 +42,7 @@ final class OpenRoomButton extends Sprite
 					String s1 = "無法開啟私人房!";
 					String s2 = "PrivateID為0,無法開啟私人房!";
 					String s3 = "了解";
-					panel.gameContext.messageDialog.showMessage(s1, s2, s3, null);
+					panel.gameContext.resources.showSingleButtonDialog(s1, s2, s3, null);
 				}
 				else
 				{
@@ -53,9 +54,9 @@ final class OpenRoomButton extends Sprite
 						panel.enterLine.setVisible(true);
 						panel.showStatus(NetMessage.AskAllowOpenRoom);
 						Util.setShapeVisible(panel.joinButton, false);
-						panel.gameContext.boardController.connector.client.reset();
+						panel.gameContext.boardController.messenger.netClient.setMode(ConnectMode.None);
 						Util.sleep(500L);
-						panel.gameContext.boardController.connector.client.send(CommandType.AskAllowOpenRoom);
+						panel.gameContext.boardController.messenger.netClient.sendCommand(CommandType.AskAllowOpenRoom);
 						// Greyed to mark the request as pending.
 						setColor(0.7F, 0.7F, 0.7F);
 					}

@@ -32,8 +32,8 @@ final class PhraseText extends ChangeableText {
 				panel.panelOpen = false;
 				String s = getText();
 				if(!Util.isEmpty(s)) {
-					panel.game.fadeController.showText(s);
-					panel.game.boardController.messenger.sendChat(s);
+					panel.game.fadeController.showMessage(s);
+					panel.game.boardController.messenger.sendTalk(s);
 				}
 				break;
 		}

@@ -1,10 +1,10 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
-import com.evdeno.AUtility.FontSize;
+import com.evdeno.AUtility.DisplaySize;
 import com.evdeno.AUtility.SceneLayer;
 import com.evdeno.AUtility.text.ShadowText;
 import com.evdeno.AUtility.ui.ChessColor;
-import com.evdeno.ChineseDarkChess2.data.storage.FriendListTable;
+import com.evdeno.ChineseDarkChess2.storage.FriendListTable;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
 
 import org.anddev.andengine.entity.primitive.Line;
@@ -71,7 +71,7 @@ public final class PrivateRoomDialog
 		this.roomState = EntryState.None;
 
 		{// bg
-			TextureRegion textureRegion = gameContext.textures.getRegion(TextureName.DialogBack.name());
+			TextureRegion textureRegion = gameContext.settings.getRegion(TextureName.DialogBack.name());
 			dialogBack = new Sprite(-1, baseY, textureRegion);
 			Util.centerShape(dialogBack);
 			gameContext.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(dialogBack);
@@ -82,7 +82,7 @@ public final class PrivateRoomDialog
 		{// title
 			float xPos = (dialogBack.getX() + (dialogBack.getWidth()) / 2);
 			float yPos = (baseY + 43);
-			titleText = new ShadowText(xPos, yPos, gameContext.fonts.getFont(FontSize.Medium.name()), "", 20,
+			titleText = new ShadowText(xPos, yPos, gameContext.keyValueStore.getFont(DisplaySize.Medium.name()), "", 20,
 					HorizontalAlign.CENTER, 4, gameContext.scene, SceneLayer.DialogToy.ordinal());
 			titleText.applyEffects(ChessColor.AliceBlue, ChessColor.Gray);
 			titleText.setText("私人房連線");
@@ -94,7 +94,7 @@ public final class PrivateRoomDialog
 			{// hint
 				float xPos = 280;
 				float yPos = (baseY + 100);
-				openLabel = new ShadowText(xPos, yPos, gameContext.fonts.getFont(FontSize.Small.name()), "", 20,
+				openLabel = new ShadowText(xPos, yPos, gameContext.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 						HorizontalAlign.LEFT, 2, gameContext.scene, SceneLayer.DialogToy.ordinal());
 				openLabel.applyEffects(ChessColor.AliceBlue, ChessColor.Gray);
 				openLabel.setScale(1.4F);
@@ -119,7 +119,7 @@ public final class PrivateRoomDialog
 			{// toggle button
 				float xPos = 236;
 				float yPos = (baseY + 100 - 2);
-				TiledTextureRegion tiledTextureRegion = gameContext.textures
+				TiledTextureRegion tiledTextureRegion = gameContext.settings
 						.getTiledRegion(ControlKind.Radio.name());
 				openRadio = new OpenRoomRadio(this, xPos, yPos, tiledTextureRegion);
 				gameContext.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(openRadio);
@@ -144,7 +144,7 @@ public final class PrivateRoomDialog
 			{// hint
 				float xPos = 450;
 				float yPos = (baseY + 100);
-				enterLabel = new ShadowText(xPos, yPos, gameContext.fonts.getFont(FontSize.Small.name()), "", 20,
+				enterLabel = new ShadowText(xPos, yPos, gameContext.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 						HorizontalAlign.LEFT, 2, gameContext.scene, SceneLayer.DialogToy.ordinal());
 				enterLabel.applyEffects(ChessColor.AliceBlue, ChessColor.Gray);
 				enterLabel.setScale(1.4F);
@@ -164,7 +164,7 @@ public final class PrivateRoomDialog
 			{// toggle button
 				float xPos = 406;
 				float yPos = (baseY + 100 - 2);
-				TiledTextureRegion tiledTextureRegion = gameContext.textures
+				TiledTextureRegion tiledTextureRegion = gameContext.settings
 						.getTiledRegion(ControlKind.Radio.name());
 				enterRadio = new EnterRoomRadio(this, xPos, yPos, tiledTextureRegion);
 				gameContext.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(enterRadio);
@@ -185,7 +185,7 @@ public final class PrivateRoomDialog
 			{// hint
 				float xPos = 400;
 				float yPos = (baseY + 140);
-				codeLabel = new ShadowText(xPos, yPos, gameContext.fonts.getFont(FontSize.Small.name()), "", 20,
+				codeLabel = new ShadowText(xPos, yPos, gameContext.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 						HorizontalAlign.CENTER, 2, gameContext.scene, SceneLayer.DialogToy.ordinal());
 				codeLabel.applyEffects(ChessColor.AliceBlue, ChessColor.Gray);
 				codeLabel.setScale(1.4F);
@@ -193,7 +193,7 @@ public final class PrivateRoomDialog
 			}
 
 			{// input box
-				TextureRegion textureRegion = gameContext.textures.getRegion(TextureName.InputBox.name());
+				TextureRegion textureRegion = gameContext.settings.getRegion(TextureName.InputBox.name());
 				float xPos = 275;
 				float yPos = (baseY + 165);
 				codeInput = new CodeInputSprite(this, xPos, yPos, textureRegion);
@@ -206,7 +206,7 @@ public final class PrivateRoomDialog
 			{// input text
 				float xPos = 400;
 				float yPos = (baseY + 165 + 7);
-				codeText = new ShadowText(xPos, yPos, gameContext.fonts.getFont(FontSize.Small.name()), "", 20,
+				codeText = new ShadowText(xPos, yPos, gameContext.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 						HorizontalAlign.CENTER, 2, gameContext.scene, SceneLayer.DialogToy.ordinal());
 				codeText.applyEffects(ChessColor.Black, ChessColor.Gray);
 				codeText.resetScaleCenter(0, 0);
@@ -215,7 +215,7 @@ public final class PrivateRoomDialog
 			}
 
 			{// room list button
-				TextureRegion textureRegion = gameContext.textures.getRegion(TextureName.ListIcon.name());
+				TextureRegion textureRegion = gameContext.settings.getRegion(TextureName.ListIcon.name());
 				float xPos = 525;
 				float yPos = (baseY + 163);
 				listIcon = new FriendRoomListIcon(this, xPos, yPos, textureRegion);
@@ -230,7 +230,7 @@ public final class PrivateRoomDialog
 			{// top of overlay
 				// The open and join buttons sit at the same spot. setRoomState makes only one of
 				// them visible at a time.
-				TextureRegion textureRegion = gameContext.textures.getRegion(TextureName.Button.name());
+				TextureRegion textureRegion = gameContext.settings.getRegion(TextureName.Button.name());
 				float xPos = 347;
 				float yPos = (baseY + 207);
 				openButton = new OpenRoomButton(this, xPos, yPos, textureRegion);
@@ -242,14 +242,14 @@ public final class PrivateRoomDialog
 				// Centred on the button: x plus half its width, 9 px down.
 				float xPos = (openButton.getX() + (openButton.getWidth()) / 2);
 				float yPos = (openButton.getY() + 9);
-				openButtonLabel = new ShadowText(xPos, yPos, gameContext.fonts.getFont(FontSize.Small.name()), "", 20,
+				openButtonLabel = new ShadowText(xPos, yPos, gameContext.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 						HorizontalAlign.CENTER, 2, gameContext.scene, SceneLayer.DialogToy.ordinal());
 				openButtonLabel.applyEffects(ChessColor.Yellow, ChessColor.Gray);
 				openButtonLabel.setText("開啟私房");
 			}
 
 			{// bottom of overlay
-				TextureRegion textureRegion = gameContext.textures.getRegion(TextureName.Button.name());
+				TextureRegion textureRegion = gameContext.settings.getRegion(TextureName.Button.name());
 				float xPos = 347;
 				float yPos = (baseY + 207);
 				joinButton = new JoinRoomButton(this, xPos, yPos, textureRegion);
@@ -260,7 +260,7 @@ public final class PrivateRoomDialog
 			{// button hint
 				float xPos = (joinButton.getX() + (joinButton.getWidth()) / 2);
 				float yPos = (joinButton.getY() + 9);
-				joinButtonLabel = new ShadowText(xPos, yPos, gameContext.fonts.getFont(FontSize.Small.name()), "", 20,
+				joinButtonLabel = new ShadowText(xPos, yPos, gameContext.keyValueStore.getFont(DisplaySize.Small.name()), "", 20,
 						HorizontalAlign.CENTER, 2, gameContext.scene, SceneLayer.DialogToy.ordinal());
 				joinButtonLabel.applyEffects(ChessColor.Yellow, ChessColor.Gray);
 				joinButtonLabel.setText("連結私房");
@@ -270,7 +270,7 @@ public final class PrivateRoomDialog
 		{// status hint
 			float xPos = 400;
 			float yPos = (baseY + 270);
-			statusLabel = new ShadowText(xPos, yPos, gameContext.fonts.getFont(FontSize.Small.name()), "", 120,
+			statusLabel = new ShadowText(xPos, yPos, gameContext.keyValueStore.getFont(DisplaySize.Small.name()), "", 120,
 					HorizontalAlign.CENTER, 2, gameContext.scene, SceneLayer.DialogToy.ordinal());
 			statusLabel.applyEffects(ChessColor.Gray, ChessColor.AliceBlue);
 		}
@@ -372,7 +372,7 @@ public final class PrivateRoomDialog
 			joinButtonLabel.setVisible(true);
 
 			// the friend list only shows when at least one friend room is stored
-			long count = new FriendListTable(gameContext.activity).count2();
+			long count = new FriendListTable(gameContext.activity).count();
 			if (count >= 1)
 			{
 				Util.setShapeVisible(listIcon, true);

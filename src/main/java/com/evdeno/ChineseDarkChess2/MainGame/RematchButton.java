@@ -27,8 +27,8 @@ final class RematchButton extends Sprite {
 			if (!dialog.rematchSent) {
 				dialog.rematchSent = true;
 				this.setColor(0.7f, 0.7f, 0.7f);
-				this.dialog.game.messageText.setText("邀請再戰訊息已送出");
-				this.dialog.game.boardController.connection.send(ActionType.AskFightAgain);
+				this.dialog.game.resources.showShortToast("邀請再戰訊息已送出");
+				this.dialog.game.boardController.messenger.sendCommand(ActionType.AskFightAgain);
 			}
 		}
 		// True on every event, so all touches count as handled.

@@ -58,7 +58,7 @@ public final class RematchDialog {
 		//初始化對話窗Sprite，x由centerShape置中
 		windowSprite = new Sprite(
 			-1f, baseY,
-			gameScene.textures.getTexture(TextureName.Window.name())
+			gameScene.settings.getRegion(TextureName.Window.name())
 		);
 		gameScene.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(windowSprite);
 		// Centering uses the sprite's width, so the -1 x given at construction is replaced here.
@@ -68,7 +68,7 @@ public final class RematchDialog {
 		//初始化對話窗內訊息文字
 		messageText = new ShadowText(
 			210f, baseY+52f,
-			gameScene.fonts.getFont(DisplaySize.Medium.name()),
+			gameScene.keyValueStore.getFont(DisplaySize.Medium.name()),
 			"", 40,
 			HorizontalAlign.LEFT,
 			2f,
@@ -81,7 +81,7 @@ public final class RematchDialog {
 		//初始化同意按鈕
 		agreeButton = new AgreeButton(this,
 			262  , baseY+152 , 
-			gameScene.textures.getTexture(TextureName.Button2.name())
+			gameScene.settings.getRegion(TextureName.Button2.name())
 		);
 		gameScene.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(agreeButton);
 		gameScene.scene.registerTouchArea(agreeButton, SceneLayer.DialogToy.ordinal());
@@ -89,7 +89,7 @@ public final class RematchDialog {
 		//初始化同意按鈕的文字
 		agreeText = new ShadowText(
 				260f + agreeButton.getWidth() / 2f, baseY+152f+10f,
-				gameScene.fonts.getFont(DisplaySize.Small.name()),
+				gameScene.keyValueStore.getFont(DisplaySize.Small.name()),
 			"", 20,
 			HorizontalAlign.CENTER,
 			2f,
@@ -103,7 +103,7 @@ public final class RematchDialog {
 		//初始化不同意按鈕
 		disagreeButton = new DisagreeButton(this,
 			412 , baseY+152 , 
-			gameScene.textures.getTexture(TextureName.Button2.name())
+			gameScene.settings.getRegion(TextureName.Button2.name())
 		);
 		gameScene.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(disagreeButton);
 		gameScene.scene.registerTouchArea(disagreeButton, SceneLayer.DialogToy.ordinal());
@@ -112,7 +112,7 @@ public final class RematchDialog {
 		disagreeText = new ShadowText(
 				410 + disagreeButton.getWidth() / 2f, 
 				baseY+152+10f,
-			gameScene.fonts.getFont(DisplaySize.Small.name()),
+			gameScene.keyValueStore.getFont(DisplaySize.Small.name()),
 			"", 20,
 			HorizontalAlign.CENTER,
 			2f,

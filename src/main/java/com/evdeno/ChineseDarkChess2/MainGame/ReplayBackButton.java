@@ -35,7 +35,7 @@ final class ReplayBackButton extends Sprite{
 				// Before the first record the index is clamped to 0 and nothing is undone.
 				if (this.replay.selectedIndex < 0){
 					this.replay.selectedIndex = 0;
-					this.replay.game.messageLabel.setText("the start");
+					this.replay.game.resources.showShortToast("the start");
 					return true;
 				}
 			}
@@ -45,53 +45,53 @@ final class ReplayBackButton extends Sprite{
 				OpenAction act = (OpenAction)action;
 				ChessPieceView clickedPiece = this.replay.game.boardController.findPieceAt(act.row, act.col, false);
 				//reset the open flag
-				clickedPiece.piece.setOpened(false); //backward open
+				clickedPiece.piece.setFaceUp(false); //backward open
 				// Shows the back and hides the face, so the piece looks unopened again.
 				clickedPiece.backSprite.setVisible(true);
 				clickedPiece.faceSprite.setVisible(false);
-				clickedPiece.game.boardController.board.lastPiece = clickedPiece.piece;
+				clickedPiece.game.boardController.board.lastChess = clickedPiece.piece;
 			}else if (action.kind == ActionType.MoveChess){
 				com.evdeno.ChineseDarkChess2.Store.MoveAction act = 
 					(com.evdeno.ChineseDarkChess2.Store.MoveAction)action;
 				com.evdeno.ChineseDarkChess2.MainGame.BoardController ctl =this.replay.game.boardController;
-				int pieceIndex = act.pieceIndex;
-				int rowOffset = act.rowOffset;
-				int colOffset = act.colOffset;
-				ChessPieceView movedPiece = ctl.findPieceByIndex(pieceIndex);
+				int pieceIndex = act.fromRow;
+				int rowOffset = act.fromCol;
+				int colOffset = act.toCol;
+				ChessPieceView movedPiece = ctl.findPieceById(pieceIndex);
 				// Subtracts the offsets that forward replay added, e.g. row 3 with rowOffset 1
 				// returns to row 2.
-				movedPiece.moveTo(movedPiece.piece.row - rowOffset, movedPiece.piece.col - colOffset);
+				movedPiece.moveTo(movedPiece.piece.x - rowOffset, movedPiece.piece.y - colOffset);
 			}else if (action.kind == ActionType.EatChess){
 				com.evdeno.ChineseDarkChess2.Store.EatAction act = 
 					(com.evdeno.ChineseDarkChess2.Store.EatAction)action;
 				com.evdeno.ChineseDarkChess2.MainGame.BoardController ctl =this.replay.game.boardController;
-				int pieceIndex = act.pieceIndex;
-				int rowOffset = act.rowOffset;
-				int colOffset = act.colOffset;
-				int targetIndex = act.targetIndex;
-				ChessPieceView attacker = ctl.findPieceByIndex(pieceIndex);
-				ChessPieceView captured = ctl.findPieceByIndex(targetIndex);
+				int pieceIndex = act.row1;
+				int rowOffset = act.col1;
+				int colOffset = act.row2;
+				int targetIndex = act.col2;
+				ChessPieceView attacker = ctl.findPieceById(pieceIndex);
+				ChessPieceView captured = ctl.findPieceById(targetIndex);
 				//put the captured piece back where the attacker stands
-				attacker.piece.restoreCaptured(captured.piece);
+				attacker.piece.revive(captured.piece);
 				// The captured piece reappears at the attacker's current square, which is where
 				// the capture happened, before the attacker moves away.
 				captured.faceSprite.setPosition(attacker.faceSprite.getX(), attacker.faceSprite.getY());
 				com.evdeno.ChineseDarkChess2.MainGame.BoardController attackerCtl = attacker.game.boardController;
-				// The captured list to take it from depends on whether its color matches the
-				// clock's current color; both branches reset its scale to 1 from the top-left.
-				if (captured.piece.getColor() != attackerCtl.game.clockController.scene.getCurrentColor()){
-					attackerCtl.game.boardController.opponentCaptured.remove(captured);
+				// The captured list to take it from depends on whether its side is the player's
+				// own side; both branches reset its scale to 1 from the top-left.
+				if (captured.piece.getFaction() != attackerCtl.game.clockController.turnTracker.getMyFaction()){
+					attackerCtl.game.boardController.bottomCapturedPieces.remove(captured);
 					captured.faceSprite.setScaleCenter(0, 0);
 					captured.faceSprite.setScale(1);
 				}else{
-					attackerCtl.game.boardController.playerCaptured.remove(captured);
+					attackerCtl.game.boardController.topCapturedPieces.remove(captured);
 					captured.faceSprite.setScaleCenter(0, 0);
 					captured.faceSprite.setScale(1);
 				}
-				attacker.game.boardController.board.lastPiece = attacker.piece;
+				attacker.game.boardController.board.lastChess = attacker.piece;
 				// The attacker moves back by the stored offsets only after the captured piece is
 				// restored in place.
-				attacker.moveTo(attacker.piece.row - rowOffset, attacker.piece.col - colOffset);
+				attacker.moveTo(attacker.piece.x - rowOffset, attacker.piece.y - colOffset);
 			}
 		}
 		return true;

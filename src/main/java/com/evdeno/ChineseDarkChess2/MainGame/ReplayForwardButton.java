@@ -36,7 +36,7 @@ final class ReplayForwardButton extends Sprite{
 				// further presses stay at the end.
 				if (this.replay.selectedIndex >= this.replay.store.size()){
 					this.replay.selectedIndex = this.replay.store.size() -1;
-					this.replay.game.messageLabel.setText("the end");
+					this.replay.game.resources.showShortToast("the end");
 					return true;
 				}
 			}
@@ -48,29 +48,29 @@ final class ReplayForwardButton extends Sprite{
 				ChessPieceView clickedPiece = ctl.findPieceAt(act.row, act.col, true);
 				clickedPiece.openPiece();
 				//set the clock turn to next player
-				if(!ctl.game.clockController.scene.isStopped()){
-					ctl.game.clockController.setPlayerColors(clickedPiece.piece.getColor(), 
-							clickedPiece.piece.getColor());
-					ctl.game.clockController.startTurn(clickedPiece.piece.getColor());
+				if(!ctl.game.clockController.turnTracker.isInitialized()){
+					ctl.game.clockController.setSides(clickedPiece.piece.getFaction(), 
+							clickedPiece.piece.getFaction());
+					ctl.game.clockController.applyMove(clickedPiece.piece.getFaction());
 				}
 			}else if (action.kind == ActionType.MoveChess){
 				com.evdeno.ChineseDarkChess2.Store.MoveAction act = 
 					(com.evdeno.ChineseDarkChess2.Store.MoveAction)action;
 				com.evdeno.ChineseDarkChess2.MainGame.BoardController ctl =this.replay.game.boardController;
-				int pieceIndex = act.pieceIndex;
-				int rowOffset = act.rowOffset;
-				int colOffset = act.colOffset;
-				ChessPieceView movedPiece = ctl.findPieceByIndex(pieceIndex);
+				int pieceIndex = act.fromRow;
+				int rowOffset = act.fromCol;
+				int colOffset = act.toCol;
+				ChessPieceView movedPiece = ctl.findPieceById(pieceIndex);
 				// Offsets are added to the piece's current square, e.g. row 2 with rowOffset 1
 				// gives row 3; the back button subtracts them.
-				movedPiece.moveTo(movedPiece.piece.row + rowOffset, colOffset + movedPiece.piece.col);
+				movedPiece.moveTo(movedPiece.piece.x + rowOffset, colOffset + movedPiece.piece.y);
 			}else if (action.kind == ActionType.EatChess){
 				com.evdeno.ChineseDarkChess2.Store.EatAction act = 
 					(com.evdeno.ChineseDarkChess2.Store.EatAction)action;
 				com.evdeno.ChineseDarkChess2.MainGame.BoardController ctl =this.replay.game.boardController;
-				int pieceIndex = act.pieceIndex;
-				int targetIndex = act.targetIndex;
-				ctl.findPieceByIndex(pieceIndex).eat(ctl.findPieceByIndex(targetIndex));
+				int pieceIndex = act.row1;
+				int targetIndex = act.col2;
+				ctl.findPieceById(pieceIndex).eatPiece(ctl.findPieceById(targetIndex));
 			}
 		}
 		return true;

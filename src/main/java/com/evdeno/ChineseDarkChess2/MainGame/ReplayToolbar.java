@@ -42,37 +42,37 @@ public final class ReplayToolbar {
 		
 		store = new ActionList();
 		
-		panelSprite = new Sprite(originX, originY, this.game.textures.get(ReplayControl.ReplayPannel.name()));
+		panelSprite = new Sprite(originX, originY, this.game.settings.getRegion(ReplayControl.ReplayPannel.name()));
 		this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(panelSprite);
 		
 		
-		playButton = new PlayButton(this, originX + 50, originY + 70, this.game.textures.get(ReplayControl.Play.name()));
+		playButton = new PlayButton(this, originX + 50, originY + 70, this.game.settings.getRegion(ReplayControl.Play.name()));
 		this.game.scene.registerTouchArea(playButton, SceneLayer.ToolToy.ordinal());
 		this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(playButton);
 		
-		pauseButton = new PauseButton(this, originX + 50, originY + 70, this.game.textures.get(ReplayControl.Pause.name()));
+		pauseButton = new PauseButton(this, originX + 50, originY + 70, this.game.settings.getRegion(ReplayControl.Pause.name()));
 		this.game.scene.registerTouchArea(pauseButton, SceneLayer.ToolToy.ordinal());
 		this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(pauseButton);
 		
 		
-		fastButton = new FastButton(this, originX + 250, originY + 70, this.game.textures.get(ReplayControl.Fast.name()));
+		fastButton = new FastButton(this, originX + 250, originY + 70, this.game.settings.getRegion(ReplayControl.Fast.name()));
 		this.game.scene.registerTouchArea(fastButton, SceneLayer.ToolToy.ordinal());
 		this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(fastButton);
 		
-		slowButton = new SlowButton(this, originX + 200, originY + 70, this.game.textures.get(ReplayControl.Slow.name()));
+		slowButton = new SlowButton(this, originX + 200, originY + 70, this.game.settings.getRegion(ReplayControl.Slow.name()));
 		this.game.scene.registerTouchArea(slowButton, SceneLayer.ToolToy.ordinal());
 		this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(slowButton);
 		
-		forwardButton = new ReplayForwardButton(this, originX + 250, originY + 70, this.game.textures.get(ReplayControl.Forward.name()));
+		forwardButton = new ReplayForwardButton(this, originX + 250, originY + 70, this.game.settings.getRegion(ReplayControl.Forward.name()));
 		this.game.scene.registerTouchArea(forwardButton, SceneLayer.ToolToy.ordinal());
 		this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(forwardButton);
 		
-		backButton = new ReplayBackButton(this, originX + 200, originY + 70, this.game.textures.get(ReplayControl.Back.name()));
+		backButton = new ReplayBackButton(this, originX + 200, originY + 70, this.game.settings.getRegion(ReplayControl.Back.name()));
 		this.game.scene.registerTouchArea(backButton, SceneLayer.ToolToy.ordinal());
 		this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(backButton);
 		
 		
-		zeroButton = new IgnoreTouchSprite(this, originX + 150, originY + 70, this.game.textures.get(ReplayControl.Zero.name()));
+		zeroButton = new IgnoreTouchSprite(this, originX + 150, originY + 70, this.game.settings.getRegion(ReplayControl.Zero.name()));
 		this.game.scene.registerTouchArea(zeroButton, SceneLayer.ToolToy.ordinal());
 		this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(zeroButton);
 		

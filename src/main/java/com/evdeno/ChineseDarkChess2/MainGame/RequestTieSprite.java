@@ -21,7 +21,7 @@ final class RequestTieSprite extends Sprite {
 		// happens.
 		if (event.getAction() == TouchEvent.ACTION_DOWN) {
 			if (!panel.tieAllowed) {
-				panel.host.messageText.showMessage("對方倒數中,不可干擾");
+				panel.host.resources.showShortToast("對方倒數中,不可干擾");
 			} else {
 				if (panel.tieCount > 0) {
 					panel.setExpanded(false);
@@ -30,8 +30,8 @@ final class RequestTieSprite extends Sprite {
 					panel.tieCount -= 1;
 					panel.tieLabel.setText("求和(" + panel.tieCount + ")");
 					panel.host.boardController.messenger
-							.send(ActionType.RequestTie);
-					panel.host.messageText.showMessage("求和訊息已送出");
+							.sendCommand(ActionType.RequestTie);
+					panel.host.resources.showShortToast("求和訊息已送出");
 					if (panel.tieCount <= 0)
 						panel.tieSprite.setColor(0.7f, 0.7f, 0.7f);
 				}

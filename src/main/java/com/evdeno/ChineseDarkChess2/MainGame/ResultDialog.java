@@ -31,7 +31,7 @@ public final class ResultDialog {
 		this.game = game;
 
 		
-		background = new Sprite(-1, baseY, this.game.textures.get(TextureName.DialogBack.name()));
+		background = new Sprite(-1, baseY, this.game.settings.getRegion(TextureName.DialogBack.name()));
 		Util.centerShape(background);
 		this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(background);
 		background.setScale(1.2f);
@@ -39,14 +39,14 @@ public final class ResultDialog {
 		
 		// The result picture sits 48 below the dialog's base line and the text 210 below it; the
 		// buttons sit at 256.
-		bigResultSprite = new Sprite(-1, baseY + 48, this.game.textures.get(TextureName.BigWin.name()));
+		bigResultSprite = new Sprite(-1, baseY + 48, this.game.settings.getRegion(TextureName.BigWin.name()));
 		Util.centerShape(bigResultSprite);
 		this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(bigResultSprite);
 		bigResultSprite.setVisible(false);
 		
 		// The text is centred on the background's x, so it must be built after centerShape has
 		// placed the background.
-		resultText = new ShadowText(background.getX() + background.getWidth()/2, baseY + 210, this.game.fonts.get(DisplaySize.Medium.name()), "", 20, HorizontalAlign.CENTER, 2f, this.game.scene, SceneLayer.DialogBack.ordinal());
+		resultText = new ShadowText(background.getX() + background.getWidth()/2, baseY + 210, this.game.keyValueStore.getFont(DisplaySize.Medium.name()), "", 20, HorizontalAlign.CENTER, 2f, this.game.scene, SceneLayer.DialogBack.ordinal());
 		resultText.applyEffects(ChessColor.AliceBlue, ChessColor.Gray);
 		resultText.setText("你贏了");
 		resultText.setVisible(false);
@@ -54,25 +54,25 @@ public final class ResultDialog {
 		
 		// The rematch button always sits at x=270 and the give-up button at x=410, whatever x is
 		// passed.
-		rematchButton = new RematchButton(this, 270, baseY + 256, this.game.textures.get(TextureName.Button.name()));
+		rematchButton = new RematchButton(this, 270, baseY + 256, this.game.settings.getRegion(TextureName.Button.name()));
 		this.game.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(rematchButton);
 		this.game.scene.registerTouchArea(rematchButton, SceneLayer.DialogToy.ordinal());
 		Util.setShapeVisible(rematchButton, false);
 		rematchButton.setScale(1.2f);
 		
-		inviteText = new ShadowText(rematchButton.getX() + rematchButton.getWidth()/2, rematchButton.getY() + 9, this.game.fonts.get(DisplaySize.Small.name()), "", 20, HorizontalAlign.CENTER, 1f, this.game.scene, SceneLayer.DialogToy.ordinal());
+		inviteText = new ShadowText(rematchButton.getX() + rematchButton.getWidth()/2, rematchButton.getY() + 9, this.game.keyValueStore.getFont(DisplaySize.Small.name()), "", 20, HorizontalAlign.CENTER, 1f, this.game.scene, SceneLayer.DialogToy.ordinal());
 		inviteText.applyEffects(ChessColor.Yellow, ChessColor.Gray);
 		inviteText.setText("邀請再戰");
 		inviteText.setVisible(false);
 		inviteText.setScale(1.2f);
 		
-		giveUpButton = new GiveUpButton(this, 410, baseY + 256, this.game.textures.get(TextureName.Button.name()));
+		giveUpButton = new GiveUpButton(this, 410, baseY + 256, this.game.settings.getRegion(TextureName.Button.name()));
 		this.game.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(giveUpButton);
 		this.game.scene.registerTouchArea(giveUpButton, SceneLayer.DialogToy.ordinal());
 		Util.setShapeVisible(giveUpButton, false);
 		giveUpButton.setScale(1.2f);
 		
-		giveUpText = new ShadowText(giveUpButton.getX() + giveUpButton.getWidth()/2, giveUpButton.getY() + 9, this.game.fonts.get(DisplaySize.Small.name()), "", 20, HorizontalAlign.CENTER, 1f, this.game.scene, SceneLayer.DialogToy.ordinal());
+		giveUpText = new ShadowText(giveUpButton.getX() + giveUpButton.getWidth()/2, giveUpButton.getY() + 9, this.game.keyValueStore.getFont(DisplaySize.Small.name()), "", 20, HorizontalAlign.CENTER, 1f, this.game.scene, SceneLayer.DialogToy.ordinal());
 		giveUpText.applyEffects(ChessColor.Yellow, ChessColor.Gray);
 		giveUpText.setText("結束離開");
 		giveUpText.setVisible(false);
@@ -100,15 +100,15 @@ public final class ResultDialog {
 	 */
 	public final void showResult(GameResult result, String desc) {
 		if (result == GameResult.Win) {
-			this.bigResultSprite.setTextureRegion(this.game.textures.get(TextureName.BigWin.name()));
+			this.bigResultSprite.setTextureRegion(this.game.settings.getRegion(TextureName.BigWin.name()));
 			if (desc == null) this.resultText.setText("你贏了");
 			else this.resultText.setText(desc);
 		} else if (result == GameResult.Lose) {
-			this.bigResultSprite.setTextureRegion(this.game.textures.get(TextureName.BigLose.name()));
+			this.bigResultSprite.setTextureRegion(this.game.settings.getRegion(TextureName.BigLose.name()));
 			if (desc == null) this.resultText.setText("你輸了");
 			else this.resultText.setText(desc);
 		} else if (result == GameResult.Tie) {
-			this.bigResultSprite.setTextureRegion(this.game.textures.get(TextureName.BigTie.name()));
+			this.bigResultSprite.setTextureRegion(this.game.settings.getRegion(TextureName.BigTie.name()));
 			this.resultText.setText("和局");
 		}
 		background.setVisible(true);

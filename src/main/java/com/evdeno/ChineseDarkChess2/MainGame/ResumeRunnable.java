@@ -8,9 +8,9 @@ final class ResumeRunnable implements Runnable {
 	}
 
 	/**
-	 * Runnable wrapper that calls resumeUI when it runs.
+	 * Runnable wrapper that calls connectMatchServer when it runs.
 	 */
 	public final void run() {
-		game.resumeUI();
+		game.connectMatchServer();
 	}
 }

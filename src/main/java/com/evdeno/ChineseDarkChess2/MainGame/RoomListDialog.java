@@ -2,9 +2,9 @@ package com.evdeno.ChineseDarkChess2.MainGame;
 
 import android.app.AlertDialog;
 
-import com.evdeno.ChineseDarkChess2.data.storage.FriendEntry;
-import com.evdeno.ChineseDarkChess2.data.storage.FriendList;
-import com.evdeno.ChineseDarkChess2.data.storage.FriendListTable;
+import com.evdeno.ChineseDarkChess2.storage.FriendEntry;
+import com.evdeno.ChineseDarkChess2.storage.FriendList;
+import com.evdeno.ChineseDarkChess2.storage.FriendListTable;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
 
 /**

@@ -2,8 +2,8 @@ package com.evdeno.ChineseDarkChess2.MainGame;
 
 import android.content.DialogInterface;
 
-import com.evdeno.ChineseDarkChess2.data.storage.FriendEntry;
-import com.evdeno.ChineseDarkChess2.data.storage.FriendList;
+import com.evdeno.ChineseDarkChess2.storage.FriendEntry;
+import com.evdeno.ChineseDarkChess2.storage.FriendList;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
 
 final class RoomPickListener implements DialogInterface.OnClickListener

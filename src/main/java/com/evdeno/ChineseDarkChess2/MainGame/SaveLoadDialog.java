@@ -33,15 +33,15 @@ public final class SaveLoadDialog {
 	private ShadowText slot3Title;
 	private ShadowText slot3Info;
 	DialogMode mode;
-	ChessGameScene scene;
-	public SaveLoadDialog(ChessGameScene scene){
+	GameScene scene;
+	public SaveLoadDialog(GameScene scene){
 		
 		this.scene = scene;
 		//add backdrop as a partitial visible rectangle with dark color : half
 		this.backdrop = new DialogBackdrop3(this, 0, 0, ScreenConfig.screenWidth,ScreenConfig.screenHeight);
-		this.scene.rootScene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.backdrop);
+		this.scene.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.backdrop);
 		// All dialog touch areas are registered on the DialogBack layer.
-		this.scene.rootScene.registerTouchArea(backdrop,SceneLayer.DialogBack.ordinal());
+		this.scene.scene.registerTouchArea(backdrop,SceneLayer.DialogBack.ordinal());
 		
 		EffectBinder.bind(backdrop, ChessColor.Black);
 		// Half alpha lets the board show through the black backdrop.
@@ -49,9 +49,9 @@ public final class SaveLoadDialog {
 		
 		//add sprite
 		this.panel = new DialogPanelSprite(this,this.dialogX,this.dialogY, 
-				this.scene.textureManager.getTextureRegion(TextureName.DialogBack.name()));
-		this.scene.rootScene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.panel);
-		this.scene.rootScene.registerTouchArea(panel,SceneLayer.DialogBack.ordinal());
+				this.scene.settings.getRegion(TextureName.DialogBack.name()));
+		this.scene.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.panel);
+		this.scene.scene.registerTouchArea(panel,SceneLayer.DialogBack.ordinal());
 		// Scaling is from the top-left so the panel keeps its corner at (dialogX, dialogY).
 		this.panel.setScaleCenter(0, 0);
 		// Scales the panel to 650 by 380 whatever the texture size; e.g. a texture 325 wide gives
@@ -61,86 +61,86 @@ public final class SaveLoadDialog {
 		// Uses the scaled width, so the title is centered at dialogX + 325 after the scaling
 		// above.
 		this.titleLabel = new ShadowText(this.dialogX +this.panel.getWidthScaled()/2,
-				this.dialogY+85, this.scene.fontManager.getFont(
+				this.dialogY+85, this.scene.keyValueStore.getFont(
 					DisplaySize.Medium.name()), "",
 						20, HorizontalAlign.CENTER, 2, 
-						this.scene.rootScene,SceneLayer.DialogBack.ordinal());
+						this.scene.scene,SceneLayer.DialogBack.ordinal());
 		this.titleLabel.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		this.titleLabel.setText("");
 		
 
 		//add sprite slot1
 		this.slot1Button = new Slot1Button(this,this.dialogX+80,this.dialogY+130, 
-				this.scene.textureManager.getTextureRegion(TextureName.Book.name()));
-		this.scene.rootScene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.slot1Button);
-		this.scene.rootScene.registerTouchArea(this.slot1Button,SceneLayer.DialogBack.ordinal());
+				this.scene.settings.getRegion(TextureName.Book.name()));
+		this.scene.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.slot1Button);
+		this.scene.scene.registerTouchArea(this.slot1Button,SceneLayer.DialogBack.ordinal());
 		
 		//add slot1 title
 		this.slot1Title =new ShadowText(this.dialogX+80+this.slot1Button.getWidth()/2,
-				this.dialogY+130, this.scene.fontManager.getFont(
+				this.dialogY+130, this.scene.keyValueStore.getFont(
 						DisplaySize.Medium.name()), "",
 						20, HorizontalAlign.CENTER, 2,
-						this.scene.rootScene, SceneLayer.DialogBack.ordinal());
+						this.scene.scene, SceneLayer.DialogBack.ordinal());
 		this.slot1Title.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		this.slot1Title.setText("檔案一");
 		this.slot1Title.setScale(0.8f);
 		
 		//add slot1 info
 		this.slot1Info =new ShadowText(this.dialogX+80+this.slot1Button.getWidth()/2,
-				this.dialogY+130+60,this.scene.fontManager.getFont(
+				this.dialogY+130+60,this.scene.keyValueStore.getFont(
 						DisplaySize.Small.name()), "",
 						40, HorizontalAlign.CENTER, 2, 
-						this.scene.rootScene, SceneLayer.DialogBack.ordinal());
+						this.scene.scene, SceneLayer.DialogBack.ordinal());
 		this.slot1Info.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		this.slot1Info.setText("<空白>");
 
 		//add sprite slot2
 		this.slot2Button = new Slot2Button(this,this.dialogX+245,this.dialogY+130, 
-				this.scene.textureManager.getTextureRegion(TextureName.Book.name()));
-		this.scene.rootScene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.slot2Button);
-		this.scene.rootScene.registerTouchArea(this.slot2Button,SceneLayer.DialogBack.ordinal());
+				this.scene.settings.getRegion(TextureName.Book.name()));
+		this.scene.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.slot2Button);
+		this.scene.scene.registerTouchArea(this.slot2Button,SceneLayer.DialogBack.ordinal());
 		
 		//add slot2 title
 		this.slot2Title =new ShadowText(this.dialogX+245+this.slot2Button.getWidth()/2,
-				this.dialogY+130, this.scene.fontManager.getFont(
+				this.dialogY+130, this.scene.keyValueStore.getFont(
 						DisplaySize.Medium.name()), "",
 						20, HorizontalAlign.CENTER, 2, 
-						this.scene.rootScene, SceneLayer.DialogBack.ordinal());
+						this.scene.scene, SceneLayer.DialogBack.ordinal());
 		this.slot2Title.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		this.slot2Title.setText("檔案二");
 		this.slot2Title.setScale(0.8f);
 		
 		//add slot2 info
 		this.slot2Info =new ShadowText(this.dialogX+245+this.slot2Button.getWidth()/2,
-				this.dialogY+130+60,this.scene.fontManager.getFont(
+				this.dialogY+130+60,this.scene.keyValueStore.getFont(
 						DisplaySize.Small.name()), "",
 						40, HorizontalAlign.CENTER, 2, 
-						this.scene.rootScene, SceneLayer.DialogBack.ordinal());
+						this.scene.scene, SceneLayer.DialogBack.ordinal());
 		this.slot2Info.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		this.slot2Info.setText("<空白>");
 		
 		//add sprite slot3
 		this.slot3Button = new Slot3Button(this,this.dialogX+410,this.dialogY+130, 
-				this.scene.textureManager.getTextureRegion(TextureName.Book.name()));
-		this.scene.rootScene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.slot3Button);
-		this.scene.rootScene.registerTouchArea(this.slot3Button,SceneLayer.DialogBack.ordinal());
+				this.scene.settings.getRegion(TextureName.Book.name()));
+		this.scene.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.slot3Button);
+		this.scene.scene.registerTouchArea(this.slot3Button,SceneLayer.DialogBack.ordinal());
 		
 		//add slot3 title
 		this.slot3Title =new ShadowText(this.dialogX+400+this.slot3Button.getWidth()/2,
-				this.dialogY+130, this.scene.fontManager.getFont(
+				this.dialogY+130, this.scene.keyValueStore.getFont(
 						DisplaySize.Medium.name()), "",
 						20, HorizontalAlign.CENTER, 2, 
-						this.scene.rootScene, SceneLayer.DialogBack.ordinal());
+						this.scene.scene, SceneLayer.DialogBack.ordinal());
 		this.slot3Title.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		this.slot3Title.setText("檔案三");
 		this.slot3Title.setScale(0.8f);
 		
 		//add slot3 info
 		this.slot3Info =new ShadowText(this.dialogX+400+this.slot3Button.getWidth()/2,
-				this.dialogY+130+60,this.scene.fontManager.getFont(
+				this.dialogY+130+60,this.scene.keyValueStore.getFont(
 						DisplaySize.Small.name()), "",
 						40, HorizontalAlign.CENTER, 2, 
-						this.scene.rootScene, SceneLayer.DialogBack.ordinal());
+						this.scene.scene, SceneLayer.DialogBack.ordinal());
 		this.slot3Info.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
 		this.slot3Info.setText("<空白>");
 		
@@ -187,10 +187,10 @@ public final class SaveLoadDialog {
 	 */
 	final void saveToSlot(int slotNo){
 		// Writes one record keyed by game mode and slot number.
-		com.evdeno.ChineseDarkChess2.data.storage.ReplaySaveTable tab;
-		tab = new com.evdeno.ChineseDarkChess2.data.storage.ReplaySaveTable(this.scene.activity);
-		com.evdeno.ChineseDarkChess2.data.storage.ReplaySave saveItem;
-		saveItem = new com.evdeno.ChineseDarkChess2.data.storage.ReplaySave();
+		com.evdeno.ChineseDarkChess2.storage.ReplaySaveTable tab;
+		tab = new com.evdeno.ChineseDarkChess2.storage.ReplaySaveTable(this.scene.activity);
+		com.evdeno.ChineseDarkChess2.storage.ReplaySave saveItem;
+		saveItem = new com.evdeno.ChineseDarkChess2.storage.ReplaySave();
 		saveItem.gameMode = this.scene.gameMode.ordinal();
 		saveItem.saveNo = slotNo;
 		saveItem.modifyTime = new Date();
@@ -204,7 +204,7 @@ public final class SaveLoadDialog {
 		saveItem.commandRecord = boardState.third;
 		saveItem.initialBoardContext = boardState.second;
 		
-		com.evdeno.ChineseDarkChess2.data.storage.ReplaySave existingSave =tab.queryByModeAndSaveNo(
+		com.evdeno.ChineseDarkChess2.storage.ReplaySave existingSave =tab.queryByModeAndSaveNo(
 				GameMode.fromIndex(saveItem.gameMode), 
 				saveItem.saveNo);
 		// If no record exists for this mode and slot, a new one is inserted. Otherwise its rowId
@@ -224,18 +224,18 @@ public final class SaveLoadDialog {
 		// Stored so the slot buttons know whether a press saves or loads.
 		this.mode = mode;
 		//retrieve all slots' info : mode-
-		com.evdeno.ChineseDarkChess2.data.storage.ReplaySaveTable tab;
-		tab = new com.evdeno.ChineseDarkChess2.data.storage.ReplaySaveTable(this.scene.activity);
+		com.evdeno.ChineseDarkChess2.storage.ReplaySaveTable tab;
+		tab = new com.evdeno.ChineseDarkChess2.storage.ReplaySaveTable(this.scene.activity);
 		// Only saves of the current game mode are listed.
-		com.evdeno.ChineseDarkChess2.data.storage.ReplaySaveList saveList = tab.queryByMode(this.scene.gameMode);
+		com.evdeno.ChineseDarkChess2.storage.ReplaySaveList saveList = tab.queryByMode(this.scene.gameMode);
 		
 		// On a null list, or for slots without a record, the info labels keep whatever text they
 		// had.
 		if (saveList != null){
 			//init the slots
 			for(int i=0; i< saveList.size(); i++){
-				com.evdeno.ChineseDarkChess2.data.storage.ReplaySave saveItem =
-					(com.evdeno.ChineseDarkChess2.data.storage.ReplaySave) saveList.get(i);
+				com.evdeno.ChineseDarkChess2.storage.ReplaySave saveItem =
+					(com.evdeno.ChineseDarkChess2.storage.ReplaySave) saveList.get(i);
 				int slotNo = saveItem.saveNo;
 				String gameMode = "";
 				// Only OnePlayer and TwoPlayer get a mode line; any other mode leaves that line
@@ -276,10 +276,10 @@ public final class SaveLoadDialog {
 	final boolean loadFromSlot(int slotNo){
 		// Returns true only when a record for the current mode and slot exists and has been
 		// restored; on false the game is left untouched.
-		com.evdeno.ChineseDarkChess2.data.storage.ReplaySaveTable tab;
-		tab = new com.evdeno.ChineseDarkChess2.data.storage.ReplaySaveTable(
+		com.evdeno.ChineseDarkChess2.storage.ReplaySaveTable tab;
+		tab = new com.evdeno.ChineseDarkChess2.storage.ReplaySaveTable(
 				this.scene.activity);
-		com.evdeno.ChineseDarkChess2.data.storage.ReplaySave saveItem = tab.queryByModeAndSaveNo(
+		com.evdeno.ChineseDarkChess2.storage.ReplaySave saveItem = tab.queryByModeAndSaveNo(
 				this.scene.gameMode, slotNo);
 		if(saveItem != null){
 			// Fields go back into the same LabelSet positions that buildGameState filled when

@@ -1,7 +1,7 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
 /**
- * Runs scoreSaver.save() when executed. It holds no state besides the logic reference.
+ * Saves the score preferences when executed. It holds no state besides the logic reference.
  */
 final class SaveScoreTask
 implements Runnable {
@@ -13,6 +13,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        this.logic.activity.scoreSaver.save();
+        this.logic.scene.scorePrefs.saveToPreferences();
     }
 }

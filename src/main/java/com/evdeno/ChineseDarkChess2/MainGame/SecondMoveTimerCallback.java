@@ -17,15 +17,15 @@ final class SecondMoveTimerCallback implements ITimerCallback {
 	public final void onTimePassed(TimerHandler pTimerHandler) {
 		game.hideDialog();
 		if (game.game.gameMode == GameMode.OnePlayer) {
-			game.game.messageText.showMessage("你為後手");
+			game.game.resources.showShortToast("你為後手");
 		} else if (game.game.isOnline) {
-			game.game.messageText.showMessage("你為後手,等待對手先下");
+			game.game.resources.showShortToast("你為後手,等待對手先下");
 		}
 		// In one-player mode the computer makes the opening move with computeMove(null), then the
 		// turn is updated and input is enabled.
 		if (game.game.gameMode == GameMode.OnePlayer) {
 			BoardController board = game.game.boardController;
-			board.applyRemoteEvent(board.scheduler.computeMove(null));
+			board.applyRemoteEvent(board.scheduler.chooseMove(null));
 			board.updateTurn();
 			game.game.boardController.inputEnabled = true;
 		}

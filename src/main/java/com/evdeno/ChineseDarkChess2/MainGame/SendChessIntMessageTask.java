@@ -22,10 +22,10 @@ implements Runnable {
     @Override
     public final void run() {
         // The connection lock keeps these four ints contiguous on the shared stream.
-        synchronized (this.logic.connection) {
+        synchronized (this.logic.hostConnection) {
             DataOutputStream dataOutputStream;
             try {
-                dataOutputStream = this.logic.connection.getOutputStream();
+                dataOutputStream = this.logic.hostConnection.getDataOutputStream();
             }
             catch (Exception e) {
                 Logger.logException(e);

@@ -23,10 +23,10 @@ implements Runnable {
     public final void run() {
         // Holding the shared connection's lock keeps this frame from interleaving with frames
         // other send tasks write.
-        synchronized (this.logic.connection) {
+        synchronized (this.logic.hostConnection) {
             DataOutputStream dataOutputStream;
             try {
-                dataOutputStream = this.logic.connection.getOutputStream();
+                dataOutputStream = this.logic.hostConnection.getDataOutputStream();
             }
             catch (Exception e) {
                 Logger.logException(e);

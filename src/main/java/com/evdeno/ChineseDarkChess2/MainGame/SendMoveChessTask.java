@@ -21,10 +21,10 @@ implements Runnable {
 
     @Override
     public final void run() {
-        synchronized (this.logic.connection) {
+        synchronized (this.logic.hostConnection) {
             DataOutputStream dataOutputStream;
             try {
-                dataOutputStream = this.logic.connection.getOutputStream();
+                dataOutputStream = this.logic.hostConnection.getDataOutputStream();
             }
             catch (Exception e) {
                 Logger.logException(e);

@@ -20,10 +20,10 @@ final class SendPacketRunnable implements Runnable {
 	public final void run() {
 		// Holding the connection lock keeps the three ints together with respect to other code
 		// that locks the same object.
-		synchronized (game.connection) {
+		synchronized (game.hostConnection) {
 			DataOutputStream d = null;
 			try {
-				d = game.connection.getOutputStream();
+				d = game.hostConnection.getDataOutputStream();
 			} catch (Exception exception) {
 				Logger.logException(exception);
 			}

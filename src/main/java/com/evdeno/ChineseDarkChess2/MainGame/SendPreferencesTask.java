@@ -24,10 +24,10 @@ implements Runnable {
 
     @Override
     public final void run() {
-        synchronized (this.logic.connection) {
+        synchronized (this.logic.hostConnection) {
             DataOutputStream dataOutputStream;
             try {
-                dataOutputStream = this.logic.connection.getOutputStream();
+                dataOutputStream = this.logic.hostConnection.getDataOutputStream();
             }
             catch (Exception e) {
                 Logger.logException(e);
@@ -35,10 +35,10 @@ implements Runnable {
             }
             try {
                 PairComboMessage msg = this.message;
-                ObjectList intValues = msg.combos.intValues();
-                ObjectList longValues = msg.combos.longValues();
-                ObjectList floatValues = msg.combos.floatValues();
-                ObjectList stringValues = msg.combos.stringValues();
+                ObjectList intValues = msg.combos.getIntValues();
+                ObjectList longValues = msg.combos.getLongValues();
+                ObjectList floatValues = msg.combos.getFloatValues();
+                ObjectList stringValues = msg.combos.getStringValues();
                 dataOutputStream.writeInt(msg.type.ordinal());
                 // Counts are single bytes, so a group must hold 255 entries or fewer. A group of
                 // 256 would be announced as 0 while all 256 entries still follow.

@@ -21,6 +21,10 @@ public final class ServerConfig {
     public static int statusPort  = 60015;
     public static boolean testMode = false;
     public static boolean usingSecondaryHost = false;
+    /**
+     * Set once a host has answered; later connects then wait less.
+     */
+    public static boolean useShortTimeout = false;
     
     /**
      * The flag and the current host change together. Keep them in step if another host is added.
@@ -33,6 +37,10 @@ public final class ServerConfig {
     public static void usePrimaryHost() {
     	usingSecondaryHost = false;
     	currentHost = primaryHost;
+    }
+    
+    public static void onHostConnected() {
+    	useShortTimeout = true;
     }
     
     public static String getCurrentHost(){

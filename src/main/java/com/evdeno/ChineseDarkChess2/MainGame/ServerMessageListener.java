@@ -37,11 +37,11 @@ final class ServerMessageListener implements ConnectionListener {
          PairListMessage pairMessage = new PairListMessage();
          pairMessage.read(stream);
          // Unrecognised commands are ignored and nothing is saved.
-         String command = pairMessage.pairs.get("_Command");
+         String command = pairMessage.pairs.getValue("_Command");
          if (command.equals("ResponseAddMyCsDone")) {
             // Only the confirmed amount is subtracted, so coins added after the request stay
             // pending: 30 pending with AddCs 20 leaves 10.
-            int addedCs = Util.toInt((Object) pairMessage.pairs.get("AddCs"), 0);
+            int addedCs = Util.toInt((Object) pairMessage.pairs.getValue("AddCs"), 0);
             this.controller.game.coinPrefs.NeedUploadCs -= addedCs;
             // Each field is saved as soon as it changes, so the confirmation survives a restart.
             this.controller.game.coinPrefs.saveOneFieldToPreferences("NeedUploadCs");
@@ -51,8 +51,8 @@ final class ServerMessageListener implements ConnectionListener {
             this.controller.game.userPrefs.saveOneFieldToPreferences("IsNeedUploadUserName");
             this.controller.uploadPending();
          } else if (command.equals("ResponseExtraTreasures")) {
-            boolean hasBPH = Util.toBoolean(pairMessage.pairs.get("IsBPH"), false);
-            boolean hasBEV2 = Util.toBoolean(pairMessage.pairs.get("IsBEV2"), false);
+            boolean hasBPH = Util.toBoolean(pairMessage.pairs.getValue("IsBPH"), false);
+            boolean hasBEV2 = Util.toBoolean(pairMessage.pairs.getValue("IsBEV2"), false);
             // Treasure flags are only ever set to true here; a false reply never clears one that
             // is already held.
             if (hasBPH) {
@@ -74,7 +74,7 @@ final class ServerMessageListener implements ConnectionListener {
             this.controller.game.coinPrefs.saveOneFieldToPreferences("IsNeedUploadTrs");
             this.controller.uploadPending();
          } else if (command.equals("Break")) {
-            this.controller.messenger.onServerBreak();
+            this.controller.connection.close();
          }
       } else {
          SerialMessage serialMessage;
@@ -131,32 +131,32 @@ final class ServerMessageListener implements ConnectionListener {
                // Five booleans in a fixed order. Unlike the pair reply, this one also carries BBP,
                // BBH and BBR.
                AccountFlags flags = new AccountFlags();
-               flags.isBPH = stream.readBoolean();
-               flags.isBEV2 = stream.readBoolean();
-               flags.isBBP = stream.readBoolean();
-               flags.isBBH = stream.readBoolean();
-               flags.isBBR = stream.readBoolean();
-               if (flags.isBPH) {
+               flags.flagOne = stream.readBoolean();
+               flags.flagTwo = stream.readBoolean();
+               flags.flagThree = stream.readBoolean();
+               flags.flagFour = stream.readBoolean();
+               flags.flagFive = stream.readBoolean();
+               if (flags.flagOne) {
                   this.controller.game.coinPrefs.IsBPH = true;
                   this.controller.game.coinPrefs.saveOneFieldToPreferences("IsBPH");
                }
 
-               if (flags.isBEV2) {
+               if (flags.flagTwo) {
                   this.controller.game.coinPrefs.IsBEV2 = true;
                   this.controller.game.coinPrefs.saveOneFieldToPreferences("IsBEV2");
                }
 
-               if (flags.isBBP) {
+               if (flags.flagThree) {
                   this.controller.game.coinPrefs.IsBBP = true;
                   this.controller.game.coinPrefs.saveOneFieldToPreferences("IsBBP");
                }
 
-               if (flags.isBBH) {
+               if (flags.flagFour) {
                   this.controller.game.coinPrefs.IsBBH = true;
                   this.controller.game.coinPrefs.saveOneFieldToPreferences("IsBBH");
                }
 
-               if (flags.isBBR) {
+               if (flags.flagFive) {
                   this.controller.game.coinPrefs.IsBBR = true;
                   this.controller.game.coinPrefs.saveOneFieldToPreferences("IsBBR");
                }

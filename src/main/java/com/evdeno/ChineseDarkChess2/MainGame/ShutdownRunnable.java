@@ -16,21 +16,21 @@ final class ShutdownRunnable implements Runnable {
 		if (game.connectionDialog != null) {
 			game.connectionDialog.dismiss();
 		}
-		if (game.connection != null) {
-			game.connection.close();
-			// The connection and ticker are cleared after release, so a repeated run skips them.
-			game.connection = null;
+		if (game.hostConnection != null) {
+			game.hostConnection.close();
+			// The connection and the pairing client are cleared after release, so a repeated run skips them.
+			game.hostConnection = null;
 		}
-		if (game.ticker != null) {
-			game.ticker.stop();
-			game.ticker.release();
-			game.ticker=null;
+		if (game.netClient != null) {
+			game.netClient.disconnectAll();
+			game.netClient.close();
+			game.netClient=null;
 		}
-		if (game.socket != null) {
-			game.socket.close();
+		if (game.guestConnection != null) {
+			game.guestConnection.close();
 		}
-		if (game.reader != null) {
-			game.reader.close();
+		if (game.spareConnection != null) {
+			game.spareConnection.close();
 		}
 	}
 }

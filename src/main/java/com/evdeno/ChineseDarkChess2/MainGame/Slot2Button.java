@@ -24,18 +24,18 @@ final class Slot2Button extends Sprite {
 			if(this.dialog.mode == DialogMode.LoadSelect){
 				//load
 				if(this.dialog.loadFromSlot(2)){
-					dialog.scene.messageLabel.setText("載入完成");
-					this.dialog.scene.moveHistoryController.refresh();
-					this.dialog.scene.computerController.setEnabled(false);
+					dialog.scene.resources.showShortToast("載入完成");
+					this.dialog.scene.moveHistoryController.close();
+					this.dialog.scene.computerController.collapse();
 				}else{
-					dialog.scene.messageLabel.setText("空檔案,無法載入!");
+					dialog.scene.resources.showShortToast("空檔案,無法載入!");
 				}
 			}else if(this.dialog.mode == DialogMode.SaveSelect){
 				//save
 				this.dialog.saveToSlot(2);
-				dialog.scene.messageLabel.setText("儲存完成");
-				this.dialog.scene.moveHistoryController.refresh();
-				this.dialog.scene.computerController.setEnabled(false);
+				dialog.scene.resources.showShortToast("儲存完成");
+				this.dialog.scene.moveHistoryController.close();
+				this.dialog.scene.computerController.collapse();
 			}
 		}
 		return true;

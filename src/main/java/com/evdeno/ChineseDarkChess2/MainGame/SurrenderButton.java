@@ -17,12 +17,12 @@ final class SurrenderButton extends Sprite
 
   public final boolean onAreaTouched(TouchEvent paramTouchEvent, float paramFloat1, float paramFloat2)
   {
-    // Action 0 is ACTION_DOWN, so the surrender is sent on the first press and then every dialog
+    // Action 0 is ACTION_DOWN, so the game is left on the first press and the waiting dialog
     // closes. Returning true consumes all touch actions.
     if (paramTouchEvent.getAction() == 0) {
       setColor(0.7F, 0.7F, 0.7F);
-      this.owner.game.boardController.connection.surrender();
-      this.owner.game.closeDialogs();
+      this.owner.gameScene.requestQuit();
+      this.owner.hide();
     }
     return true;
   }

@@ -21,9 +21,9 @@ final class SurrenderSprite extends Sprite {
 		// Sends the surrender to the other side, collapses the menu, shows the final message, then
 		// ends the game as a loss.
 		if (event.getAction() == TouchEvent.ACTION_DOWN) {
-			panel.host.boardController.messenger.send(ActionType.Surrender);
+			panel.host.boardController.messenger.sendCommand(ActionType.Surrender);
 			panel.setExpanded(false);
-			panel.host.messageText.showFinalMessage("你投降,你輸了");
+			panel.host.resources.showShortToast("你投降,你輸了");
 			panel.host.endGameSimple(GameResult.Lose);
 		}
 		return true;

@@ -54,22 +54,22 @@ public final class TimerPanel {
 		}
 		remainingSeconds = baseSeconds;
 		
-		redSide = new Sprite(226, 60, this.game.textures.get(TextureName.RedSide.name()));
+		redSide = new Sprite(226, 60, this.game.settings.getRegion(TextureName.RedSide.name()));
 		// Standard alpha blending, needed for the 0.4 alpha dimming in updatePointers to show.
 		redSide.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		redSide.setVisible(false);
 		this.game.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(redSide);
 		
-		blackSide = new Sprite(488, 60, this.game.textures.get(TextureName.BlackSide.name()));
+		blackSide = new Sprite(488, 60, this.game.settings.getRegion(TextureName.BlackSide.name()));
 		blackSide.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		blackSide.setVisible(false);
 		this.game.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(blackSide);
 		
-		timeText = new ShadowText(400, 39, this.game.fonts.get(DisplaySize.Medium.name()), "", 20, HorizontalAlign.CENTER,  4f, 2, this.game.scene, SceneLayer.ToyEffect.ordinal());
+		timeText = new ShadowText(400, 39, this.game.keyValueStore.getFont(DisplaySize.Medium.name()), "", 20, HorizontalAlign.CENTER,  4f, 2, this.game.scene, SceneLayer.ToyEffect.ordinal());
 		timeText.applyEffects(ChessColor.Black, ChessColor.Gray);
 		timeText.setText("" + (int) remainingSeconds);
 		
-		redPointer = new AnimatedSprite(326, 50, this.game.textures.getTiled(ControlKind.PointTo.name()));
+		redPointer = new AnimatedSprite(326, 50, this.game.settings.getTiledRegion(ControlKind.PointTo.name()));
 		redPointer.setFlippedHorizontal(true);
 		// Each pointer frame lasts 500 ms.
 		redPointer.animate(500);
@@ -81,7 +81,7 @@ public final class TimerPanel {
 		redPointer.setVisible(false);
 
 		
-		blackPointer = new AnimatedSprite(438, 50, this.game.textures.getTiled(ControlKind.PointTo.name()));
+		blackPointer = new AnimatedSprite(438, 50, this.game.settings.getTiledRegion(ControlKind.PointTo.name()));
 		blackPointer.animate(500);
 		this.game.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(blackPointer);
 		blackPointer.setScaleCenter(0, 0);
@@ -151,11 +151,11 @@ public final class TimerPanel {
 	public final void setSides(Side first, Side second) {
 		this.turnTracker.setFactions(first, second);
 		if (second == Side.Red) {
-			this.redSide.setTextureRegion(this.game.textures.get(TextureName.RedSide.name()));
-			this.blackSide.setTextureRegion(this.game.textures.get(TextureName.BlackSide.name()));
+			this.redSide.setTextureRegion(this.game.settings.getRegion(TextureName.RedSide.name()));
+			this.blackSide.setTextureRegion(this.game.settings.getRegion(TextureName.BlackSide.name()));
 		} else{
-			this.redSide.setTextureRegion(this.game.textures.get(TextureName.BlackSide.name()));
-			this.blackSide.setTextureRegion(this.game.textures.get(TextureName.RedSide.name()));
+			this.redSide.setTextureRegion(this.game.settings.getRegion(TextureName.BlackSide.name()));
+			this.blackSide.setTextureRegion(this.game.settings.getRegion(TextureName.RedSide.name()));
 		}
 		this.redSide.setVisible(true);
 		this.blackSide.setVisible(true);
@@ -225,25 +225,25 @@ public final class TimerPanel {
 	 * nothing happens.
 	 */
 	final void onTimeout() {
-		if (!this.turnTracker.isInitialized() && this.game.countdownController.running) {
+		if (!this.turnTracker.isInitialized() && this.game.countdownController.canChoose) {
 			this.timeText.applyEffects(ChessColor.DarkRed, ChessColor.Gray);
 			this.timeText.setText("0");
 
-			this.game.messageText.setText("你逾時,你輸了");
+			this.game.resources.showShortToast("你逾時,你輸了");
 			this.game.endGameSimple(GameResult.Lose);
 		}
 		else if (this.turnTracker.getTurn() == this.turnTracker.getOpponentFaction()) {
 			this.timeText.applyEffects(ChessColor.DarkRed, ChessColor.Gray);
 			this.timeText.setText("0");
 
-			this.game.messageText.setText("對方逾時,你獲勝了");
+			this.game.resources.showShortToast("對方逾時,你獲勝了");
 			this.game.endGameSimple(GameResult.Win);
 		}
 		else if (this.turnTracker.getTurn() == this.turnTracker.getMyFaction()) {
 			this.timeText.applyEffects(ChessColor.DarkRed, ChessColor.Gray);
 			this.timeText.setText("0");
 
-			this.game.messageText.setText("你逾時,你輸了");
+			this.game.resources.showShortToast("你逾時,你輸了");
 			this.game.endGameSimple(GameResult.Lose);
 		}
 	}

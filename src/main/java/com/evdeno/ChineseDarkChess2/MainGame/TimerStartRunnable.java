@@ -11,6 +11,6 @@ final class TimerStartRunnable implements Runnable {
 	 * Runnable wrapper that starts gameHost when it runs.
 	 */
 	public final void run() {
-		game.game.gameHost.start();
+		game.scene.gameHost.onAccept();
 	}
 }

@@ -15,9 +15,9 @@ final class VersionCheckTask implements Runnable {
       this.gameScene.ignoreText("Op AVersion:v" + this.gameScene.opponentVersion.getVersionName());
       // Only opponents with version code 203 or higher are sent PID; older versions get nothing.
       if(this.gameScene.isOnline && this.gameScene.opponentVersion.getVersionCode() >= 203) {
-         OnlineGameConnector connector = this.gameScene.boardController.messenger;
+         MainGameLogic connector = this.gameScene.boardController.messenger;
          PairComboMessage message = new PairComboMessage();
-         message.combos.put("PID", connector.game.userPrefs.PrivateID);
+         message.combos.putInt("PID", connector.scene.userPrefs.PrivateID);
          // The send runs asynchronously, so this task does not block.
          AsyncExecutor.execute(new SendPreferencesTask(connector, message));
       }

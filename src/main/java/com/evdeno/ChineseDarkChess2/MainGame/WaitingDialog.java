@@ -53,7 +53,7 @@ public final class WaitingDialog {
 		//初始化對話窗Sprite，x由centerShape置中
 		waitingWindow = new Sprite(
 				-1f, baseY,
-				gameScene.textures.getTexture(TextureName.DialogBack.name())
+				gameScene.settings.getRegion(TextureName.DialogBack.name())
 		);
 		// The window must be centered before waitingText is built, because the text's x comes from
 		// the window's x plus half its width, its horizontal middle.
@@ -65,7 +65,7 @@ public final class WaitingDialog {
 		waitingText = new ShadowText(
 			waitingWindow.getX() + waitingWindow.getWidth() / 2f, 
 			baseY+80f,
-			gameScene.fonts.getFont(DisplaySize.Medium.name()),
+			gameScene.keyValueStore.getFont(DisplaySize.Medium.name()),
 			"", 20,
 			HorizontalAlign.CENTER,
 			2f,
@@ -79,7 +79,7 @@ public final class WaitingDialog {
 		//初始化轉動圖案
 		loadingIcon = new RotatingSprite(
 			gameScene,
-			gameScene.textures.getTexture(TextureName.Loading.name()),
+			gameScene.settings.getRegion(TextureName.Loading.name()),
 			SceneLayer.DialogToy.ordinal()
 		);
 		loadingIcon.scaleDown(0.6f);
@@ -88,7 +88,7 @@ public final class WaitingDialog {
 		//初始化離開按鈕
 		exitButton = new SurrenderButton(this,
 				400f, baseY+235f, 
-				gameScene.textures.getTexture(TextureName.Button.name())
+				gameScene.settings.getRegion(TextureName.Button.name())
 		);
 		gameScene.scene.getChild(SceneLayer.DialogToy.ordinal()).attachChild(exitButton);
 		gameScene.scene.registerTouchArea(exitButton, SceneLayer.DialogToy.ordinal());
@@ -102,7 +102,7 @@ public final class WaitingDialog {
 		exitText = new ShadowText(
 				exitButton.getX() + exitButton.getWidth() / 2f, 
 				exitButton.getY() + 9f,
-			gameScene.fonts.getFont(DisplaySize.Small.name()),
+			gameScene.keyValueStore.getFont(DisplaySize.Small.name()),
 			"", 20,
 			HorizontalAlign.CENTER,
 			1f,

@@ -28,16 +28,16 @@ final class WriteWordsButton extends Sprite {
             // The local setting is checked first, so when both sides have chat off, the message
             // blames the local player.
             if (!scene.talkAllowed) {
-                scene.game.notifier.show("你關閉聊天模式,雙方無法聊天");
+                scene.game.resources.showShortToast("你關閉聊天模式,雙方無法聊天");
             } else if (!scene.talkPermitted) {
-                scene.game.notifier.show("對方關閉聊天模式,雙方無法聊天");
+                scene.game.resources.showShortToast("對方關閉聊天模式,雙方無法聊天");
             } else {
                 // 發送通知對方 開始寫字環節
-                scene.game.boardController.logic.sendAction(ActionType.SendStartWriteWords);
+                scene.game.boardController.messenger.sendCommand(ActionType.SendStartWriteWords);
                 // 調用手寫板控制器 display手寫板
-                scene.toyController.showBoard(
+                scene.toyController.showCountdown(
                         scene.game.isOnline,
-                        scene.game.clockController.getRemainingSeconds(),
+                        scene.game.clockController.getSeconds(),
                         new WriteWordsCallback(this));
             }
         }

@@ -2,7 +2,7 @@ package com.evdeno.ChineseDarkChess2.MainGame;
 
 import com.evdeno.ChineseDarkChess2.protocol.ActionType;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.common.callback.Callback;
+import com.evdeno.util.callback.Callback;
 
 /**
  * Receives the Reply from the handwriting board. The end-of-writing action is sent even for empty
@@ -20,7 +20,7 @@ final class WriteWordsCallback implements Callback {
         String word = ((Reply) userdata).text;
         // 發送通知,停止寫字環節
 
-        button.scene.game.boardController.logic.sendAction(ActionType.SendEndWriteWords);
+        button.scene.game.boardController.messenger.sendCommand(ActionType.SendEndWriteWords);
 
         if (!Util.isEmpty(word)) {
              // 顯示自己說了這句話
@@ -30,7 +30,7 @@ final class WriteWordsCallback implements Callback {
             if (button.scene.game.isOnline)
             {
                 // 傳送對方
-                button.scene.game.boardController.logic.sendWords(word);
+                button.scene.game.boardController.messenger.sendTalk(word);
             }
         }
     }
