@@ -30,8 +30,4 @@ public final class EffectBinder {
 	public static void bind(final Entity entity, final ChessColor color) {
 		applyColor(entity, color);
 	}
-
-	public static void bindColor(final Entity entity, final ChessColor color) {
-		applyColor(entity, color);
-	}
 }
