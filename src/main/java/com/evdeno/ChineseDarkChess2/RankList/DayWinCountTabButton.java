@@ -25,7 +25,7 @@ final class DayWinCountTabButton extends Sprite{
 			
 			scene.resetButtonColors();
 			setColor(0.7f, 0.7f, 0.7f);
-			scene.dayWinLabel.setColors(ChessColor.White, ChessColor.Gray);
+			scene.dayWinLabel.applyEffects(ChessColor.White, ChessColor.Gray);
 			
 			scene.setTotalHeadersVisible(true);
 			scene.setTotalRowsVisible(true);

@@ -25,7 +25,7 @@ final class MyScoreTabButton extends Sprite{
 			
 			scene.resetButtonColors();
 			setColor(0.7f, 0.7f, 0.7f);
-			scene.myRecordLabel.setColors(ChessColor.White, ChessColor.Gray);
+			scene.myRecordLabel.applyEffects(ChessColor.White, ChessColor.Gray);
 			
 			scene.setTotalHeadersVisible(false);
 			scene.setTotalRowsVisible(false);

@@ -25,7 +25,7 @@ final class OfficialRankTabButton extends Sprite{
 			
 			scene.resetButtonColors();
 			setColor(0.7f, 0.7f, 0.7f);
-			scene.officialRankLabel.setColors(ChessColor.White, ChessColor.Gray);
+			scene.officialRankLabel.applyEffects(ChessColor.White, ChessColor.Gray);
 			
 			scene.setTotalHeadersVisible(false);
 			scene.setTotalRowsVisible(false);

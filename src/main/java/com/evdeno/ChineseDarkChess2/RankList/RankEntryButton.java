@@ -1,6 +1,6 @@
 package com.evdeno.ChineseDarkChess2.RankList;
 
-import com.evdeno.ChineseDarkChess2.data.ranking.OfficialRankEntry;
+import com.evdeno.ChineseDarkChess2.ranking.OfficialRankEntry;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -31,7 +31,7 @@ final class RankEntryButton extends Sprite{
 	    		return true;
 	    	if(scene.currentRankResult.size() >= entryIndex +1){
 	    		OfficialRankEntry entry = (OfficialRankEntry)scene.currentRankResult.get(entryIndex);
-	    		scene.statusLabel.showMessage(entry.motto);
+	    		scene.resources.showLongToast(entry.motto);
 	    	}
 
 		}

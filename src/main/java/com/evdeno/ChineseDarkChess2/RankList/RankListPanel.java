@@ -7,8 +7,8 @@ import com.evdeno.AUtility.ui.ChessColor;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.ChineseDarkChess2.data.storage.ResultRecordTable;
-import com.evdeno.util.record.Counter;
+import com.evdeno.ChineseDarkChess2.storage.ResultRecordTable;
+import com.evdeno.chess.IntCounter;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.util.HorizontalAlign;
@@ -42,10 +42,10 @@ public final class RankListPanel
 		
 		// reportWinCounts fills all four counters in one call. Argument order is week wins, week
 		// defence, week challenge, then day wins.
-		Counter weekWins=new Counter();
-		Counter weekDefence=new Counter();
-		Counter weekChallenge=new Counter();
-		Counter dayWins=new Counter();
+		IntCounter weekWins=new IntCounter();
+		IntCounter weekDefence=new IntCounter();
+		IntCounter weekChallenge=new IntCounter();
+		IntCounter dayWins=new IntCounter();
 		resultTable.reportWinCounts(weekWins,weekDefence,weekChallenge,dayWins);
 		
 		// Name and score texts come from the stored preferences, not from the result table.

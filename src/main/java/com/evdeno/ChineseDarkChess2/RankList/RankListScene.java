@@ -9,24 +9,24 @@ import com.evdeno.AUtility.store.SoundStore;
 import com.evdeno.AUtility.store.TextureStore;
 import com.evdeno.AUtility.text.ShadowText;
 import com.evdeno.AUtility.ui.ChessColor;
-import com.evdeno.ChineseDarkChess2.MainGame.MainTextureName;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewHelmetUnlock;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
+import com.evdeno.ChineseDarkChess2.ReplayList.ReturnButtonSprite;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.ChineseDarkChess2.data.ranking.DayWinCountTable;
-import com.evdeno.ChineseDarkChess2.data.ranking.HistoryWinCountTable;
-import com.evdeno.ChineseDarkChess2.data.ranking.KeyValueTable;
-import com.evdeno.ChineseDarkChess2.data.ranking.OfficialRankEntry;
-import com.evdeno.ChineseDarkChess2.data.ranking.OfficialRankList;
-import com.evdeno.ChineseDarkChess2.data.ranking.OfficialRankTable;
-import com.evdeno.ChineseDarkChess2.data.ranking.RankEntry;
-import com.evdeno.ChineseDarkChess2.data.ranking.RankList;
-import com.evdeno.ChineseDarkChess2.data.ranking.RankTable;
-import com.evdeno.ChineseDarkChess2.data.ranking.WeekChallengeWinCountTable;
-import com.evdeno.ChineseDarkChess2.data.ranking.WeekDefenceWinCountTable;
-import com.evdeno.ChineseDarkChess2.data.ranking.WeekWinCountTable;
-import com.evdeno.network.KeyValuePair;
+import com.evdeno.ChineseDarkChess2.ranking.DayWinCountTable;
+import com.evdeno.ChineseDarkChess2.ranking.HistoryWinCountTable;
+import com.evdeno.ChineseDarkChess2.ranking.KeyValueTable;
+import com.evdeno.ChineseDarkChess2.ranking.OfficialRankEntry;
+import com.evdeno.ChineseDarkChess2.ranking.OfficialRankList;
+import com.evdeno.ChineseDarkChess2.ranking.OfficialRankTable;
+import com.evdeno.ChineseDarkChess2.ranking.RankEntry;
+import com.evdeno.ChineseDarkChess2.ranking.RankList;
+import com.evdeno.ChineseDarkChess2.ranking.RankTable;
+import com.evdeno.ChineseDarkChess2.ranking.WeekChallengeWinCountTable;
+import com.evdeno.ChineseDarkChess2.ranking.WeekDefenceWinCountTable;
+import com.evdeno.ChineseDarkChess2.ranking.WeekWinCountTable;
+import com.evdeno.util.StringEntry;
 import com.evdeno.socket.SocketConnection;
 import com.evdeno.socket.message.PairListMessage;
 import com.evdeno.logging.AsyncExecutor;
@@ -92,86 +92,86 @@ public final class RankListScene
     this.secureStore = soundStore;
     this.userPrefs = PreferencesUser.getLoadInstance(this.activity);
     this.scorePrefs = PreferencesNewScore.getLoadInstance(this.activity);
-    this.backSprite = new Sprite(0.0F, 0.0F, this.settings.getRegion(TextureName.Background.name()));
+    this.backSprite = new Sprite(0.0F, 0.0F, this.settings.getRegion(TextName.Background.name()));
     this.scene.getChild(SceneLayer.Back.ordinal()).attachChild(this.backSprite);
-    this.returnButton = new ReturnButtonSprite(this, 1.0F, 1.0F, this.settings.getRegion(MainTextureName.Return.name()));
+    this.returnButton = new ReturnButtonSprite(this, 1.0F, 1.0F, this.settings.getRegion(TextName.Return.name()));
     this.returnButton.setScale(0.9F);
     this.scene.registerTouchArea(this.returnButton, SceneLayer.MenuToy.ordinal());
     this.scene.getChild(SceneLayer.MenuToy.ordinal()).attachChild(this.returnButton);
-    this.toyButton = new OfficialRankTabButton(this, 30.0F, 61.0F, this.settings.getRegion(TextureName.Button.name()));
+    this.toyButton = new OfficialRankTabButton(this, 30.0F, 61.0F, this.settings.getRegion(TextName.Button.name()));
     this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(this.toyButton);
     this.scene.registerTouchArea(this.toyButton, SceneLayer.Toy.ordinal());
     this.officialRankLabel = new ShadowText(36.0F, 63.0F, this.keyValueStore.getFont(DisplaySize.Medium.name()), "", 10, HorizontalAlign.LEFT, 2.0F, this.scene, SceneLayer.Toy.ordinal());
     this.officialRankLabel.applyEffects(ChessColor.Black, ChessColor.Gray);
     this.officialRankLabel.setText("官爵榜");
     this.officialRankLabel.setScale(0.7F);
-    this.totalWinButton = new TotalWinCountTabButton(this, 30.0F, 115.0F, this.settings.getRegion(TextureName.Button.name()));
+    this.totalWinButton = new TotalWinCountTabButton(this, 30.0F, 115.0F, this.settings.getRegion(TextName.Button.name()));
     this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(this.totalWinButton);
     this.scene.registerTouchArea(this.totalWinButton, SceneLayer.Toy.ordinal());
     this.totalWinLabel = new ShadowText(36.0F, 117.0F, this.keyValueStore.getFont(DisplaySize.Medium.name()), "", 10, HorizontalAlign.LEFT, 2.0F, this.scene, SceneLayer.Toy.ordinal());
     this.totalWinLabel.applyEffects(ChessColor.Black, ChessColor.Gray);
     this.totalWinLabel.setText("總勝場");
     this.totalWinLabel.setScale(0.7F);
-    this.weekWinButton = new WeekWinCountTabButton(this, 30.0F, 169.0F, this.settings.getRegion(TextureName.Button.name()));
+    this.weekWinButton = new WeekWinCountTabButton(this, 30.0F, 169.0F, this.settings.getRegion(TextName.Button.name()));
     this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(this.weekWinButton);
     this.scene.registerTouchArea(this.weekWinButton, SceneLayer.Toy.ordinal());
     this.weekWinLabel = new ShadowText(36.0F, 171.0F, this.keyValueStore.getFont(DisplaySize.Medium.name()), "", 10, HorizontalAlign.LEFT, 2.0F, this.scene, SceneLayer.Toy.ordinal());
     this.weekWinLabel.applyEffects(ChessColor.Black, ChessColor.Gray);
     this.weekWinLabel.setText("週勝場");
     this.weekWinLabel.setScale(0.7F);
-    this.dayWinButton = new DayWinCountTabButton(this, 30.0F, 223.0F, this.settings.getRegion(TextureName.Button.name()));
+    this.dayWinButton = new DayWinCountTabButton(this, 30.0F, 223.0F, this.settings.getRegion(TextName.Button.name()));
     this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(this.dayWinButton);
     this.scene.registerTouchArea(this.dayWinButton, SceneLayer.Toy.ordinal());
     this.dayWinLabel = new ShadowText(36.0F, 225.0F, this.keyValueStore.getFont(DisplaySize.Medium.name()), "", 10, HorizontalAlign.LEFT, 2.0F, this.scene, SceneLayer.Toy.ordinal());
     this.dayWinLabel.applyEffects(ChessColor.Black, ChessColor.Gray);
     this.dayWinLabel.setText("日勝場");
     this.dayWinLabel.setScale(0.7F);
-    this.weekDefenceButton = new WeekDefenceTabButton(this, 30.0F, 277.0F, this.settings.getRegion(TextureName.Button.name()));
+    this.weekDefenceButton = new WeekDefenceTabButton(this, 30.0F, 277.0F, this.settings.getRegion(TextName.Button.name()));
     this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(this.weekDefenceButton);
     this.scene.registerTouchArea(this.weekDefenceButton, SceneLayer.Toy.ordinal());
     this.weekDefenceLabel = new ShadowText(36.0F, 279.0F, this.keyValueStore.getFont(DisplaySize.Medium.name()), "", 10, HorizontalAlign.LEFT, 2.0F, this.scene, SceneLayer.Toy.ordinal());
     this.weekDefenceLabel.applyEffects(ChessColor.Black, ChessColor.Gray);
     this.weekDefenceLabel.setText("週守關");
     this.weekDefenceLabel.setScale(0.7F);
-    this.weekChallengeButton = new WeekChallengeTabButton(this, 30.0F, 331.0F, this.settings.getRegion(TextureName.Button.name()));
+    this.weekChallengeButton = new WeekChallengeTabButton(this, 30.0F, 331.0F, this.settings.getRegion(TextName.Button.name()));
     this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(this.weekChallengeButton);
     this.scene.registerTouchArea(this.weekChallengeButton, SceneLayer.Toy.ordinal());
     this.weekChallengeLabel = new ShadowText(36.0F, 333.0F, this.keyValueStore.getFont(DisplaySize.Medium.name()), "", 10, HorizontalAlign.LEFT, 2.0F, this.scene, SceneLayer.Toy.ordinal());
     this.weekChallengeLabel.applyEffects(ChessColor.Black, ChessColor.Gray);
     this.weekChallengeLabel.setText("週闖關");
     this.weekChallengeLabel.setScale(0.7F);
-    this.myScoreButton = new MyScoreTabButton(this, 30.0F, 385.0F, this.settings.getRegion(TextureName.Button.name()));
+    this.myScoreButton = new MyScoreTabButton(this, 30.0F, 385.0F, this.settings.getRegion(TextName.Button.name()));
     this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(this.myScoreButton);
     this.scene.registerTouchArea(this.myScoreButton, SceneLayer.Toy.ordinal());
     this.myRecordLabel = new ShadowText(16.0F, 387.0F, this.keyValueStore.getFont(DisplaySize.Medium.name()), "", 10, HorizontalAlign.LEFT, 2.0F, this.scene, SceneLayer.Toy.ordinal());
     this.myRecordLabel.applyEffects(ChessColor.Black, ChessColor.Gray);
     this.myRecordLabel.setText("我的戰績");
     this.myRecordLabel.setScale(0.6F);
-    this.refreshButton = new RefreshButton(this, 735.0F, 98.0F, this.settings.getRegion(TextureName.Top.name()));
+    this.refreshButton = new RefreshButton(this, 735.0F, 98.0F, this.settings.getRegion(TextName.Top.name()));
     this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.refreshButton);
     this.scene.registerTouchArea(this.refreshButton, SceneLayer.ToolBack.ordinal());
     this.refreshButton.setScale(1.18F);
-    this.fastScrollUpButton = new FastScrollUpSprite(this, 735.0F, 152.0F, this.settings.getRegion(TextureName.UpUp.name()));
+    this.fastScrollUpButton = new FastScrollUpSprite(this, 735.0F, 152.0F, this.settings.getRegion(TextName.UpUp.name()));
     this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.fastScrollUpButton);
     this.scene.registerTouchArea(this.fastScrollUpButton, SceneLayer.ToolBack.ordinal());
     this.fastScrollUpButton.setScale(1.18F);
-    this.scrollUpButton = new ScrollUpSprite(this, 735.0F, 206.0F, this.settings.getRegion(TextureName.Up.name()));
+    this.scrollUpButton = new ScrollUpSprite(this, 735.0F, 206.0F, this.settings.getRegion(TextName.Up.name()));
     this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.scrollUpButton);
     this.scene.registerTouchArea(this.scrollUpButton, SceneLayer.ToolBack.ordinal());
     this.scrollUpButton.setScale(1.18F);
-    this.scrollDownButton = new ScrollDownSprite(this, 735.0F, 260.0F, this.settings.getRegion(TextureName.Down.name()));
+    this.scrollDownButton = new ScrollDownSprite(this, 735.0F, 260.0F, this.settings.getRegion(TextName.Down.name()));
     this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.scrollDownButton);
     this.scene.registerTouchArea(this.scrollDownButton, SceneLayer.ToolBack.ordinal());
     this.scrollDownButton.setScale(1.18F);
-    this.stepPageButton = new StepPageButton(this, 735.0F, 314.0F, this.settings.getRegion(TextureName.DownDown.name()));
+    this.stepPageButton = new StepPageButton(this, 735.0F, 314.0F, this.settings.getRegion(TextName.DownDown.name()));
     this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.stepPageButton);
     this.scene.registerTouchArea(this.stepPageButton, SceneLayer.ToolBack.ordinal());
     this.stepPageButton.setScale(1.18F);
-    this.lastPageButton = new LastPageButton(this, 735.0F, 368.0F, this.settings.getRegion(TextureName.Bottom.name()));
+    this.lastPageButton = new LastPageButton(this, 735.0F, 368.0F, this.settings.getRegion(TextName.Bottom.name()));
     this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.lastPageButton);
     this.scene.registerTouchArea(this.lastPageButton, SceneLayer.ToolBack.ordinal());
     this.lastPageButton.setScale(1.18F);
-    this.congratsButton = new CongratsRankButton(this, 739.0F, 39.0F, this.settings.getRegion(TextureName.Me.name()));
+    this.congratsButton = new CongratsRankButton(this, 739.0F, 39.0F, this.settings.getRegion(TextName.Me.name()));
     this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.congratsButton);
     this.scene.registerTouchArea(this.congratsButton, SceneLayer.ToolBack.ordinal());
     this.congratsButton.setScale(1.18F);
@@ -188,7 +188,7 @@ public final class RankListScene
     // constructor stops here, and clientNetwork stays null.
     if (!Util.isNetworkAvailable(this.activity))
     {
-      StepPageButton.showToast("沒有網際網路,無法更新最新記錄!");
+      this.resources.showLongToast("沒有網際網路,無法更新最新記錄!");
       return;
     }
     // The connection is created before the submit task starts, so the task runs with clientNetwork
@@ -413,7 +413,7 @@ public final class RankListScene
     {
       // Each button gets its row index j and sits on the same y as that row, at x 690 to the right
       // of the motto column.
-      RankEntryButton rankEntryButton = new RankEntryButton(this, 690.0F, 31.0F * j + 102.0F, 30.0F, 30.0F, this.settings.getRegion(TextureName.Motto.name()), j);
+      RankEntryButton rankEntryButton = new RankEntryButton(this, 690.0F, 31.0F * j + 102.0F, 30.0F, 30.0F, this.settings.getRegion(TextName.Motto.name()), j);
       this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(rankEntryButton);
       this.scene.registerTouchArea(rankEntryButton, SceneLayer.Toy.ordinal());
       this.mottoSprites.add(rankEntryButton);
@@ -454,7 +454,7 @@ public final class RankListScene
     if (this.rankType == RankCategory.OfficialRank)
     {
       OfficialRankTable officialRankTable = new OfficialRankTable(this.activity);
-      count = officialRankTable.getCount();
+      count = officialRankTable.count();
       // The player is looked up by PrivateID. In this method a myRank of 0 is treated as not
       // ranked.
       this.myRank = officialRankTable.getOfficialRank(this.userPrefs.PrivateID);
@@ -462,31 +462,31 @@ public final class RankListScene
     else if (this.rankType == RankCategory.TotalWinCount)
     {
       RankTable rankTable = new HistoryWinCountTable(this.activity);
-      count = rankTable.getCount();
+      count = rankTable.count();
       this.myRank = rankTable.getRank(this.userPrefs.PrivateID);
     }
     else if (this.rankType == RankCategory.WeekWinCount)
     {
       RankTable rankTable = new WeekWinCountTable(this.activity);
-      count = rankTable.getCount();
+      count = rankTable.count();
       this.myRank = rankTable.getRank(this.userPrefs.PrivateID);
     }
     else if (this.rankType == RankCategory.DayWinCount)
     {
       RankTable rankTable = new DayWinCountTable(this.activity);
-      count = rankTable.getCount();
+      count = rankTable.count();
       this.myRank = rankTable.getRank(this.userPrefs.PrivateID);
     }
     else if (this.rankType == RankCategory.WeekDefence)
     {
       RankTable rankTable = new WeekDefenceWinCountTable(this.activity);
-      count = rankTable.getCount();
+      count = rankTable.count();
       this.myRank = rankTable.getRank(this.userPrefs.PrivateID);
     }
     else if (this.rankType == RankCategory.WeekChallenge)
     {
       RankTable rankTable = new WeekChallengeWinCountTable(this.activity);
-      count = rankTable.getCount();
+      count = rankTable.count();
       this.myRank = rankTable.getRank(this.userPrefs.PrivateID);
     }
     // The congrats button shows only when the player has a place in the local table.
@@ -499,7 +499,7 @@ public final class RankListScene
     if ((this.rankType == RankCategory.OfficialRank) && (this.scorePrefs.getDefenceAndChallengeWinCount() > 0))
     {
       // A stored rank of 0 counts as no stored rank, and the label is then cleared.
-      int storedRank = Util.toInt(new KeyValueTable(this.activity).queryAll().get("MyOfficialRank"), 0);
+      int storedRank = Util.toInt(new KeyValueTable(this.activity).queryAll().getValueByKey("MyOfficialRank"), 0);
       if (storedRank != 0)
       {
         // Worked example: a stored rank of 320 shows as 510, while a stored rank of 742 stays 742.
@@ -515,7 +515,7 @@ public final class RankListScene
     }
     else if ((this.rankType == RankCategory.TotalWinCount) && (this.scorePrefs.OnlinePK_WinCount > 0))
     {
-      int storedRank = Util.toInt(new KeyValueTable(this.activity).queryAll().get("MyTotalRank"), 0);
+      int storedRank = Util.toInt(new KeyValueTable(this.activity).queryAll().getValueByKey("MyTotalRank"), 0);
       if (storedRank != 0)
       {
         int shownRank = storedRank < 300 ? 310 : storedRank;
@@ -618,17 +618,17 @@ public final class RankListScene
     PreferencesNewScore score = PreferencesNewScore.getLoadInstance(this.activity);
     PreferencesNewHelmetUnlock helmetUnlock = PreferencesNewHelmetUnlock.getLoadInstance(this.activity);
     PairListMessage message = new PairListMessage();
-    message.pairs.add(new KeyValuePair("_Command", "AskUpdateDB_ZipSql"));
-    message.pairs.add(new KeyValuePair("IsUpdateRightNow", Util.toText(Boolean.valueOf(updateRightNow), "")));
-    message.pairs.add(new KeyValuePair("OL", "" + helmetUnlock.OfficialLevel));
-    message.pairs.add(new KeyValuePair("DC", Util.toText(Integer.valueOf(score.Defence_WinCount + score.Challenge_WinCount), "")));
-    message.pairs.add(new KeyValuePair("WC", Util.toText(Integer.valueOf(score.OnlinePK_WinCount), "")));
-    message.pairs.add(new KeyValuePair("LC", Util.toText(Integer.valueOf(score.OnlinePK_LoseCount), "")));
+    message.pairs.add(new StringEntry("_Command", "AskUpdateDB_ZipSql"));
+    message.pairs.add(new StringEntry("IsUpdateRightNow", Util.toText(Boolean.valueOf(updateRightNow), "")));
+    message.pairs.add(new StringEntry("OL", "" + helmetUnlock.OfficialLevel));
+    message.pairs.add(new StringEntry("DC", Util.toText(Integer.valueOf(score.Defence_WinCount + score.Challenge_WinCount), "")));
+    message.pairs.add(new StringEntry("WC", Util.toText(Integer.valueOf(score.OnlinePK_WinCount), "")));
+    message.pairs.add(new StringEntry("LC", Util.toText(Integer.valueOf(score.OnlinePK_LoseCount), "")));
     // Read from the ModifyTime key of the local key/value table. It is also logged so the sent
     // timestamp shows up in the log.
     String clientDbTime = Util.formatDateTimeMillis(getClientDbTime());
     Logger.logWarning("clientDB_Time:" + clientDbTime);
-    message.pairs.add(new KeyValuePair("ClientDB_Time", clientDbTime));
+    message.pairs.add(new StringEntry("ClientDB_Time", clientDbTime));
     try
     {
       message.write(this.clientNetwork.getDataOutputStream());
@@ -674,6 +674,6 @@ public final class RankListScene
   
   final Date getClientDbTime()
   {
-    return Util.parseDateTime(new KeyValueTable(this.activity).queryAll().get("ModifyTime"));
+    return Util.parseDateTime(new KeyValueTable(this.activity).queryAll().getValueByKey("ModifyTime"));
   }
 }

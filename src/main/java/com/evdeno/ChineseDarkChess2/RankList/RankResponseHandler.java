@@ -2,8 +2,8 @@ package com.evdeno.ChineseDarkChess2.RankList;
 
 import com.evdeno.AUtility.Logger;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.ChineseDarkChess2.data.ranking.KeyValueTable;
-import com.evdeno.ChineseDarkChess2.data.ranking.RankTable;
+import com.evdeno.ChineseDarkChess2.ranking.KeyValueTable;
+import com.evdeno.ChineseDarkChess2.ranking.RankTable;
 import com.evdeno.socket.ConnectionListener;
 import com.evdeno.socket.message.MessageType;
 import com.evdeno.socket.message.PairListMessage;
@@ -33,83 +33,83 @@ final class RankResponseHandler implements ConnectionListener{
 			PairListMessage pairListMessage = new PairListMessage();
 			pairListMessage.read(is);
 
-            String command = pairListMessage.pairs.get("_Command");
+            String command = pairListMessage.pairs.getValue("_Command");
             if (command.equals("YouAreNewestDB")) {
-            	scene.statusLabel.showMessage("已是最新記錄");
+            	scene.resources.showLongToast("已是最新記錄");
             }
             else if (command.equals("YouAreNewestOfficialRank")) {
 				
 			}
 			else if (command.equals("ResponseUpdateDB_ZipSql")) {
 				scene.visible = false;
-				scene.statusLabel.showMessage("更新中...");
+				scene.resources.showLongToast("更新中...");
 				RankTable table = new RankTable(scene.activity, "");
 				
 				//-- 包含 history
-				String HistoryZipSql = pairListMessage.pairs.get("HistoryZipSql");
+				String HistoryZipSql = pairListMessage.pairs.getValue("HistoryZipSql");
                 if (!Util.isEmpty(HistoryZipSql)) {
-                    byte[] zipSql = Util.decodeBytes(HistoryZipSql);
+                    byte[] zipSql = Util.decodeGzipBytes(HistoryZipSql);
                     table.importZipSql(zipSql);
                 }
 				//-- 包含 week
-				String WeekZipSql = pairListMessage.pairs.get("WeekZipSql");
+				String WeekZipSql = pairListMessage.pairs.getValue("WeekZipSql");
                 if (!Util.isEmpty(WeekZipSql)) {
-                    byte[] zipSql = Util.decodeBytes(WeekZipSql);
+                    byte[] zipSql = Util.decodeGzipBytes(WeekZipSql);
                     table.importZipSql(zipSql);
                 }
 				//-- 包含 day
-				String DayZipSql = pairListMessage.pairs.get("DayZipSql");
+				String DayZipSql = pairListMessage.pairs.getValue("DayZipSql");
                 if (!Util.isEmpty(DayZipSql)) {
-                    byte[] zipSql = Util.decodeBytes(DayZipSql);
+                    byte[] zipSql = Util.decodeGzipBytes(DayZipSql);
                     table.importZipSql(zipSql);
                 }
 				//-- 包含 defence
-				String DefenceZipSql = pairListMessage.pairs.get("DefenceZipSql");
+				String DefenceZipSql = pairListMessage.pairs.getValue("DefenceZipSql");
                 if (!Util.isEmpty(DefenceZipSql)) {
-                    byte[] zipSql = Util.decodeBytes(DefenceZipSql);
+                    byte[] zipSql = Util.decodeGzipBytes(DefenceZipSql);
                     table.importZipSql(zipSql);
                 }
 				//-- 包含 challenge
-				String ChallengeZipSql = pairListMessage.pairs.get("ChallengeZipSql");
+				String ChallengeZipSql = pairListMessage.pairs.getValue("ChallengeZipSql");
                 if (!Util.isEmpty(ChallengeZipSql)) {
-                    byte[] zipSql = Util.decodeBytes(ChallengeZipSql);
+                    byte[] zipSql = Util.decodeGzipBytes(ChallengeZipSql);
                     table.importZipSql(zipSql);
                 }
 				//-- 包含 keyvalue
-				String KeyValueZipSql = pairListMessage.pairs.get("KeyValueZipSql");
+				String KeyValueZipSql = pairListMessage.pairs.getValue("KeyValueZipSql");
                 if (!Util.isEmpty(KeyValueZipSql)) {
-                    byte[] zipSql = Util.decodeBytes(KeyValueZipSql);
+                    byte[] zipSql = Util.decodeGzipBytes(KeyValueZipSql);
                     table.importZipSql(zipSql);
                 }
 				//-- 包含 OfficialZipSql
-				String OfficialZipSql = pairListMessage.pairs.get("OfficialZipSql");
+				String OfficialZipSql = pairListMessage.pairs.getValue("OfficialZipSql");
                 if (!Util.isEmpty(OfficialZipSql)) {
-                    byte[] zipSql = Util.decodeBytes(OfficialZipSql);
+                    byte[] zipSql = Util.decodeGzipBytes(OfficialZipSql);
                     table.importZipSql(zipSql);
                 }
 				//-- 包含 KeyValue_OfficialTime
-				String KeyValue_OfficialModifyTime_ZipSql = pairListMessage.pairs.get("KeyValue_OfficialModifyTime_ZipSql");
+				String KeyValue_OfficialModifyTime_ZipSql = pairListMessage.pairs.getValue("KeyValue_OfficialModifyTime_ZipSql");
                 if (!Util.isEmpty(KeyValue_OfficialModifyTime_ZipSql)) {
-                    byte[] zipSql = Util.decodeBytes(KeyValue_OfficialModifyTime_ZipSql);
+                    byte[] zipSql = Util.decodeGzipBytes(KeyValue_OfficialModifyTime_ZipSql);
                     table.importZipSql(zipSql);
                 }
                 
 				//-- my official rank
                 KeyValueTable keyValueTable = new KeyValueTable(scene.activity);
-                String MyOfficialRank = pairListMessage.pairs.get("MyOfficialRank");
-                String MyTotalRank = pairListMessage.pairs.get("MyTotalRank");
-                keyValueTable.put("MyOfficialRank", MyOfficialRank);
-                keyValueTable.put("MyTotalRank", MyTotalRank);
+                String MyOfficialRank = pairListMessage.pairs.getValue("MyOfficialRank");
+                String MyTotalRank = pairListMessage.pairs.getValue("MyTotalRank");
+                keyValueTable.updateValue("MyOfficialRank", MyOfficialRank);
+                keyValueTable.updateValue("MyTotalRank", MyTotalRank);
 				
                 Logger.logLevel = 0;
 				Util.sleep(500);
-				scene.statusLabel.showMessage("已連線更新最新記錄");
+				scene.resources.showLongToast("已連線更新最新記錄");
 				scene.showOfficialRank();
 				scene.visible = true;
 			}
 			else if (command.equals("UpdateLater")) {
-				String afterMin = pairListMessage.pairs.get("afterMin");
-				scene.statusLabel.showMessage(afterMin + "分鐘後才會再更新");
+				String afterMin = pairListMessage.pairs.getValue("afterMin");
+				scene.resources.showLongToast(afterMin + "分鐘後才會再更新");
 			}
             else if (command.equals("YouAreRenewScore")) {
             	scene.requestDbUpdate(true);

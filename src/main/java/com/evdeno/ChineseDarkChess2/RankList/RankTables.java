@@ -3,12 +3,12 @@ package com.evdeno.ChineseDarkChess2.RankList;
 import com.evdeno.AUtility.text.ShadowText;
 
 final class RankTables {
-    ShadowText firstText;
-    ShadowText secondText;
-    ShadowText thirdText;
-    ShadowText fourthText;
-    ShadowText fifthText;
-    ShadowText sixthText;
+    ShadowText rankCell;
+    ShadowText scoreCell;
+    ShadowText detailCell;
+    ShadowText infoCell;
+    ShadowText playerCell;
+    ShadowText mottoCell;
 
 	RankTables(RankListScene rankListScene) {
 	}

@@ -5,10 +5,10 @@ import com.evdeno.ChineseDarkChess2.Store.PreferencesNewHelmetUnlock;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.ChineseDarkChess2.data.ranking.KeyValueTable;
-import com.evdeno.ChineseDarkChess2.data.storage.ResultRecordTable;
+import com.evdeno.ChineseDarkChess2.ranking.KeyValueTable;
+import com.evdeno.ChineseDarkChess2.storage.ResultRecordTable;
 import com.evdeno.socket.message.PairListMessage;
-import com.evdeno.util.value.Counter;
+import com.evdeno.chess.IntCounter;
 import com.evdeno.util.StringEntry;
 
 final class ScoreSubmitTask implements Runnable {
@@ -34,10 +34,10 @@ final class ScoreSubmitTask implements Runnable {
 				ResultRecordTable recordTable = new ResultRecordTable(scene.activity);
 				recordTable.deleteOldRecords();
 				
-				Counter weekWinCount = new Counter();
-				Counter weekDefenceWinCount = new Counter();
-				Counter weekChallengeWinCount = new Counter();
-				Counter dayWinCount = new Counter();
+				IntCounter weekWinCount = new IntCounter();
+				IntCounter weekDefenceWinCount = new IntCounter();
+				IntCounter weekChallengeWinCount = new IntCounter();
+				IntCounter dayWinCount = new IntCounter();
 				
 				recordTable.reportWinCounts(weekWinCount, weekDefenceWinCount, weekChallengeWinCount, dayWinCount);
 				
@@ -62,13 +62,12 @@ final class ScoreSubmitTask implements Runnable {
 				pairListMessage.pairs.add(new StringEntry("_SubCommand", "OfficialData"));
 				
 				//-- 告知其 client 端所記錄的 時間
-	        	String ClientDB_Time = scene.getClientDbTime( );
-	        	ClientDB_Time = Util.formatDateTimeMillis(ClientDB_Time);
+	        	String ClientDB_Time = Util.formatDateTimeMillis(scene.getClientDbTime( ));
 				pairListMessage.pairs.add(new StringEntry("ClientDB_Time", ClientDB_Time));
 	    		//-- KeyValue_OfficialModifyTime
 	    		KeyValueTable keyValueTable = new KeyValueTable(scene.activity);
 	    		
-	    		String ClientDB_OfficialModifyTime = keyValueTable.loadAll().get("OfficialModifyTime");
+	    		String ClientDB_OfficialModifyTime = keyValueTable.queryAll().getValueByKey("OfficialModifyTime");
 	    		ClientDB_OfficialModifyTime = Util.formatDateTimeMillis(Util.parseDateTime(ClientDB_OfficialModifyTime));
 				pairListMessage.pairs.add(new StringEntry("ClientDB_OfficialModifyTime", ClientDB_OfficialModifyTime));
 	    		pairListMessage.pairs.add(new StringEntry("OfficialMotto", Util.toText(user.OfficialMotto, "")));
@@ -80,13 +79,13 @@ final class ScoreSubmitTask implements Runnable {
 				pairListMessage.pairs.add(new StringEntry("ChallengeWinCount", Util.toText(score.Challenge_WinCount, "")));
 				
 				try {
-					pairListMessage.write(scene.clientNetwork.getOutputStream());
+					pairListMessage.write(scene.clientNetwork.getDataOutputStream());
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 			}
 			else{
-				scene.statusLabel.showError("無法連線排名主機,請稍後再試!");
+				scene.resources.showLongToast("無法連線排名主機,請稍後再試!");
 				return;
 			}
 	}

@@ -25,7 +25,7 @@ final class TotalWinCountTabButton extends Sprite{
 			
 			scene.resetButtonColors();
 			setColor(0.7f, 0.7f, 0.7f);
-			scene.totalWinLabel.setColors(ChessColor.White, ChessColor.Gray);
+			scene.totalWinLabel.applyEffects(ChessColor.White, ChessColor.Gray);
 			
 			scene.setTotalHeadersVisible(true);
 			scene.setTotalRowsVisible(true);

@@ -25,7 +25,7 @@ final class WeekChallengeTabButton extends Sprite{
 			
 			scene.resetButtonColors();
 			setColor(0.7f, 0.7f, 0.7f);
-			scene.weekChallengeLabel.setColors(ChessColor.White, ChessColor.Gray);
+			scene.weekChallengeLabel.applyEffects(ChessColor.White, ChessColor.Gray);
 			
 			scene.setTotalHeadersVisible(true);
 			scene.setTotalRowsVisible(true);

@@ -25,7 +25,7 @@ final class WeekDefenceTabButton extends Sprite{
 			
 			scene.resetButtonColors();
 			setColor(0.7f, 0.7f, 0.7f);
-			scene.weekDefenceLabel.setColors(ChessColor.White, ChessColor.Gray);
+			scene.weekDefenceLabel.applyEffects(ChessColor.White, ChessColor.Gray);
 			
 			scene.setTotalHeadersVisible(true);
 			scene.setTotalRowsVisible(true);

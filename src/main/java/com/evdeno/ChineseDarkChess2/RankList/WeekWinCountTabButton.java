@@ -25,7 +25,7 @@ final class WeekWinCountTabButton extends Sprite{
 			
 			scene.resetButtonColors();
 			setColor(0.7f, 0.7f, 0.7f);
-			scene.weekWinLabel.setColors(ChessColor.White, ChessColor.Gray);
+			scene.weekWinLabel.applyEffects(ChessColor.White, ChessColor.Gray);
 			
 			scene.setTotalHeadersVisible(true);
 			scene.setTotalRowsVisible(true);

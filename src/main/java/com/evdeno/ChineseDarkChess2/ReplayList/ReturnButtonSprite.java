@@ -1,16 +1,18 @@
 package com.evdeno.ChineseDarkChess2.ReplayList;
 
+import com.evdeno.AUtility.scene.TimedSceneController;
+
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * Button that closes the replay list.
+ * Button that closes the replay list, and the rank list too.
  */
-final class ReturnButtonSprite extends Sprite {
-	private ReplayListScene scene;
+public final class ReturnButtonSprite extends Sprite {
+	private TimedSceneController scene;
 
-	ReturnButtonSprite(ReplayListScene scene, float x, float y,
+	public ReturnButtonSprite(TimedSceneController scene, float x, float y,
 			TextureRegion textureRegion) {
 		super(2f, 2f, textureRegion);
 		this.scene = scene;

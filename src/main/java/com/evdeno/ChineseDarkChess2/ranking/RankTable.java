@@ -6,6 +6,7 @@ import android.database.Cursor;
 import com.evdeno.AUtility.database.DatabaseCache;
 import com.evdeno.AUtility.database.DbTable;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -86,6 +87,13 @@ public class RankTable extends DbTable {
 		limit = String.valueOf((page - 1) * 10) + ",10";
 
 		return queryRanks(null, "wincount desc, modifytime desc", limit);
+	}
+
+	/**
+	 * Runs an unzipped SQL script from the rank server; DbTable.executeScript splits it.
+	 */
+	public final void importZipSql(byte[] zipSql) {
+		executeScript(new String(zipSql, StandardCharsets.UTF_8));
 	}
 
 }
