@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.evdeno.ChineseDarkChess2.MainGame.ActivityMainGame;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
-import com.evdeno.data.record.GameRecord;
+import com.evdeno.ChineseDarkChess2.storage.ReplaySave;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -31,13 +31,13 @@ final class ReplayButton extends Sprite {
 	        case TouchEvent.ACTION_DOWN:
 	        	// The record is read when the button is touched, not when it is built, so it plays
 	        	// whatever record the holder has after the page is refilled.
-	        	GameRecord record = holder.replayRecord;
+	        	ReplaySave record = holder.replayRecord;
 	        	Intent intent = new Intent(owner.activity, ActivityMainGame.class);
 	        	Bundle bundle = new Bundle();
 	        	// ActivityMainGame gets only the mode and the record id, under the keys
 	        	// "enumGameMode" and "_id". The receiving side must read the same keys.
 	        	bundle.putSerializable("enumGameMode", GameMode.Replay);
-	        	bundle.putLong("_id", record.getId());
+	        	bundle.putLong("_id", record.rowId);
 	        	intent.putExtras(bundle);
 	        	owner.activity.startActivity(intent);
 	    			break;

@@ -11,10 +11,9 @@ import com.evdeno.AUtility.ui.ChessColor;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 import com.evdeno.ChineseDarkChess2.MainGame.TextureName;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.ChineseDarkChess2.data.storage.ReplaySave;
-import com.evdeno.ChineseDarkChess2.data.storage.ReplaySaveList;
-import com.evdeno.ChineseDarkChess2.data.storage.ReplaySaveTable;
-import com.evdeno.util.record.GameRecord;
+import com.evdeno.ChineseDarkChess2.storage.ReplaySave;
+import com.evdeno.ChineseDarkChess2.storage.ReplaySaveList;
+import com.evdeno.ChineseDarkChess2.storage.ReplaySaveTable;
 
 import java.util.ArrayList;
 
@@ -112,8 +111,8 @@ public final class ReplayListScene extends TimedSceneController {
 					ChessColor.Gray);
 			tempViewHolder.thirdItem.setText("東方不敗");
 
-			// Each row keeps one GameRecord, whose id showPage sets from the replay's row id.
-			tempViewHolder.replayRecord = new GameRecord();
+			// Each row keeps one ReplaySave, whose rowId showPage sets from the replay's row id.
+			tempViewHolder.replayRecord = new ReplaySave();
 			
 			// The button gets its own holder, so a touch on it knows which row's record to use.
 			tempViewHolder.titleSprite = new ReplayButton(this, 625, i * 35
@@ -158,7 +157,7 @@ public final class ReplayListScene extends TimedSceneController {
 			tempViewHolder.firstItem.setText("" + ((page - 1) * 10 + i));
 			tempViewHolder.secondItem.setText("" + ((ReplaySave) saves.get(i)).opponentName);
 			tempViewHolder.thirdItem.setText("" + Util.formatDateTime(((ReplaySave) saves.get(i)).modifyTime));
-			tempViewHolder.replayRecord.setId(((ReplaySave) saves.get(i)).rowId);
+			tempViewHolder.replayRecord.rowId = ((ReplaySave) saves.get(i)).rowId;
 			
 			Util.setShapeVisible(tempViewHolder.titleSprite, true);
 
@@ -200,7 +199,7 @@ public final class ReplayListScene extends TimedSceneController {
 		// Regions are found by name string, so any enum constant named Background matches the
 		// "Background" region registered by the activity.
 		this.backgroundSprite = new Sprite(0f, 0f, this.settings
-				.getRegion(com.evdeno.ChineseDarkChess2.RankList.TextName.Background.name()));
+				.getRegion(ReplayListImage.Background.name()));
 
 		this.scene.getChild(SceneLayer.Back.ordinal()).attachChild(
 				this.backgroundSprite);
@@ -220,7 +219,7 @@ public final class ReplayListScene extends TimedSceneController {
 		this.pageLabel.setText("1/10");
 
 		this.onePlayerButton = new OnePlayerButtonSprite(this, 30f, 75f,
-				this.settings.getRegion(com.evdeno.ChineseDarkChess2.RankList.TextName.Button.name()));
+				this.settings.getRegion(ReplayListImage.Button.name()));
 		this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(
 				this.onePlayerButton);
 		this.scene.registerTouchArea(this.onePlayerButton,
@@ -234,7 +233,7 @@ public final class ReplayListScene extends TimedSceneController {
 		onePlayerLabel.setScale(0.7F);
 
 		this.localPvpButton = new TwoPlayerModeButton(this, 30f, 135f,
-				this.settings.getRegion(com.evdeno.ChineseDarkChess2.RankList.TextName.Button.name()));
+				this.settings.getRegion(ReplayListImage.Button.name()));
 		this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(
 				this.localPvpButton);
 		this.scene.registerTouchArea(this.localPvpButton,
@@ -248,7 +247,7 @@ public final class ReplayListScene extends TimedSceneController {
 		localPvpLabel.setScale(0.7F);
 
 		this.linkBattleButton = new OnlinePkButton(this, 30f, 195f,
-				this.settings.getRegion(com.evdeno.ChineseDarkChess2.RankList.TextName.Button.name()));
+				this.settings.getRegion(ReplayListImage.Button.name()));
 		this.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(
 				this.linkBattleButton);
 		this.scene.registerTouchArea(this.linkBattleButton,

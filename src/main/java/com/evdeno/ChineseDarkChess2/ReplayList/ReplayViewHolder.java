@@ -3,13 +3,13 @@ package com.evdeno.ChineseDarkChess2.ReplayList;
 import org.anddev.andengine.entity.sprite.Sprite;
 
 import com.evdeno.AUtility.text.ShadowText;
-import com.evdeno.data.record.GameRecord;
+import com.evdeno.ChineseDarkChess2.storage.ReplaySave;
 
  /**
   * State for one row of the replay list. ReplayButton reads replayRecord when it is touched.
   */
  final class ReplayViewHolder {	 
-	GameRecord replayRecord;//replay records
+	ReplaySave replayRecord;//replay records
 	ShadowText firstItem,secondItem,thirdItem;
 	Sprite titleSprite;
 	 

@@ -30,7 +30,7 @@ final class TwoPlayerModeButton extends Sprite {
 	        case TouchEvent.ACTION_DOWN:
 	        		owner. resetButtonColors();
 	        		setColor(0.7f,0.7f,0.7f);
-	        		owner.localPvpLabel.setColors(ChessColor.White, ChessColor.Gray);
+	        		owner.localPvpLabel.applyEffects(ChessColor.White, ChessColor.Gray);
 	        		// The mode is set before the page count is recomputed and the first page
 	        		// shown, so both run with the new mode.
 	        		owner.mode=GameMode.TwoPlayer;
