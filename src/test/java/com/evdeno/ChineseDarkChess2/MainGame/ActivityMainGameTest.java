@@ -1,0 +1,304 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evdeno.AUtility.database.AssetDatabaseHelper;
+import com.evdeno.AUtility.database.DatabaseCache;
+import com.evdeno.ChineseDarkChess2.Store.PreferencesGameOptions;
+import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
+import com.evdeno.chess.Board;
+import com.evdeno.chess.Chess;
+import com.evdeno.chess.Difficulty;
+import com.evdeno.chess.Side;
+import com.evdeno.logging.ResourceManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.shape.RectangularShape;
+import org.anddev.andengine.entity.text.Text;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The game screen as the launcher opens it, played by touches on its render view while the main
+ * looper runs the engine's ticks and the game's timers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ActivityMainGameTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private ActivityMainGame activity;
+
+	/** Places of the file panel's tab and buttons, the first slot and the give-up button. */
+	private static final float TAB_X = 400, TAB_Y = 14, BUTTON_Y = 26, SAVE_X = 132, LOAD_X = 232, NEW_X = 320;
+	private static final float SLOT1_X = 225, SLOT1_Y = 295, GIVE_UP_X = 465, GIVE_UP_Y = 344;
+
+	/** A fresh install as the launcher leaves it: the asset databases with its added columns. */
+	@Before
+	public void freshInstall() throws Exception {
+		ResourceManager.disposeAll();
+		Field cache = DatabaseCache.class.getDeclaredField("instance");
+		cache.setAccessible(true);
+		cache.set(null, null);
+		new AssetDatabaseHelper(context, "dbLocalRecord.db").copyFromAssets(false);
+		new AssetDatabaseHelper(context, "dbRankV2.db").copyFromAssets(false);
+		SQLiteDatabase db = DatabaseCache.getInstance().getDatabase(context, "dbLocalRecord.db");
+		db.execSQL("alter table tblResultRecord add SubPK_Mode integer default 0");
+		db.execSQL("alter table tblResultRecord add OpPrivateID integer default 0");
+		db.execSQL("alter table tblResultRecord add TotalTurnCount integer default 0");
+		PreferencesGameOptions options = PreferencesGameOptions.getLoadInstance(context);
+		options.ComputerSpeed = 0.1f;
+		options.ComComSpeed = 0.1f;
+		options.setComLevel(Difficulty.Easy);
+	}
+
+	/** The Intent the launcher's mode buttons send. */
+	private void start(GameMode mode) {
+		Intent intent = new Intent(context, ActivityMainGame.class);
+		Bundle extras = new Bundle();
+		extras.putSerializable("enumGameMode", mode);
+		intent.putExtras(extras);
+		activity = Robolectric.buildActivity(ActivityMainGame.class, intent).setup().get();
+		idle(0.5f);
+	}
+
+	private static void idle(float seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	/** A press and release at scene point (x, y). */
+	private void tap(float x, float y) {
+		View view = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		float sx = view.getWidth() > 0 ? x * view.getWidth() / 800f : x;
+		float sy = view.getHeight() > 0 ? y * view.getHeight() / 480f : y;
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, sx, sy, 0));
+	}
+
+	private void tap(RectangularShape shape) {
+		tap(shape.getX() + shape.getWidth() / 2, shape.getY() + shape.getHeight() / 2);
+	}
+
+	private void tapCell(int x, int y) {
+		tap(116 + 72 * x + 36, 97 + 72 * y + 36);
+	}
+
+	/**
+	 * One move by touch for the side to move: the first legal capture, else an open, else a step.
+	 * Returns false when no touch made a move.
+	 */
+	private boolean playTurn() {
+		GameScene scene = activity.gameController;
+		Board board = scene.boardController.board;
+		Side side = scene.clockController.turnTracker.getTurn();
+		List<Chess> own = new ArrayList<Chess>();
+		List<Chess> others = new ArrayList<Chess>();
+		for (int i = 0; i < board.getAliveCount(); i++) {
+			Chess c = board.getChess(i);
+			if (c.isOnBoard())
+				(c.isFaceUp() && c.getFaction() == side ? own : others).add(c);
+		}
+		int before = scene.clockController.moveCount;
+		for (Chess p : own)
+			for (Chess q : others)
+				if (q.isFaceUp() && board.isValidMove(p, q, true) && tryMove(p, q.x, q.y, before))
+					return true;
+		for (Chess q : others)
+			if (!q.isFaceUp()) {
+				tapCell(q.x, q.y);
+				if (scene.clockController.moveCount != before)
+					return true;
+			}
+		int[][] steps = { { 1, 0 }, { -1, 0 }, { 0, 1 }, { 0, -1 } };
+		for (Chess p : own)
+			for (int[] d : steps) {
+				int x = p.x + d[0], y = p.y + d[1];
+				if (x >= 0 && x < 8 && y >= 0 && y < 4 && board.getChessAt(x, y) == null && tryMove(p, x, y, before))
+					return true;
+			}
+		return false;
+	}
+
+	private boolean tryMove(Chess piece, int x, int y, int before) {
+		if (activity.gameController.boardController.board.getSelected() != piece)
+			tapCell(piece.x, piece.y);
+		tapCell(x, y);
+		return activity.gameController.clockController.moveCount != before;
+	}
+
+	/** Every text the scene shows now. */
+	private List<String> shownTexts() {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.gameController.scene, texts);
+		return texts;
+	}
+
+	private static void collect(IEntity entity, List<String> texts) {
+		if (!((Entity) entity).isVisible())
+			return;
+		if (entity instanceof Text)
+			texts.add(((Text) entity).getText());
+		for (int i = 0; i < ((Entity) entity).getChildCount(); i++)
+			collect(((Entity) entity).getChild(i), texts);
+	}
+
+	private static long count(String sql) {
+		SQLiteDatabase db = DatabaseCache.getInstance().getDatabase(RuntimeEnvironment.getApplication(), "dbLocalRecord.db");
+		try (Cursor c = db.rawQuery(sql, null)) {
+			c.moveToFirst();
+			return c.getLong(0);
+		}
+	}
+
+	/** The shown result line: one of the given texts, after the result dialog has come up. */
+	private String awaitResult(String... lines) {
+		for (int i = 0; i < 3000 && !activity.gameController.isGameOver; i++)
+			idle(0.2f);
+		assertTrue(activity.gameController.isGameOver);
+		idle(3);
+		List<String> texts = shownTexts();
+		assertTrue(texts.contains("結束離開"));
+		for (String line : lines)
+			if (texts.contains(line))
+				return line;
+		throw new AssertionError("no result line in " + texts);
+	}
+
+	@Test
+	public void onePlayerAgainstComputerToAResult() throws Exception {
+		start(GameMode.OnePlayer);
+		GameScene scene = activity.gameController;
+		assertTrue(shownTexts().contains("簡單電腦"));
+		// The level chosen in Settings is the computer's.
+		Field level = scene.boardController.scheduler.getClass().getDeclaredField("level");
+		level.setAccessible(true);
+		assertEquals(Difficulty.Easy, level.get(scene.boardController.scheduler));
+
+		// The hand game's countdown runs on the scene's fast ticks.
+		assertTrue(shownTexts().contains("6"));
+		idle(2);
+		assertFalse(shownTexts().contains("6"));
+		// The hand game decides who opens; a tie is played again.
+		for (int round = 0; round < 20 && !scene.isGameStarted; round++) {
+			tap(scene.countdownController.stoneButton);
+			idle(2.5f);
+		}
+		assertTrue(scene.isGameStarted);
+		for (int turn = 0; turn < 1000 && !scene.isGameOver; turn++) {
+			if (scene.boardController.inputEnabled && scene.clockController.isMyTurn())
+				assertTrue(playTurn());
+			idle(0.3f);
+		}
+		String line = awaitResult("你贏了", "你輸了", "和局");
+
+		ResourceManager.disposeAll();
+		PreferencesNewScore score = PreferencesNewScore.getLoadInstance(context);
+		assertEquals(1, score.PkComEasy_TotalCount);
+		assertEquals(line.equals("你贏了") ? 1 : 0, score.PkComEasy_WinCount);
+		assertEquals(1, count("select count(*) from tblResultRecord where GameMode = 0 and OpponentName = '簡單電腦'"));
+
+		tap(GIVE_UP_X, GIVE_UP_Y);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void twoPlayersOnOneDeviceToAResult() {
+		start(GameMode.TwoPlayer);
+		GameScene scene = activity.gameController;
+		assertTrue(shownTexts().contains("玩家1"));
+		Side opener = null;
+		for (int turn = 0; turn < 2000 && !scene.isGameOver; turn++) {
+			Side side = scene.clockController.turnTracker.getTurn();
+			assertTrue(playTurn());
+			if (turn == 0)
+				opener = scene.clockController.turnTracker.getMyFaction();
+			else if (!scene.isGameOver)
+				assertNotEquals(side, scene.clockController.turnTracker.getTurn());
+		}
+		assertTrue(opener != null);
+		awaitResult("紅方勝利", "黑方勝利", "和局");
+		// Two players on one device are not scored.
+		assertEquals(0, count("select count(*) from tblResultRecord"));
+	}
+
+	@Test
+	public void computerAgainstComputerToAResult() {
+		start(GameMode.CumputerDemo);
+		assertTrue(shownTexts().contains("簡單電腦1"));
+		String line = awaitResult("紅方勝利", "黑方勝利", "和局");
+		Board board = activity.gameController.boardController.board;
+		if (line.equals("和局"))
+			assertTrue(activity.gameController.boardController.tieCounter.getValue() >= 40);
+		else
+			assertEquals(line.equals("紅方勝利") ? Side.Red : Side.Black, board.getWinner());
+	}
+
+	@Test
+	public void saveLoadAndNewGameThroughTheFilePanel() {
+		start(GameMode.TwoPlayer);
+		GameScene scene = activity.gameController;
+		for (int turn = 0; turn < 6; turn++)
+			assertTrue(playTurn());
+		String saved = scene.buildGameState().first;
+
+		tap(TAB_X, TAB_Y);
+		tap(SAVE_X, BUTTON_Y);
+		tap(SLOT1_X, SLOT1_Y);
+		idle(0.5f);
+		assertEquals("儲存完成", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, count("select count(*) from tblReplaySave where GameMode = 1 and SaveNo = 1"));
+
+		for (int turn = 0; turn < 4; turn++)
+			assertTrue(playTurn());
+		assertNotEquals(saved, scene.buildGameState().first);
+		tap(TAB_X, TAB_Y);
+		tap(LOAD_X, BUTTON_Y);
+		tap(SLOT1_X, SLOT1_Y);
+		idle(0.5f);
+		assertEquals("載入完成", ShadowToast.getTextOfLatestToast());
+		assertEquals(saved, scene.buildGameState().first);
+
+		tap(TAB_X, TAB_Y);
+		tap(NEW_X, BUTTON_Y);
+		idle(0.5f);
+		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0.5f);
+		Board board = scene.boardController.board;
+		for (int i = 0; i < board.getAliveCount(); i++)
+			assertFalse(board.getChess(i).isFaceUp());
+		assertEquals(32, board.getAliveCount());
+	}
+}
