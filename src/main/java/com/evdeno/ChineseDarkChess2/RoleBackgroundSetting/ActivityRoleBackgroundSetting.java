@@ -97,71 +97,71 @@ public class ActivityRoleBackgroundSetting extends BaseGameActivity {
 			helmetAtlasList.add(helmet128);
 		}
 
-		addTexture(buildableAtlas, ret, SettingTexture.EditPen.name(), "OperateItem/EditPen2.png");
+		addTexture(buildableAtlas, ret, RoleTexture.EditPen.name(), "OperateItem/EditPen2.png");
 		addTexture(buildableAtlas, ret, TextureName.MenuTabBack.name(), "OperateItem/MenuTabBack2.png");
 		addTexture(buildableAtlas, ret, TextureName.Tab.name(), "OperateItem/Tab.png");
 		addTexture(buildableAtlas, ret, TextureName.Return.name(), "SaveBack3.png");
 		addTexture(buildableAtlas, ret, TextureName.White64.name(), "White64x64.png");
 
-		addTexture(buildableAtlas, ret, SettingTexture.BackgroundSetting.name(), "RoleSetting/ChessboardSetup01.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ChessSetSetting.name(), "RoleSetting/ChessSetup01.png");
-		addTexture(buildableAtlas, ret, SettingTexture.RoleSetting.name(), "RoleSetting/HatSetup01.png");
-		addTexture(buildableAtlas, ret, SettingTexture.FaceColorSetting.name(),	"RoleSetting/FaceColorSetup01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.BackgroundSetting.name(), "RoleSetting/ChessboardSetup01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ChessSetSetting.name(), "RoleSetting/ChessSetup01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.RoleSetting.name(), "RoleSetting/HatSetup01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.FaceColorSetting.name(),	"RoleSetting/FaceColorSetup01.png");
 
-		addTexture(buildableAtlas, ret, SettingTexture.SelectBoardBack.name(), "Background/SelectBoardBack5.png");
+		addTexture(buildableAtlas, ret, RoleTexture.SelectBoardBack.name(), "Background/SelectBoardBack5.png");
 
-		addTexture(buildableAtlas, ret, SettingTexture.ShadowLeft.name(), "Background/ShadowLeft.png");
-		addTexture(buildableAtlas, ret, SettingTexture.PageSign.name(), "Background/PageSign.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ShadowLeft.name(), "Background/ShadowLeft.png");
+		addTexture(buildableAtlas, ret, RoleTexture.PageSign.name(), "Background/PageSign.png");
 
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack01.name(), "Background/Thumb01.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack02.name(), "Background/Thumb02.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack03.name(), "Background/Thumb03.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack04.name(), "Background/Thumb04.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack05.name(), "Background/Thumb05.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack06.name(), "Background/Thumb08.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack07.name(), "Background/Thumb07.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack08.name(), "Background/Thumb06.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack09.name(), "Background/Thumb09.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack10.name(), "Background/Thumb10.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack11.name(), "Background/Thumb11.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack12.name(), "Background/Thumb12.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack13.name(), "Background/Thumb13.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack14.name(), "Background/Thumb14.jpg");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbBack15.name(), "Background/Thumb15.jpg");
-		addTexture(smallBuildableAtlas, ret, SettingTexture.ThumbBack16.name(), "Background/Thumb19.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack01.name(), "Background/Thumb01.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack02.name(), "Background/Thumb02.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack03.name(), "Background/Thumb03.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack04.name(), "Background/Thumb04.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack05.name(), "Background/Thumb05.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack06.name(), "Background/Thumb08.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack07.name(), "Background/Thumb07.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack08.name(), "Background/Thumb06.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack09.name(), "Background/Thumb09.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack10.name(), "Background/Thumb10.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack11.name(), "Background/Thumb11.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack12.name(), "Background/Thumb12.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack13.name(), "Background/Thumb13.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack14.name(), "Background/Thumb14.jpg");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbBack15.name(), "Background/Thumb15.jpg");
+		addTexture(smallBuildableAtlas, ret, RoleTexture.ThumbBack16.name(), "Background/Thumb19.jpg");
 
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet01.name(), "Chess/Thumb/TypeA01.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet02.name(), "Chess/Thumb/TypeB02.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet03.name(), "Chess/Thumb/TypeC01.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet04.name(), "Chess/Thumb/TypeD02.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet05.name(), "Chess/Thumb/TypeE01.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet06.name(), "Chess/Thumb/TypeF02.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet07.name(), "Chess/Thumb/TypeG.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet08.name(), "Chess/Thumb/TypeA02.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet09.name(), "Chess/Thumb/TypeB01.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet10.name(), "Chess/Thumb/TypeC02.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet11.name(), "Chess/Thumb/TypeD01.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet12.name(), "Chess/Thumb/TypeE02.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet13.name(), "Chess/Thumb/TypeF01.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet14.name(), "Chess/Thumb/TypeH.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ThumbChessSet15.name(), "Chess/Thumb/TypeI.png");
-		addTexture(smallBuildableAtlas, ret, SettingTexture.ThumbChessSet16.name(), "Chess/Thumb/TypeJ.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet01.name(), "Chess/Thumb/TypeA01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet02.name(), "Chess/Thumb/TypeB02.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet03.name(), "Chess/Thumb/TypeC01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet04.name(), "Chess/Thumb/TypeD02.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet05.name(), "Chess/Thumb/TypeE01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet06.name(), "Chess/Thumb/TypeF02.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet07.name(), "Chess/Thumb/TypeG.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet08.name(), "Chess/Thumb/TypeA02.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet09.name(), "Chess/Thumb/TypeB01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet10.name(), "Chess/Thumb/TypeC02.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet11.name(), "Chess/Thumb/TypeD01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet12.name(), "Chess/Thumb/TypeE02.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet13.name(), "Chess/Thumb/TypeF01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet14.name(), "Chess/Thumb/TypeH.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ThumbChessSet15.name(), "Chess/Thumb/TypeI.png");
+		addTexture(smallBuildableAtlas, ret, RoleTexture.ThumbChessSet16.name(), "Chess/Thumb/TypeJ.png");
 
-		addTexture(buildableAtlas, ret, SettingTexture.RoleSettingBack.name(), "RoleSetting/RoleSettingBack2.png");
-		addTexture(buildableAtlas, ret, SettingTexture.BigHead.name(), "Helmet/WhiteMan01.png");
-		addTexture(buildableAtlas, ret, SettingTexture.SmallWhiteMan.name(), "Helmet/SmallWhiteMan.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ColorBlock.name(), "RoleSetting/ColorBlock.png");
+		addTexture(buildableAtlas, ret, RoleTexture.RoleSettingBack.name(), "RoleSetting/RoleSettingBack2.png");
+		addTexture(buildableAtlas, ret, RoleTexture.BigHead.name(), "Helmet/WhiteMan01.png");
+		addTexture(buildableAtlas, ret, RoleTexture.SmallWhiteMan.name(), "Helmet/SmallWhiteMan.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ColorBlock.name(), "RoleSetting/ColorBlock.png");
 		// The image is split into 2 columns by 1 row, which gives two tiles.
-		ret.putTiledRegion(SettingTiledTexture.aTag.name(), TextureHelper.createTiledRegion(buildableAtlas, this, "RoleSetting/aTag.png", 2, 1));
-		addTexture(buildableAtlas, ret, SettingTexture.GrayBlock.name(), "Helmet/GrayBlock.png");
+		ret.putTiledRegion(RoleTag.aTag.name(), TextureHelper.createTiledRegion(buildableAtlas, this, "RoleSetting/aTag.png", 2, 1));
+		addTexture(buildableAtlas, ret, RoleTexture.GrayBlock.name(), "Helmet/GrayBlock.png");
 
-		addTexture(buildableAtlas, ret, SettingTexture.LockSign.name(), "Helmet/LockSign.png");
-		addTexture(buildableAtlas, ret, SettingTexture.Lock2.name(), "Lock.png");
+		addTexture(buildableAtlas, ret, RoleTexture.LockSign.name(), "Helmet/LockSign.png");
+		addTexture(buildableAtlas, ret, RoleTexture.Lock2.name(), "Lock.png");
 
-		addTexture(buildableAtlas, ret, SettingTexture.RedBar.name(), "RoleSetting/RedBar02.png");
-		addTexture(buildableAtlas, ret, SettingTexture.GreenBar.name(), "RoleSetting/GreenBar02.png");
-		addTexture(buildableAtlas, ret, SettingTexture.BlueBar.name(), "RoleSetting/BlueBar02.png");
-		addTexture(buildableAtlas, ret, SettingTexture.ScrollButton.name(), "RoleSetting/ScrollButton2.png");
+		addTexture(buildableAtlas, ret, RoleTexture.RedBar.name(), "RoleSetting/RedBar02.png");
+		addTexture(buildableAtlas, ret, RoleTexture.GreenBar.name(), "RoleSetting/GreenBar02.png");
+		addTexture(buildableAtlas, ret, RoleTexture.BlueBar.name(), "RoleSetting/BlueBar02.png");
+		addTexture(buildableAtlas, ret, RoleTexture.ScrollButton.name(), "RoleSetting/ScrollButton2.png");
 		addTexture(buildableAtlas, ret, TextureName.SmallCoin.name(), "OperateItem/SmallCoin.png");
 
 		try {
@@ -206,7 +206,7 @@ public class ActivityRoleBackgroundSetting extends BaseGameActivity {
 	@Override
 	public void onLoadComplete() {
 		// controller is created in onLoadScene, which runs before this callback.
-		controller.start();
+		controller.startFastTicks();
 	}
 
 	@Override
@@ -314,8 +314,8 @@ public class ActivityRoleBackgroundSetting extends BaseGameActivity {
 		super.onPause();
 		// 保存到参数文件中
 		final RoleBackgroundScene s = this.controller;
-		s.userPrefs.BackgroundIndex = s.cardScroller.themeSelector.getCurrentIndex();
-		s.userPrefs.ChessSetIndex = s.titleScroller.themeSelector.getSelectedIndex();
+		s.userPrefs.BackgroundIndex = s.cardScroller.slideshow.currentIndex();
+		s.userPrefs.ChessSetIndex = s.titleScroller.themeSelector.getIndex();
 		// The helmet index must be stored before the next line, because OpenTalk is looked up by
 		// that helmet's name.
 		s.userPrefs.HelmetIndex = s.listPanel.helmetIndex;

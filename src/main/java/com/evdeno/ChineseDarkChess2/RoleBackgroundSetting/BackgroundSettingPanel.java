@@ -41,24 +41,24 @@ public final class BackgroundSettingPanel
 		}
 		// All four tabs share one tiled region. selectTab shows tile 1 on the chosen tab and tile
 		// 0 on the rest.
-		helmetTab = new TabButtonSprite(this, 300, 80, host.textures.getTiledTextureRegion(TiledTextureName.aTag.name()));
-		host.layerScene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(helmetTab);
-		host.layerScene.registerTouchArea(helmetTab, SceneLayer.ToolBack.ordinal());
+		helmetTab = new TabButtonSprite(this, 300, 80, host.settings.getTiledRegion(RoleTag.aTag.name()));
+		host.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(helmetTab);
+		host.scene.registerTouchArea(helmetTab, SceneLayer.ToolBack.ordinal());
 
-		frameTab = new OptionTwoSprite(this, 300, 150, host.textures.getTiledTextureRegion(TiledTextureName.aTag.name()));
-		host.layerScene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(frameTab);
-		host.layerScene.registerTouchArea(frameTab, SceneLayer.ToolBack.ordinal());
+		frameTab = new OptionTwoSprite(this, 300, 150, host.settings.getTiledRegion(RoleTag.aTag.name()));
+		host.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(frameTab);
+		host.scene.registerTouchArea(frameTab, SceneLayer.ToolBack.ordinal());
 
-		pieceTab = new OptionThreeSprite(this, 300, 220, host.textures.getTiledTextureRegion(TiledTextureName.aTag.name()));
-		host.layerScene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(pieceTab);
-		host.layerScene.registerTouchArea(pieceTab, SceneLayer.ToolBack.ordinal());
+		pieceTab = new OptionThreeSprite(this, 300, 220, host.settings.getTiledRegion(RoleTag.aTag.name()));
+		host.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(pieceTab);
+		host.scene.registerTouchArea(pieceTab, SceneLayer.ToolBack.ordinal());
 
-		borderTab = new TabSelectButton(this, 300, 290, host.textures.getTiledTextureRegion(TiledTextureName.aTag.name()));
-		host.layerScene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(borderTab);
-		host.layerScene.registerTouchArea(borderTab, SceneLayer.ToolBack.ordinal());
+		borderTab = new TabSelectButton(this, 300, 290, host.settings.getTiledRegion(RoleTag.aTag.name()));
+		host.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(borderTab);
+		host.scene.registerTouchArea(borderTab, SceneLayer.ToolBack.ordinal());
 
-		backSprite = new Sprite(355, 80, host.textures.getTextureRegion(TextureName.RoleSettingBack.name()));
-		host.layerScene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(backSprite);
+		backSprite = new Sprite(355, 80, host.settings.getRegion(RoleTexture.RoleSettingBack.name()));
+		host.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(backSprite);
 		// Scaling from the top-left corner widens the back by 1.2 while its left edge stays at
 		// x=355.
 		backSprite.setScaleCenter(0, 0);
@@ -71,16 +71,16 @@ public final class BackgroundSettingPanel
 
 		helmetTextures.selectTexture(hd.name());
 		helmetPreview = new TexturedSprite(GameScene.avatarX, GameScene.avatarY, helmetTextures);
-		host.layerScene.getChild(SceneLayer.Toy.ordinal()).attachChild(helmetPreview);
+		host.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(helmetPreview);
 
 		// The three avatar sprites share a position and layer. Attach order puts this one above
 		// helmetPreview and below headPreview.
-		bigHeadSprite = new Sprite(GameScene.avatarX, GameScene.avatarY, host.textures.getTextureRegion(TextureName.BigHead.name()));
-		host.layerScene.getChild(SceneLayer.Toy.ordinal()).attachChild(bigHeadSprite);
+		bigHeadSprite = new Sprite(GameScene.avatarX, GameScene.avatarY, host.settings.getRegion(RoleTexture.BigHead.name()));
+		host.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(bigHeadSprite);
 
 		this.previewTextures.selectTexture(hd.name());
 		headPreview = new TexturedSprite(GameScene.avatarX, GameScene.avatarY, this.previewTextures);
-		host.layerScene.getChild(SceneLayer.Toy.ordinal()).attachChild(headPreview);
+		host.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(headPreview);
 
 		// Cell i sits at column i%4 and row i/4, at x = 380 + 100*col and y = 100 + 90*row. For
 		// example, cell 6 is at (580, 190).
@@ -127,9 +127,9 @@ public final class BackgroundSettingPanel
 	 */
 	private void addCell(int index, float x, float y)
 	{
-		CellSprite s = new CellSprite(this, x, y, host.textures.getTextureRegion(TextureName.GrayBlock.name()), index);
-		host.layerScene.registerTouchArea(s);
-		host.layerScene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(s);
+		HelmetItemSprite s = new HelmetItemSprite(this, x, y, host.settings.getRegion(RoleTexture.GrayBlock.name()), index);
+		host.scene.registerTouchArea(s);
+		host.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(s);
 		cellSprites.add(s);
 
 		TextureRegion rgn;
@@ -138,16 +138,16 @@ public final class BackgroundSettingPanel
 		// The target-slot image is attached before the source-slot image, so it draws underneath.
 		rgn = ((KeyedTextureHolder) targetSlots.get(index)).getRegion();
 		sprite = new Sprite(x, y, rgn);
-		host.layerScene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(sprite);
+		host.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(sprite);
 		cellSprites.add(sprite);
 
 		rgn = ((KeyedTextureHolder) sourceSlots.get(index)).getRegion();
 		sprite = new Sprite(x, y, rgn);
-		host.layerScene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(sprite);
+		host.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(sprite);
 		cellSprites.add(sprite);
 
-		sprite = new Sprite(x, y, host.textures.getTextureRegion(TextureName.LockSign.name()));
-		host.layerScene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(sprite);
+		sprite = new Sprite(x, y, host.settings.getRegion(RoleTexture.LockSign.name()));
+		host.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(sprite);
 		sprite.setVisible(false);
 
 		lockSprites.add(sprite);

@@ -53,7 +53,7 @@ public final class ColorSettingPanel {
 	public ColorSettingPanel(final RoleBackgroundScene scene) {
 		this.scene =scene;
 		// Create panel back
-		this.panelBack = new Sprite(355, 80, this.scene.settings.getRegion(BackgroundTexture.RoleSettingBack.name()));
+		this.panelBack = new Sprite(355, 80, this.scene.settings.getRegion(RoleTexture.RoleSettingBack.name()));
 		this.scene.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.panelBack);
 		// Scaling from the top-left stretches the back 1.2x to the right without moving its left
 		// edge.
@@ -62,37 +62,37 @@ public final class ColorSettingPanel {
 
 		// Create slider bars
 		this.barRed = new Sprite(422, this.offsetY + this.offsetX * 0 , 320, 50,
-				this.scene.settings.getRegion(BackgroundTexture.RedBar.name()));
+				this.scene.settings.getRegion(RoleTexture.RedBar.name()));
 		this.scene.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.barRed);
 		this.swatches.add(this.barRed);
 
 		this.barGreen = new Sprite(422, this.offsetY + this.offsetX * 1, 320, 50,
-				this.scene.settings.getRegion(BackgroundTexture.GreenBar.name()));
+				this.scene.settings.getRegion(RoleTexture.GreenBar.name()));
 		this.scene.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.barGreen);
 		this.swatches.add(this.barGreen);
 
 		this.barBlue = new Sprite(422, this.offsetY + this.offsetX * 2, 320, 50,
-				this.scene.settings.getRegion(BackgroundTexture.BlueBar.name()));
+				this.scene.settings.getRegion(RoleTexture.BlueBar.name()));
 		this.scene.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.barBlue);
 		this.swatches.add(this.barBlue);
 
 		// Create slider handles
 		this.pRed = new SliderHandleFirst(this, 422, this.offsetY + this.offsetX
-				* 0 - 15, 50, 80, this.scene.settings.getRegion(BackgroundTexture.ScrollButton
+				* 0 - 15, 50, 80, this.scene.settings.getRegion(RoleTexture.ScrollButton
 				.name()));
 		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.pRed);
 		this.scene.scene.registerTouchArea(this.pRed, SceneLayer.ToolToy.ordinal());
 		this.swatches.add(this.pRed);
 
 		this.pGreen = new SliderHandleSecond(this, 422, this.offsetY + this.offsetX
-				* 1 - 15, 50, 80, this.scene.settings.getRegion(BackgroundTexture.ScrollButton
+				* 1 - 15, 50, 80, this.scene.settings.getRegion(RoleTexture.ScrollButton
 				.name()));
 		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.pGreen);
 		this.scene.scene.registerTouchArea(this.pGreen, SceneLayer.ToolToy.ordinal());
 		this.swatches.add(this.pGreen);
 
 		this.pBlue = new SliderHandleThird(this, 422, this.offsetY + this.offsetX
-				* 2 - 15, 50, 80, this.scene.settings.getRegion(BackgroundTexture.ScrollButton
+				* 2 - 15, 50, 80, this.scene.settings.getRegion(RoleTexture.ScrollButton
 				.name()));
 		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.pBlue);
 		this.scene.scene.registerTouchArea(this.pBlue, SceneLayer.ToolToy.ordinal());
@@ -109,16 +109,16 @@ public final class ColorSettingPanel {
         {        
 		// Each slider lock sits at x = 712, 5 px below its bar's top.
 		final Sprite l01 = new Sprite(712, this.offsetY + this.offsetX * 0 +5, this.scene.settings.getRegion
-				(BackgroundTexture.Lock2.name()));
+				(RoleTexture.Lock2.name()));
 		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(l01);
 		this.lockedSprites.add(l01);
 		final Sprite l02 = new Sprite(712, this.offsetY + this.offsetX * 1 +5, this.scene.settings.getRegion
-				(BackgroundTexture.Lock2.name()));
+				(RoleTexture.Lock2.name()));
 		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(l02);
 		this.lockedSprites.add(l02);
 
 		final Sprite l03 = new Sprite(712, this.offsetY + this.offsetX * 2 +5, this.scene.settings.getRegion
-				(BackgroundTexture.Lock2.name()));
+				(RoleTexture.Lock2.name()));
 
 		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(l03);
 		this.lockedSprites.add(l03);
@@ -148,7 +148,7 @@ public final class ColorSettingPanel {
 	}
 
 	private void addSwatch(final float x, final float y, final float r, final float g, final float b, final String desc) {
-		final Sprite s = new ChoiceSprite(this, x, y, this.scene.settings.getRegion(BackgroundTexture.SmallWhiteMan
+		final Sprite s = new ChoiceSprite(this, x, y, this.scene.settings.getRegion(RoleTexture.SmallWhiteMan
 				.name()), desc, r, g, b);
 		s.setScaleCenter(0, 0);
 		// Scaled from the top-left, so the lock icon at +18, +18 lands on the shrunken figure.
@@ -164,7 +164,7 @@ public final class ColorSettingPanel {
         }
         else
         {	
-		final Sprite l = new Sprite(x + 18, y + 18, this.scene.settings.getRegion(BackgroundTexture
+		final Sprite l = new Sprite(x + 18, y + 18, this.scene.settings.getRegion(RoleTexture
 				.Lock2.name()));
 		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(l);
 		this.lockedSprites.add(l);
@@ -194,7 +194,7 @@ public final class ColorSettingPanel {
 		this.red = r;
 		this.green = g;
 		this.blue = b;
-		this.scene.listPanel.preview.setColor(r, g, b);
+		this.scene.listPanel.bigHeadSprite.setColor(r, g, b);
 		Logger.logInfo("Red:" + r + " Green:" + g + " Blue:" + b);
 	}
 

@@ -1,6 +1,6 @@
 package com.evdeno.ChineseDarkChess2.RoleBackgroundSetting;
 
-import com.evdeno.common.dialog.InputCallback;
+import com.evdeno.util.callback.InputCallback;
 
 /**
  * Replaces the motto with the trimmed input.
@@ -13,7 +13,7 @@ final class MottoInputCallback implements InputCallback
         this.button = button;
     }
     @Override
-    public void onConfirm(Object parameters)
+    public void onInput(Object parameters)
     {
         String motto = (String)parameters;
         

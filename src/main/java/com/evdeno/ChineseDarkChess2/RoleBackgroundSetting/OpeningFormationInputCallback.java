@@ -1,7 +1,7 @@
 package com.evdeno.ChineseDarkChess2.RoleBackgroundSetting;
 
 import com.evdeno.ChineseDarkChess2.MainGame.HelmetId;
-import com.evdeno.common.dialog.InputCallback;
+import com.evdeno.util.callback.InputCallback;
 
 /**
  * Stores the trimmed talk under the helmet chosen when the dialog opened. Blank input is stored
@@ -20,7 +20,7 @@ final class OpeningFormationInputCallback implements InputCallback
         this.formationKey = formationKey;
     }
     @Override
-    public void onConfirm(Object parameters)
+    public void onInput(Object parameters)
     {
         String talk = (String)parameters;
         

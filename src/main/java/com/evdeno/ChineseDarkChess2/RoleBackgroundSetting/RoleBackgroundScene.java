@@ -60,7 +60,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
     private Sprite editTitleButton;
     private ShadowText editTitleLabel;
     
-    CardScroller cardScroller;
+    ThumbnailStrip cardScroller;
     ThemePanel titleScroller;
     BackgroundSettingPanel listPanel;
     ColorSettingPanel helpPanel;
@@ -115,7 +115,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
         
         // Buttons sit 85 px apart (406, 491, 576, 661). Each sprite class places itself at its own
         // fixed x and ignores these x and y arguments, so both places must change together.
-        editNameButton = new UserNameEditSprite(this,406, 3, this.settings.getRegion(SettingTexture.EditPen.name()));
+        editNameButton = new UserNameEditSprite(this,406, 3, this.settings.getRegion(RoleTexture.EditPen.name()));
         scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(editNameButton);
         scene.registerTouchArea(editNameButton, SceneLayer.ToolBack.ordinal());
         editNameButton.setScaleCenter(0, 0);
@@ -125,7 +125,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
         editNameLabel.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
         editNameLabel.setText("修改名稱");
 
-        editOpeningButton = new OpeningFormationEditSprite(this,491, 3, this.settings.getRegion(SettingTexture.EditPen.name()));
+        editOpeningButton = new OpeningFormationEditSprite(this,491, 3, this.settings.getRegion(RoleTexture.EditPen.name()));
         scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(editOpeningButton);
         scene.registerTouchArea(editOpeningButton, SceneLayer.ToolBack.ordinal());
         editOpeningButton.setScaleCenter(0, 0);
@@ -134,7 +134,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
         editOpeningLabel.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
         editOpeningLabel.setText("開場叫陣");
         
-        editMottoButton = new MottoEditSprite(this,576, 3, this.settings.getRegion(SettingTexture.EditPen.name()));
+        editMottoButton = new MottoEditSprite(this,576, 3, this.settings.getRegion(RoleTexture.EditPen.name()));
         scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(editMottoButton);
         scene.registerTouchArea(editMottoButton, SceneLayer.ToolBack.ordinal());
         editMottoButton.setScaleCenter(0, 0);
@@ -143,7 +143,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
         editMottoLabel.applyEffects(ChessColor.SaddleBrown, ChessColor.Gray);
         editMottoLabel.setText("名將語錄");
         
-        editTitleButton = new TitleEditSprite(this,661, 3, this.settings.getRegion(SettingTexture.EditPen.name()));
+        editTitleButton = new TitleEditSprite(this,661, 3, this.settings.getRegion(RoleTexture.EditPen.name()));
         scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(editTitleButton);
         scene.registerTouchArea(editTitleButton, SceneLayer.ToolBack.ordinal());
         editTitleButton.setScaleCenter(0, 0);
@@ -153,8 +153,8 @@ public final class RoleBackgroundScene extends TimedSceneController {
         editTitleLabel.setText("修改封號");
         
         // Only the constructor's effects matter; the object is not kept.
-        new RoleBackgroundLayout(this);
-        cardScroller = new CardScroller(this,slideshow);
+        new SettingMenu(this);
+        cardScroller = new ThumbnailStrip(this,slideshow);
         titleScroller = new ThemePanel(this,indexTextures);
         // Must exist before the opening button is touched, because that handler reads
         // listPanel.helmetIndex.
@@ -202,60 +202,60 @@ public final class RoleBackgroundScene extends TimedSceneController {
     @Override
     protected final void onFastTick() {
         int index = 0;
-        CardScroller cards = this.cardScroller;
-        cards.slideshow.update();
+        ThumbnailStrip cards = this.cardScroller;
+        cards.slideshow.updateFade();
         // Counts down once per tick. At 0 the row stays put, and RoleItemSprite sets it to 0 on
         // touch.
-        if (cards.remainingFrames > 0) {
-            cards.remainingFrames--;
+        if (cards.selectedIndex > 0) {
+            cards.selectedIndex--;
             // limit the step so the row does not scroll past its left (120) or right margin
-            if (cards.velocity > 0.0F && ((Sprite) cards.sprites.get(0)).getX() + cards.velocity > 120.0F) {
-                cards.velocity = ((Sprite) cards.sprites.get(0)).getX() - 120.0F;
-                if (cards.velocity <= 0.0F) {
-                    cards.velocity = 0.0F;
+            if (cards.offsetX > 0.0F && ((Sprite) cards.items.get(0)).getX() + cards.offsetX > 120.0F) {
+                cards.offsetX = ((Sprite) cards.items.get(0)).getX() - 120.0F;
+                if (cards.offsetX <= 0.0F) {
+                    cards.offsetX = 0.0F;
                 }
-            } else if (cards.velocity < 0.0F && ((Sprite) cards.sprites.get(cards.sprites.size() - 1)).getX() - cards.velocity < ScreenConfig.screenWidth - 240.0F) {
-                cards.velocity = ((Sprite) cards.sprites.get(cards.sprites.size() - 1)).getX() - (ScreenConfig.screenWidth - 240.0F);
-                if (cards.velocity >= 0.0F) {
-                    cards.velocity = 0.0F;
+            } else if (cards.offsetX < 0.0F && ((Sprite) cards.items.get(cards.items.size() - 1)).getX() - cards.offsetX < ScreenConfig.screenWidth - 240.0F) {
+                cards.offsetX = ((Sprite) cards.items.get(cards.items.size() - 1)).getX() - (ScreenConfig.screenWidth - 240.0F);
+                if (cards.offsetX >= 0.0F) {
+                    cards.offsetX = 0.0F;
                 }
             }
             // Moves the row only when velocity is non-zero and the row is not already beyond the
             // margin it is heading toward.
-            if (cards.velocity != 0.0F && (!(cards.velocity > 0.0F) || !(((Sprite) cards.sprites.get(0)).getX() > 120.0F)) && (!(cards.velocity < 0.0F)
-                    || !(((Sprite) cards.sprites.get(cards.sprites.size() - 1)).getX() < ScreenConfig.screenWidth - 240.0F))) {
+            if (cards.offsetX != 0.0F && (!(cards.offsetX > 0.0F) || !(((Sprite) cards.items.get(0)).getX() > 120.0F)) && (!(cards.offsetX < 0.0F)
+                    || !(((Sprite) cards.items.get(cards.items.size() - 1)).getX() < ScreenConfig.screenWidth - 240.0F))) {
                 // Every card shifts by the same amount, so the spacing inside the row never
                 // changes.
-                for (int i = 0; i < cards.sprites.size(); i++) {
-                    Sprite sprite = (Sprite) cards.sprites.get(i);
-                    sprite.setPosition(sprite.getX() + cards.velocity, sprite.getY());
+                for (int i = 0; i < cards.items.size(); i++) {
+                    Sprite sprite = (Sprite) cards.items.get(i);
+                    sprite.setPosition(sprite.getX() + cards.offsetX, sprite.getY());
                 }
-                int framesLeft = cards.remainingFrames;
+                int framesLeft = cards.selectedIndex;
             }
         }
         ThemePanel titles = titleScroller;
-        if (titles.remainingFrames > 0) {
-            titles.remainingFrames--;
+        if (titles.scrollSpeed > 0) {
+            titles.scrollSpeed--;
             // same limits for the title row, with margins 180 and 360
-            if (titles.velocity > 0.0F && ((Sprite) titles.sprites.get(0)).getX() + titles.velocity >= 180.0F) {
-                titles.velocity = ((Sprite) titles.sprites.get(0)).getX() - 180.0F;
-                if (titles.velocity <= 0.0F) {
-                    titles.velocity = 0.0F;
+            if (titles.scrollOffset > 0.0F && ((Sprite) titles.thumbnails.get(0)).getX() + titles.scrollOffset >= 180.0F) {
+                titles.scrollOffset = ((Sprite) titles.thumbnails.get(0)).getX() - 180.0F;
+                if (titles.scrollOffset <= 0.0F) {
+                    titles.scrollOffset = 0.0F;
                 }
-            } else if (titles.velocity < 0.0F
-                    && ((Sprite) titles.sprites.get(titles.sprites.size() - 1)).getX() - titles.velocity < ScreenConfig.screenWidth - 360.0F) {
-                titles.velocity = ((Sprite) titles.sprites.get(titles.sprites.size() - 1)).getX() - (ScreenConfig.screenWidth - 360.0F);
-                if (titles.velocity >= 0.0F) {
-                    titles.velocity = 0.0F;
+            } else if (titles.scrollOffset < 0.0F
+                    && ((Sprite) titles.thumbnails.get(titles.thumbnails.size() - 1)).getX() - titles.scrollOffset < ScreenConfig.screenWidth - 360.0F) {
+                titles.scrollOffset = ((Sprite) titles.thumbnails.get(titles.thumbnails.size() - 1)).getX() - (ScreenConfig.screenWidth - 360.0F);
+                if (titles.scrollOffset >= 0.0F) {
+                    titles.scrollOffset = 0.0F;
                 }
             }
-            if (titles.velocity != 0.0F && (!(titles.velocity > 0.0F) || !(((Sprite) titles.sprites.get(0)).getX() > 180.0F)) && (!(titles.velocity < 0.0F)
-                    || !(((Sprite) titles.sprites.get(titles.sprites.size() - 1)).getX() < ScreenConfig.screenWidth - 360.0F))) {
-                for (; index < titles.sprites.size(); index++) {
-                    Sprite sprite = (Sprite) titles.sprites.get(index);
-                    sprite.setPosition(sprite.getX() + titles.velocity, sprite.getY());
+            if (titles.scrollOffset != 0.0F && (!(titles.scrollOffset > 0.0F) || !(((Sprite) titles.thumbnails.get(0)).getX() > 180.0F)) && (!(titles.scrollOffset < 0.0F)
+                    || !(((Sprite) titles.thumbnails.get(titles.thumbnails.size() - 1)).getX() < ScreenConfig.screenWidth - 360.0F))) {
+                for (; index < titles.thumbnails.size(); index++) {
+                    Sprite sprite = (Sprite) titles.thumbnails.get(index);
+                    sprite.setPosition(sprite.getX() + titles.scrollOffset, sprite.getY());
                 }
-                int framesLeft = titles.remainingFrames;
+                int framesLeft = titles.scrollSpeed;
                 return;
             }
         }

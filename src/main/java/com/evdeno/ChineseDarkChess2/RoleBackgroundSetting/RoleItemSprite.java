@@ -19,9 +19,9 @@ final class RoleItemSprite extends Sprite {
     private Date touchStartTime;
     private final boolean unlocked;
     private final int itemIndex;
-    private CardScroller panel;
+    private ThumbnailStrip panel;
 
-    RoleItemSprite(final CardScroller panel, float x, float y, 
+    RoleItemSprite(final ThumbnailStrip panel, float x, float y, 
                     TextureRegion imageRegion, boolean unlocked, int itemIndex) {
         super(x, y, imageRegion);
         this.dragging = false;
@@ -37,7 +37,7 @@ final class RoleItemSprite extends Sprite {
             case TouchEvent.ACTION_DOWN:
                 // Touching any card stops a fling that is still running, so the row follows the
                 // finger instead of the old velocity.
-                panel.remainingFrames = 0;
+                panel.selectedIndex = 0;
                 dragging=true;
                 touchStartX = evt.getX();
                 touchStartTime = new Date();
@@ -47,7 +47,7 @@ final class RoleItemSprite extends Sprite {
                     float touchMoveX = evt.getX();
                     // Passes the finger x minus half the scaled width, so the card stays centred
                     // under the finger.
-                    panel.dragItem(this,touchMoveX - this.getWidthScaled()/2);
+                    panel.drag(this,touchMoveX - this.getWidthScaled()/2);
                 }
                 break;
             case TouchEvent.ACTION_UP:
@@ -60,15 +60,15 @@ final class RoleItemSprite extends Sprite {
                     if (unlocked)
                         panel.slideshow.showImage(itemIndex);
                     else
-                        panel.scene.resources.showMessage("請購買棋組加強版");
+                        panel.scene.resources.showLongToast("請購買棋組加強版");
                 }
                 else if (duration < 500) {
                     // a quick swipe flings the cards; wider swipes keep moving for more frames
                     float speedFactor = Math.abs(offset) > 250 ? 0.8f : Math.abs(offset) > 200 ? 0.7f : Math.abs(offset) > 150 ? 0.6f : Math.abs(offset) > 100 ? 0.5f : 0.4f;
                     // Example: offset 200 gives velocity 70 per frame and speedFactor 0.6, so the
                     // fling lasts 0.6 * cellHeight frames.
-                    panel.velocity = Math.round(offset * 0.35f);
-                    panel.remainingFrames = Math.round(speedFactor * ScreenConfig.cellHeight);
+                    panel.offsetX = Math.round(offset * 0.35f);
+                    panel.selectedIndex = Math.round(speedFactor * ScreenConfig.cellHeight);
                 }
                 break;
         }

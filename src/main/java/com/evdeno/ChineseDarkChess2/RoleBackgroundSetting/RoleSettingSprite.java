@@ -28,10 +28,10 @@ final class RoleSettingSprite extends Sprite {
 				menu.scene.listPanel.show();
 				// The list never opens on entry 0. A previously focused entry is re-selected
 				// instead.
-				if (menu.scene.listPanel.focusIndex == 0)
-					menu.scene.listPanel.select(1); // focusIndex從0->1
+				if (menu.scene.listPanel.selectedTab == 0)
+					menu.scene.listPanel.selectTab(1); // focusIndex從0->1
 				else
-					menu.scene.listPanel.select(menu.scene.listPanel.focusIndex);
+					menu.scene.listPanel.selectTab(menu.scene.listPanel.selectedTab);
 			} else {
 				menu.clearSelection();
 			}

@@ -37,38 +37,38 @@ public final class SettingMenu {
 
 		this.scene = host;
 
-		returnButton = new ReturnSprite(this, 1, 1, scene.textures.getTextureRegion(TextureName.Return.name()));
-		this.scene.layers.registerTouchArea(returnButton, SceneLayer.MenuToy.ordinal());
-		this.scene.layers.getChild(SceneLayer.MenuToy.ordinal()).attachChild(returnButton);
+		returnButton = new ReturnSprite(this, 1, 1, scene.settings.getRegion(TextureName.Return.name()));
+		this.scene.scene.registerTouchArea(returnButton, SceneLayer.MenuToy.ordinal());
+		this.scene.scene.getChild(SceneLayer.MenuToy.ordinal()).attachChild(returnButton);
 		returnButton.setScale(0.90f);
 		items.add(returnButton);
 
-		roleButton = new RoleSettingSprite(this, 10, 130, scene.textures.getTextureRegion(RoleTexture.RoleSetting.name()));
-		this.scene.layers.registerTouchArea(roleButton, SceneLayer.ToolBack.ordinal());
-		this.scene.layers.getChild(SceneLayer.Toy.ordinal()).attachChild(roleButton);
+		roleButton = new RoleSettingSprite(this, 10, 130, scene.settings.getRegion(RoleTexture.RoleSetting.name()));
+		this.scene.scene.registerTouchArea(roleButton, SceneLayer.ToolBack.ordinal());
+		this.scene.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(roleButton);
 		items.add(roleButton);
 
-		chessSetButton = new ChessSetSettingSprite(this, 10, 210, scene.textures.getTextureRegion(RoleTexture.ChessSetSetting.name()));
-		this.scene.layers.registerTouchArea(chessSetButton, SceneLayer.ToolBack.ordinal());
-		this.scene.layers.getChild(SceneLayer.Toy.ordinal()).attachChild(chessSetButton);
+		chessSetButton = new ChessSetSettingSprite(this, 10, 210, scene.settings.getRegion(RoleTexture.ChessSetSetting.name()));
+		this.scene.scene.registerTouchArea(chessSetButton, SceneLayer.ToolBack.ordinal());
+		this.scene.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(chessSetButton);
 		items.add(chessSetButton);
 
-		backgroundButton = new BackgroundSettingSprite(this, 10, 290, scene.textures.getTextureRegion(RoleTexture.BackgroundSetting.name()));
-		this.scene.layers.registerTouchArea(backgroundButton, SceneLayer.ToolBack.ordinal());
-		this.scene.layers.getChild(SceneLayer.Toy.ordinal()).attachChild(backgroundButton);
+		backgroundButton = new BackgroundSettingSprite(this, 10, 290, scene.settings.getRegion(RoleTexture.BackgroundSetting.name()));
+		this.scene.scene.registerTouchArea(backgroundButton, SceneLayer.ToolBack.ordinal());
+		this.scene.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(backgroundButton);
 		items.add(backgroundButton);
 
-		faceColorButton = new FaceColorSettingSprite(this, 10, 370, scene.textures.getTextureRegion(RoleTexture.FaceColorSetting.name()));
-		this.scene.layers.registerTouchArea(faceColorButton, SceneLayer.ToolBack.ordinal());
-		this.scene.layers.getChild(SceneLayer.Toy.ordinal()).attachChild(faceColorButton);
+		faceColorButton = new FaceColorSettingSprite(this, 10, 370, scene.settings.getRegion(RoleTexture.FaceColorSetting.name()));
+		this.scene.scene.registerTouchArea(faceColorButton, SceneLayer.ToolBack.ordinal());
+		this.scene.scene.getChild(SceneLayer.Toy.ordinal()).attachChild(faceColorButton);
 		items.add(faceColorButton);
 
 		// Lock badge at the face color button's height (y 370). It uses the same condition as
 		// FaceColorSettingSprite: neither IsBBH nor IsBPH purchased and under 100 online wins. It
 		// is attached only here, so it does not update while this menu exists.
-		lockSign = new Sprite(-8, 370, scene.textures.getTextureRegion(RoleTexture.LockSign.name()));
-		if (scene.purchases.IsBBH == false && scene.purchases.IsBPH == false && scene.profile.OnlinePK_WinCount < 100)
-			this.scene.layers.getChild(SceneLayer.ToyEffect.ordinal()).attachChild(lockSign);
+		lockSign = new Sprite(-8, 370, scene.settings.getRegion(RoleTexture.LockSign.name()));
+		if (scene.ebPrefs.IsBBH == false && scene.ebPrefs.IsBPH == false && scene.scorePrefs.OnlinePK_WinCount < 100)
+			this.scene.scene.getChild(SceneLayer.ToyEffect.ordinal()).attachChild(lockSign);
 
 	}
 

@@ -60,7 +60,7 @@ public final class ThemePanel {
 		// x + 70 + 50 puts the icon 120 px right of the thumbnail's left edge, and 25 px below its
 		// top at 397.
 		final Sprite o = new Sprite(x + 70 + 50, 422,
-				this.scene.settings.getRegion(BackgroundTexture.Lock2.name()));
+				this.scene.settings.getRegion(RoleTexture.Lock2.name()));
         // The flag reaches ThumbnailSprite as "unlocked", so the lock icon is attached only for
         // locked sets. It goes into thumbnails so it scrolls, shows and hides with them.
         if (!showLock) {
@@ -91,7 +91,7 @@ public final class ThemePanel {
 	private void buildSprites() {
 		// Create board back
 		final TextureRegion tr = this.scene.settings
-				.getRegion(BackgroundTexture.SelectBoardBack.name());
+				.getRegion(RoleTexture.SelectBoardBack.name());
 		// Registered as a touch area so touches on the panel background are consumed by
 		// TouchBlocker.
 		this.boardBack = new TouchBlocker(this, 0, 380,
@@ -100,14 +100,14 @@ public final class ThemePanel {
 		this.scene.scene.registerTouchArea(this.boardBack, SceneLayer.ToolBack.ordinal());
 
 		// Create left shadow
-		final TextureRegion tr1 = this.scene.settings.getRegion(BackgroundTexture.ShadowLeft.name());
+		final TextureRegion tr1 = this.scene.settings.getRegion(RoleTexture.ShadowLeft.name());
 		this.shadowLeft = new Sprite(0, 380, tr1);
 		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.shadowLeft);
 		// Alpha blending lets the shadow's transparent parts show what is behind it.
 		this.shadowLeft.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// Create right shadow
-		final TextureRegion tr2 = this.scene.settings.getRegion(BackgroundTexture.ShadowLeft.name())
+		final TextureRegion tr2 = this.scene.settings.getRegion(RoleTexture.ShadowLeft.name())
 				.deepCopy();
 		this.shadowRight = new Sprite(-1, 380, tr2);
 		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.shadowRight);
@@ -213,22 +213,22 @@ public final class ThemePanel {
 		}
 		// Thumbnails start at x = 180 and are spaced 190 px apart. The index is what
 		// themeSelector.selectIndex receives on a tap.
-		addThumbnail(180, 397, BackgroundTexture.ThumbChessSet01.name(), 0, true);
-		addThumbnail(370, 397, BackgroundTexture.ThumbChessSet02.name(), 1, true);
-		addThumbnail(560, 397, BackgroundTexture.ThumbChessSet03.name(), 2, true);
-		addThumbnail(750, 397, BackgroundTexture.ThumbChessSet04.name(), 3, true);
-		addThumbnail(940, 397, BackgroundTexture.ThumbChessSet05.name(), 4, true);
-		addThumbnail(1130, 397, BackgroundTexture.ThumbChessSet06.name(), 5, odd);
-		addThumbnail(1320, 397, BackgroundTexture.ThumbChessSet07.name(), 6, odd);
-		addThumbnail(1510, 397, BackgroundTexture.ThumbChessSet08.name(), 7, odd);
-		addThumbnail(1700, 397, BackgroundTexture.ThumbChessSet09.name(), 8, odd);
-		addThumbnail(1890, 397, BackgroundTexture.ThumbChessSet10.name(), 9, odd);
-		addThumbnail(2080, 397, BackgroundTexture.ThumbChessSet11.name(), 10, odd);
-		addThumbnail(2270, 397, BackgroundTexture.ThumbChessSet12.name(), 11, odd);
-		addThumbnail(2460, 397, BackgroundTexture.ThumbChessSet13.name(), 12, odd);
-		addThumbnail(2650, 397, BackgroundTexture.ThumbChessSet14.name(), 13, odd);
-		addThumbnail(2840, 397, BackgroundTexture.ThumbChessSet15.name(), 14, odd);
-		addThumbnail(3030, 397, BackgroundTexture.ThumbChessSet16.name(), 15, odd);
+		addThumbnail(180, 397, RoleTexture.ThumbChessSet01.name(), 0, true);
+		addThumbnail(370, 397, RoleTexture.ThumbChessSet02.name(), 1, true);
+		addThumbnail(560, 397, RoleTexture.ThumbChessSet03.name(), 2, true);
+		addThumbnail(750, 397, RoleTexture.ThumbChessSet04.name(), 3, true);
+		addThumbnail(940, 397, RoleTexture.ThumbChessSet05.name(), 4, true);
+		addThumbnail(1130, 397, RoleTexture.ThumbChessSet06.name(), 5, odd);
+		addThumbnail(1320, 397, RoleTexture.ThumbChessSet07.name(), 6, odd);
+		addThumbnail(1510, 397, RoleTexture.ThumbChessSet08.name(), 7, odd);
+		addThumbnail(1700, 397, RoleTexture.ThumbChessSet09.name(), 8, odd);
+		addThumbnail(1890, 397, RoleTexture.ThumbChessSet10.name(), 9, odd);
+		addThumbnail(2080, 397, RoleTexture.ThumbChessSet11.name(), 10, odd);
+		addThumbnail(2270, 397, RoleTexture.ThumbChessSet12.name(), 11, odd);
+		addThumbnail(2460, 397, RoleTexture.ThumbChessSet13.name(), 12, odd);
+		addThumbnail(2650, 397, RoleTexture.ThumbChessSet14.name(), 13, odd);
+		addThumbnail(2840, 397, RoleTexture.ThumbChessSet15.name(), 14, odd);
+		addThumbnail(3030, 397, RoleTexture.ThumbChessSet16.name(), 15, odd);
 	}
 
 	public final void hide() {

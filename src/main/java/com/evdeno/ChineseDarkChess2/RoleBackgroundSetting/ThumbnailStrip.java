@@ -32,18 +32,18 @@ public final class ThumbnailStrip {
 		this.scene = host;
 		this.slideshow = thumbSpriteA;
 
-		selectBoard = new TouchBlockSprite(this, 0f, 380f, scene.textures.getTextureRegion(RoleTexture.SelectBoardBack.name()));
-		this.scene.layers.getChild(SceneLayer.ToolBack.ordinal()).attachChild(selectBoard);
-		this.scene.layers.registerTouchArea(selectBoard, SceneLayer.ToolBack.ordinal());
+		selectBoard = new TouchBlockSprite(this, 0f, 380f, scene.settings.getRegion(RoleTexture.SelectBoardBack.name()));
+		this.scene.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(selectBoard);
+		this.scene.scene.registerTouchArea(selectBoard, SceneLayer.ToolBack.ordinal());
 
-		shadowLeft = new Sprite(0, 380f, scene.textures.getTextureRegion(RoleTexture.ShadowLeft.name()));
-		this.scene.layers.getChild(SceneLayer.ToolToy.ordinal()).attachChild(shadowLeft);
+		shadowLeft = new Sprite(0, 380f, scene.settings.getRegion(RoleTexture.ShadowLeft.name()));
+		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(shadowLeft);
 		shadowLeft.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// deepCopy keeps the horizontal flip from also flipping the left shadow's shared texture
 		// region.
-		shadowRight = new Sprite(-1, 380f, scene.textures.getTextureRegion(RoleTexture.ShadowLeft.name()).deepCopy());
-		this.scene.layers.getChild(SceneLayer.ToolToy.ordinal()).attachChild(shadowRight);
+		shadowRight = new Sprite(-1, 380f, scene.settings.getRegion(RoleTexture.ShadowLeft.name()).deepCopy());
+		this.scene.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(shadowRight);
 		shadowRight.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		shadowRight.setFlippedHorizontal(true);
 		// Aligns the mirrored shadow's right edge to x 800.
@@ -52,7 +52,7 @@ public final class ThumbnailStrip {
 		// True when any of IsBEV, IsBEV2 or IsBBP is purchased. addThumb draws a lock badge when
 		// the value is false, so true means available.
 		boolean isLock = true;
-		if (scene.purchases.IsBEV == false && scene.purchases.IsBEV2 == false && scene.purchases.IsBBP == false) {
+		if (scene.ebPrefs.IsBEV == false && scene.ebPrefs.IsBEV2 == false && scene.ebPrefs.IsBBP == false) {
 			isLock = false;
 		} else {
 			isLock = true;
@@ -83,17 +83,17 @@ public final class ThumbnailStrip {
 	private void addThumb(float x, float y, String textureName, int index, boolean isLock) {
 
 		// The y argument is ignored; every thumbnail uses 397.
-		Sprite thumb = new RoleItemSprite(this, x, 397f, scene.textures.getTextureRegion(textureName), isLock, index);
-		scene.layers.getChild(SceneLayer.ToolBack.ordinal()).attachChild(thumb);
-		scene.layers.registerTouchArea(thumb, SceneLayer.ToolBack.ordinal());
+		Sprite thumb = new RoleItemSprite(this, x, 397f, scene.settings.getRegion(textureName), isLock, index);
+		scene.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(thumb);
+		scene.scene.registerTouchArea(thumb, SceneLayer.ToolBack.ordinal());
 		items.add(thumb);
 
 		// The badge sits 70 px into the thumbnail. It is added to items only when locked, so it
 		// scrolls, hides and shows with its thumbnail.
-		Sprite lock2 = new Sprite(x + 70, 422, scene.textures.getTextureRegion(RoleTexture.Lock2.name()));
+		Sprite lock2 = new Sprite(x + 70, 422, scene.settings.getRegion(RoleTexture.Lock2.name()));
 
 		if (isLock == false) {
-			scene.layers.getChild(SceneLayer.ToolBack.ordinal()).attachChild(lock2);
+			scene.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(lock2);
 			items.add(lock2);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.evdeno.ChineseDarkChess2.RoleBackgroundSetting;
 
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.common.dialog.InputCallback;
+import com.evdeno.util.callback.InputCallback;
 
 /**
  * Applies a confirmed name. A blank name gets a warning and changes nothing. Otherwise the label,
@@ -15,7 +15,7 @@ final class UserNameInputCallback implements InputCallback
         this.editButton = editButton;
     }
     @Override
-    public void onConfirm(Object parameters)
+    public void onInput(Object parameters)
     {
         // The dialog result must be a String.
         String name = (String)parameters;
@@ -26,7 +26,7 @@ final class UserNameInputCallback implements InputCallback
         name = name.trim();
         if (Util.isEmpty(name))
         {
-            scene.resources.showWarning("名稱不可空白!");
+            scene.resources.showLongToast("名稱不可空白!");
         }
         else
         {
