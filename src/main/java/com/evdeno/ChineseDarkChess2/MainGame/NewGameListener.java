@@ -17,7 +17,7 @@ final class NewGameListener implements YesNoCallback {
    public final void onPositive() {
       this.gameScene.resetBoard();
       this.gameScene.resources.showShortToast("開新局完成");
-      // The board is reset first, then the computer player is switched off.
+      // The board is reset first, then the file panel folds up.
       this.gameScene.computerController.collapse();
    }
 }

@@ -273,7 +273,13 @@ public class ActivityMainGameTest {
 			assertTrue(playTurn());
 		String saved = scene.buildGameState().first;
 
+		// An empty slot cannot be loaded; a touch beside the dialog closes it.
 		tap(TAB_X, TAB_Y);
+		tap(LOAD_X, BUTTON_Y);
+		tap(SLOT1_X, SLOT1_Y);
+		idle(0.5f);
+		assertEquals("空檔案,無法載入!", ShadowToast.getTextOfLatestToast());
+		tap(770, 60);
 		tap(SAVE_X, BUTTON_Y);
 		tap(SLOT1_X, SLOT1_Y);
 		idle(0.5f);
