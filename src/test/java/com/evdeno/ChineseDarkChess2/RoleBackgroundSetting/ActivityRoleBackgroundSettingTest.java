@@ -15,7 +15,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evdeno.AUtility.ui.KeyedTextureHolder;
+import com.evdeno.AUtility.scene.TimedSceneController;
+import com.evdeno.ChineseDarkChess2.MainGame.ActivityMainGame;
+import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 import com.evdeno.ChineseDarkChess2.MainGame.HelmetId;
+import com.evdeno.ChineseDarkChess2.MainGame.TextureName;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewHelmetUnlock;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
@@ -26,6 +30,8 @@ import com.evdeno.logging.ResourceManager;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,5 +235,33 @@ public class ActivityRoleBackgroundSettingTest {
 		lController.pause();
 		assertEquals(0.5f, userFile().getFloat("Face_Red", 0), 0f);
 		assertEquals(0.756f, userFile().getFloat("Face_Green", 0), 0f);
+	}
+
+	@Test
+	public void leavingSavesTheChoicesAndTheGameShowsThem() throws Exception {
+		PreferencesNewHelmetUnlock.getLoadInstance(context).IsUnLock_H04 = true;
+		PreferencesNewScore.getLoadInstance(context).OnlinePK_WinCount = 100;
+		ActivityController<ActivityRoleBackgroundSetting> lController = start();
+		ActivityRoleBackgroundSetting a = lController.get();
+		tap(a, 50, 160);
+		tap(a, 720, 140);
+		tap(a, 50, 400);
+		tap(a, 440, 130);
+		tap(a, 20, 20);
+		assertTrue(a.isFinishing());
+		lController.pause().stop().destroy();
+		ResourceManager.disposeAll();
+
+		Intent lIntent = new Intent(context, ActivityMainGame.class);
+		lIntent.putExtra("enumGameMode", GameMode.OnePlayer);
+		ActivityMainGame lGame = Robolectric.buildActivity(ActivityMainGame.class, lIntent).setup().get();
+		TimedSceneController lScene = (TimedSceneController) field(lGame, "gameController");
+		assertEquals(96, lScene.settings.getRegion(TextureName.Helmet_User.name()).getWidth());
+		Sprite lHead = (Sprite) field(lScene, "headUserSprite");
+		Field lRed = Entity.class.getDeclaredField("mRed"), lGreen = Entity.class.getDeclaredField("mGreen");
+		lRed.setAccessible(true);
+		lGreen.setAccessible(true);
+		assertEquals(1f, lRed.getFloat(lHead), 0f);
+		assertEquals(0f, lGreen.getFloat(lHead), 0f);
 	}
 }
