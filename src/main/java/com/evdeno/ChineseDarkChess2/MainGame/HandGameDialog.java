@@ -100,6 +100,7 @@ public final class HandGameDialog {
 				ScreenConfig.screenHeight);
 		this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(
 				background);
+		this.game.scene.registerTouchArea(background, SceneLayer.DialogBack.ordinal());
 
 		EffectBinder.applyColor(background,
                 ChessColor.Black);
