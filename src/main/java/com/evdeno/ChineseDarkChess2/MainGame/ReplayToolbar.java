@@ -98,7 +98,8 @@ public final class ReplayToolbar {
 			Util.setShapeVisible(backButton, true);
 			Util.setShapeVisible(zeroButton, true);
 		}
-		busy = false;
+		// Moves are recorded from the start; the Replay branch of GameScene turns this off.
+		busy = true;
 		
 		// The toolbar starts fully hidden whatever the mode chose; show() reveals it.
 		this.setControlsVisible(false);
