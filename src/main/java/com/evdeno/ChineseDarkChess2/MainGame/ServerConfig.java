@@ -5,8 +5,11 @@ package com.evdeno.ChineseDarkChess2.MainGame;
  */
 public final class ServerConfig {
 
-	private static String primaryHost   = "n1.game-host.example";
-	private static String secondaryHost = "n2.game-host.example";
+	/**
+	 * The system property server.host, when set, points both hosts at that machine.
+	 */
+	private static String primaryHost   = System.getProperty("server.host", "n1.game-host.example");
+	private static String secondaryHost = System.getProperty("server.host", "n2.game-host.example");
 	public static String  defaultHost   = "192.168.1.7";
 	/**
 	 * Points at the primary host until useSecondaryHost is called.
