@@ -104,6 +104,10 @@ public class Entity implements IEntity {
 		return this.mChildren.get(pIndex);
 	}
 
+	public int getChildCount() {
+		return this.mChildren.size();
+	}
+
 	@Override
 	public void attachChild(final IEntity pEntity) {
 		final Entity entity = (Entity)pEntity;
