@@ -60,7 +60,7 @@ public final class StatusServer implements GameServers.Service {
 				PairListMessage m = new PairListMessage();
 				m.read(in);
 				if ("FirstTimeAfterInstall_B".equals(m.pairs.getValue("_Command"))) {
-					platform = Integer.parseInt(m.pairs.getValue("OsTypeOrdinal"));
+					platform = toInt(m.pairs.getValue("OsTypeOrdinal"));
 				}
 				command(m.pairs, platform, out);
 			} else if (type == MessageType.CustomMessageName && in.readUTF().equals("MyScore")) {
