@@ -79,7 +79,6 @@ public final class BoardController
 	// 是否允许走子。
 	boolean inputEnabled=true;
 	boolean pendingFlag;
-	boolean factionReady;
 	
 	
 	/** 由 GameScene 创建与初始化该 BoardController 对象。 */

@@ -1158,6 +1158,7 @@ public final class GameScene extends TimedSceneController {
 	}
 
 	final void startAfterDelay() {
+		boardController.chargeEntryFee();
 		VersionCheckTask task = new VersionCheckTask(this); 
 		// The version check runs 3 seconds after this call.
 		layers.runAfter(3.0f, task);

@@ -210,7 +210,7 @@ public final class MainGameLogic implements ConnectionListener
 		
 		if(Util.isNetworkAvailable(scene.activity)==false)
 		{			
-			scene.boardController.factionReady = false;
+			scene.boardController.inputEnabled = false;
 			if(!scene.clockController.ticking)
 			{
 				scene.clockController.ticking = true;
@@ -510,7 +510,7 @@ public final class MainGameLogic implements ConnectionListener
 							}
 							else if (messageBase.type == MessageType.InitialFaction)
 							{
-								scene.boardController.factionReady = true;
+								scene.boardController.inputEnabled = true;
 								scene.drawOfferController.ready = true;
 								InitialFactionMessage ms = (InitialFactionMessage) messageBase;
 								scene.clockController.setSides(
@@ -576,7 +576,7 @@ public final class MainGameLogic implements ConnectionListener
 										{											
 											if(!Util.isEmpty(ms.nickName))
 											{
-												int pref1 = scene.turnCounter;
+												int pref1 = scene.privateRoomPanel.getCodeValue();
 												String pref2 = ms.nickName;											
 												
 												FriendListTable ft = new FriendListTable(scene.activity);
@@ -818,10 +818,6 @@ public final class MainGameLogic implements ConnectionListener
 		if(netClient!=null)
 		{
 			netClient.disconnectPartner();
-			
-			netClient.close();
-			
-			netClient = null;
 		}
 				
 	}
@@ -889,6 +885,7 @@ public final class MainGameLogic implements ConnectionListener
 		if(connected)
 		{
 			scene.layers.scheduleTimer(60f, true, new HeartBeatCheckTimer(this));
+			scene.layers.scheduleTimer(3f, false, new GameLoopTimer(this));
 			if(scene.gameMode == GameMode.OnlinePrivate)
 			{
 				MainGameLogic logic = scene.boardController.messenger;

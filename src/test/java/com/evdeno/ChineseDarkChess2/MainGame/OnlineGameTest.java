@@ -1,0 +1,241 @@
+package com.evdeno.ChineseDarkChess2.MainGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evdeno.AUtility.database.AssetDatabaseHelper;
+import com.evdeno.AUtility.database.DatabaseCache;
+import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
+import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
+import com.evdeno.chess.Board;
+import com.evdeno.chess.Chess;
+import com.evdeno.chess.Side;
+import com.evdeno.logging.ResourceManager;
+import com.evdeno.stub.server.GameServers;
+import com.evdeno.stub.server.StatusServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.text.Text;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Two game screens in one test, each paired by the servers' stand-in and linked to the other.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class OnlineGameTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private GameServers servers;
+	private String host;
+
+	@Before
+	public void startServers() throws Exception {
+		ResourceManager.disposeAll();
+		Field cache = DatabaseCache.class.getDeclaredField("instance");
+		cache.setAccessible(true);
+		cache.set(null, null);
+		new AssetDatabaseHelper(context, "dbLocalRecord.db").copyFromAssets(false);
+		new AssetDatabaseHelper(context, "dbRankV2.db").copyFromAssets(false);
+		// the columns the launcher's start adds
+		SQLiteDatabase db = DatabaseCache.getInstance().getDatabase(context, "dbLocalRecord.db");
+		for (String column : new String[] { "SubPK_Mode", "OpPrivateID", "TotalTurnCount" })
+			db.execSQL("alter table tblResultRecord add " + column + " integer default 0");
+		// A loopback address of its own, so that a stand-in already running on this machine is not in the way.
+		host = ServerConfig.currentHost;
+		ServerConfig.currentHost = "127.0.0.2";
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		servers = new GameServers().start(ServerConfig.currentHost);
+	}
+
+	@After
+	public void stopServers() throws Exception {
+		ServerConfig.currentHost = host;
+		servers.stop();
+	}
+
+	private ActivityMainGame start(GameMode mode, GameVariant variant) {
+		Intent intent = new Intent(context, ActivityMainGame.class);
+		Bundle extras = new Bundle();
+		extras.putSerializable("enumGameMode", mode);
+		extras.putSerializable("enumSubPK_Mode", variant);
+		intent.putExtras(extras);
+		return Robolectric.buildActivity(ActivityMainGame.class, intent).setup().get();
+	}
+
+	private static void idle(float seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	/** Runs the main looper while the links' threads work, until the condition holds. */
+	private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+			idle(0.05f);
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private ActivityMainGame[] pair(GameMode mode, GameVariant variant) throws InterruptedException {
+		return pair(start(mode, variant), start(mode, variant));
+	}
+
+	/** Both screens paired, linked and through the hand game. */
+	private static ActivityMainGame[] pair(ActivityMainGame a, ActivityMainGame b) throws InterruptedException {
+		await(() -> a.gameController.isGameStarted && b.gameController.isGameStarted);
+		await(() -> a.gameController.boardController.inputEnabled || b.gameController.boardController.inputEnabled);
+		// the hand dialog closes on both
+		idle(2);
+		return new ActivityMainGame[] { a, b };
+	}
+
+	/** A touch at scene point (x, y) on the screen's render view. */
+	private static void tap(ActivityMainGame activity, float x, float y) {
+		View view = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * view.getWidth() / 800f, y * view.getHeight() / 480f, 0));
+	}
+
+	/** Taps the piece (if any), then the cell; true when that made a move. */
+	private static boolean move(ActivityMainGame activity, Chess piece, int x, int y) {
+		int count = activity.gameController.clockController.moveCount;
+		if (piece != null)
+			tap(activity, 152 + 72 * piece.x, 133 + 72 * piece.y);
+		tap(activity, 152 + 72 * x, 133 + 72 * y);
+		return activity.gameController.clockController.moveCount != count;
+	}
+
+	/**
+	 * One move by touch on the screen whose turn it is, which must reach the other screen: a
+	 * capture when there is one, else an open, else a step.
+	 */
+	private static void playTurn(ActivityMainGame[] pair) throws InterruptedException {
+		GameScene first = pair[0].gameController;
+		boolean firstMoves = first.clockController.turnTracker.isInitialized() ? first.clockController.isMyTurn() : first.countdownController.iWon;
+		ActivityMainGame mover = pair[firstMoves ? 0 : 1], other = pair[firstMoves ? 1 : 0];
+		int count = mover.gameController.clockController.moveCount;
+		boolean moved = moveAny(mover);
+		assertTrue(moved);
+		await(() -> other.gameController.clockController.moveCount == count + 1);
+	}
+
+	private static boolean moveAny(ActivityMainGame mover) {
+		Board board = mover.gameController.boardController.board;
+		Side side = mover.gameController.clockController.turnTracker.getMyFaction();
+		List<Chess> own = new ArrayList<Chess>(), others = new ArrayList<Chess>();
+		for (int i = 0; i < board.getAliveCount(); i++) {
+			Chess c = board.getChess(i);
+			if (c.isOnBoard())
+				(c.isFaceUp() && c.getFaction() == side ? own : others).add(c);
+		}
+		for (Chess p : own)
+			for (Chess q : others)
+				if (q.isFaceUp() && board.isValidMove(p, q, true) && move(mover, p, q.x, q.y))
+					return true;
+		for (Chess q : others)
+			if (!q.isFaceUp() && move(mover, null, q.x, q.y))
+				return true;
+		for (Chess p : own)
+			for (int[] d : new int[][] { { 1, 0 }, { -1, 0 }, { 0, 1 }, { 0, -1 } })
+				if (p.x + d[0] >= 0 && p.x + d[0] < 8 && p.y + d[1] >= 0 && p.y + d[1] < 4
+						&& board.getChessAt(p.x + d[0], p.y + d[1]) == null && move(mover, p, p.x + d[0], p.y + d[1]))
+					return true;
+		return false;
+	}
+
+	/** Moves in turn until both screens show their result, which must match; true for a draw. */
+	private static boolean playToTheEnd(ActivityMainGame[] pair) throws InterruptedException {
+		for (int turn = 0; turn < 1000 && !pair[0].gameController.isGameOver; turn++)
+			playTurn(pair);
+		return assertSameResult(pair);
+	}
+
+	private static boolean assertSameResult(ActivityMainGame[] pair) throws InterruptedException {
+		await(() -> resultLine(pair[0].gameController.scene) != null && resultLine(pair[1].gameController.scene) != null);
+		String first = resultLine(pair[0].gameController.scene);
+		assertEquals(first.equals("和局") ? "和局" : first.equals("你贏了") ? "你輸了" : "你贏了",
+				resultLine(pair[1].gameController.scene));
+		return first.equals("和局");
+	}
+
+	/** The result line the screen shows, if any. */
+	private static String resultLine(IEntity shape) {
+		Entity entity = (Entity) shape;
+		if (!entity.isVisible())
+			return null;
+		if (entity instanceof Text && java.util.Arrays.asList("你贏了", "你輸了", "和局").contains(((Text) entity).getText()))
+			return ((Text) entity).getText();
+		String line = null;
+		for (int i = 0; line == null && i < entity.getChildCount(); i++)
+			line = resultLine(entity.getChild(i));
+		return line;
+	}
+
+	@Test
+	public void rookieGameEndsAlikeOnBothScreens() throws Exception {
+		ActivityMainGame[] pair = pair(GameMode.OnlineRookie, null);
+		playTurn(pair);
+		// The clock of the side to move runs down on both screens.
+		float left = pair[0].gameController.clockController.remainingSeconds;
+		idle(3);
+		assertTrue(pair[0].gameController.clockController.remainingSeconds <= left - 2);
+		boolean draw = playToTheEnd(pair);
+		// A rookie win counts only there, and the fee is taken once from each screen.
+		assertEquals(draw ? 0 : 1, pair[0].gameController.userPrefs.Rookie_WinCount);
+		assertEquals(700 - 2 * 5, pair[0].gameController.coinPrefs.Cs);
+	}
+
+	@Test
+	public void defenceAgainstChallengeIsScoredAndUploaded() throws Exception {
+		StatusServer.Account account = new StatusServer.Account();
+		account.accountId = 77;
+		servers.status.accounts.add(account);
+		PreferencesEB.getLoadInstance(context)._AccountID = 77;
+		ActivityMainGame defence = start(GameMode.OnlinePK, GameVariant.Deffence100);
+		ActivityMainGame challenge = start(GameMode.OnlinePK, GameVariant.Challenge100);
+		ActivityMainGame[] pair = pair(defence, challenge);
+		assertTrue(pair[0].gameController.scorePrefs.IsOnlineDefence_GameStart);
+		playToTheEnd(pair);
+		SQLiteDatabase db = DatabaseCache.getInstance().getDatabase(context, "dbLocalRecord.db");
+		try (Cursor c = db.rawQuery("select count(*) from tblResultRecord where GameMode = 3", null)) {
+			c.moveToFirst();
+			assertEquals(2, c.getInt(0));
+		}
+		PreferencesNewScore score = pair[0].gameController.scorePrefs;
+		assertEquals(1, score.Defence_TotalCount);
+		assertEquals(1, score.Challenge_TotalCount);
+		assertEquals(score.Defence_WinCount, score.Challenge_LoseCount);
+		assertFalse(score.IsOnlineDefence_GameStart);
+		// The ranked scores reach the status server.
+		await(() -> account.defenceWin + account.defenceLose + account.defenceTie == 1
+				&& account.challengeWin + account.challengeLose + account.challengeTie == 1);
+	}
+}
