@@ -73,6 +73,10 @@ public class Engine {
 		this.mScene = pScene;
 	}
 
+	public Scene getScene() {
+		return this.mScene;
+	}
+
 	public void start() {
 		if(!this.mRunning) {
 			this.mRunning = true;

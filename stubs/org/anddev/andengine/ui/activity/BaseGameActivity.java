@@ -24,6 +24,10 @@ public abstract class BaseGameActivity extends Activity {
 	protected RenderSurfaceView mRenderSurfaceView;
 	private boolean mResumed;
 
+	public Engine getEngine() {
+		return this.mEngine;
+	}
+
 	public abstract Engine onLoadEngine();
 
 	public abstract void onLoadResources();
