@@ -75,13 +75,13 @@ public class ActivityBilling2 extends BaseGameActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode,
 			final Intent data) {
-		Logger.debug("onActivityResult(" + requestCode + "," + resultCode + "," + data);
+		Logger.logInfo("onActivityResult(" + requestCode + "," + resultCode + "," + data);
 		// Results the in-app billing helper recognises are consumed there; all others go to the
 		// default handling.
-		if (!billingHelper.iabHelper.handleActivityResult(requestCode, resultCode, data)) {
+		if (!billingHelper.billingHelper.handleActivityResult(requestCode, resultCode, data)) {
 			super.onActivityResult(requestCode, resultCode, data);
 		} else {
-			Logger.debug("onActivityResult handled by IABUtil.");
+			Logger.logInfo("onActivityResult handled by IABUtil.");
 		}
 	}
 
@@ -89,16 +89,13 @@ public class ActivityBilling2 extends BaseGameActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (billingHelper != null) {
-			Logger.debug("Destroying IabHelper.");
+			Logger.logInfo("Destroying IabHelper.");
 			// The helper is cleared after dispose so later calls through billingHelper find no
 			// helper.
-			if (billingHelper.iabHelper != null) {
-				billingHelper.iabHelper.dispose();
+			if (billingHelper.billingHelper != null) {
+				billingHelper.billingHelper.dispose();
 			}
-			billingHelper.iabHelper = null;
-			if (billingHelper.billingService != null) {
-				billingHelper.billingService.release();
-			}
+			billingHelper.billingHelper = null;
 		}
 	}
 

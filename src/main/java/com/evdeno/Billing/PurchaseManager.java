@@ -9,9 +9,6 @@ import com.evdeno.AUtility.store.TextureStore;
 import com.evdeno.AUtility.ui.DialogHelper;
 import com.evdeno.AUtility.ui.TimerScheduler;
 import com.evdeno.Billing.iab.BillingHelper;
-import com.evdeno.Billing.iab.ConsumeFinishedListener;
-import com.evdeno.Billing.iab.InventoryFinishedListener;
-import com.evdeno.Billing.iab.PurchaseFinishedListener;
 import com.evdeno.ChineseDarkChess2.AppConfig;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
@@ -58,7 +55,7 @@ public final class PurchaseManager
 	
 	PurchaseFinishedListener purchaseListener;
 	ConsumeFinishedListener consumeListener;
-	InventoryFinishedListener inventoryListener;
+	InventoryQueryListener inventoryListener;
 	 BillingHelper billingHelper;
 	 
 
@@ -198,7 +195,7 @@ public final class PurchaseManager
 	 {
 		 if(connection == null)return;
 		 if(connected)
-		 AsyncExecutor.execute(new SendRequestTask(this, connection, message));
+		 AsyncExecutor.execute(new StreamWriteTask(this, connection, message));
 	 }
 
 	 void sendUserInfo(final SocketConnection connection, final String itemSkuId)
@@ -282,17 +279,17 @@ public final class PurchaseManager
 
 		 // Communication
 		 serverConnection = new SocketConnection(new ServerResponseListener(this));
-		 AsyncExecutor.execute(new ServerConnectTask(this));
+		 AsyncExecutor.execute(new ServerLoadTask(this));
 	        heartBeatTimer.scheduleTimer(60F, true, new HeartBeatTimerCallback(this));
 	     
 		 Logger.logWarning("initialPurchaseFinishedListener");
-		 purchaseListener = new PurchaseFinishedHandler(this);
+		 purchaseListener = new PurchaseFinishedListener(this);
 
 		 Logger.logWarning("initialConsumeFinishedListener");
-		 consumeListener = new ConsumeFinishedHandler(this);
+		 consumeListener = new ConsumeFinishedListener(this);
 
     	 Logger.logWarning("initialInventoryListener");
-    	 inventoryListener = new InventoryFinishedHandler(this);
+    	 inventoryListener = new InventoryQueryListener(this);
           
         final String decodedKey = Util.decryptAes("","djEk1O1xLwC3WPDF4zvjC/r0sxXm7ZtP7V0H7DQ6ww7j6PAd0v34KAyYqHug16HfIkGu+MGnoU7c9ntrTjmI2Rv4PFLO3gcGFwzDet/1hGTMNpe9kFyF8C68jV5pPIkEPIRlQR6gypyzhWvhUYmVyaMRzJ6wKMFaaMQI0tiI6+klcoy9ddoySWo+1IEXzhyV4LtQnl/5vVOf8WRlKGCcV0HHxZoFBe2MpfM4ENHkx0ccrW7AlMCbcThGorHj6aqiuTxs+YOetBujBpm50RiRL0uNJ8+TDDDbrgFo6iF+RR/AdoIuHw6Te4H/cnreK7apEMzzeJIgiQnFI943dLxAkea3pw1eNT1NV1zjZ83wwv+KH16uUmPHlj7C42OcQrBYjmQhu4cD4gndJ3MDzunEzMQGIBT92x7hHdtpPRsswSKY7b3yVvfeadZhlv4v+ie6LZgJWBMENnMdliOG8sWkg2bDL5pGXEHRyPzajsBuOjfA/jcbpjhfZaUVNlib20v7hHSm+NgUFRUS6jTaZr4l8g==");
 		
@@ -303,9 +300,9 @@ public final class PurchaseManager
         billingHelper.enableDebugLogging(true);
         
         Logger.logWarning("IabHelper Starting setup.");
-        billingHelper.startSetup(new SetupFinishedHandler(this));
+        billingHelper.startSetup(new SetupListener(this));
 
-        returnButton = new ReturnButtonSprite(this, 2F, 2F, resourceManager.getRegion(ImageKey.Return.name()));
+        returnButton = new CloseButtonSprite(this, 2F, 2F, resourceManager.getRegion(ImageKey.Return.name()));
         scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(returnButton);
         scene.registerTouchArea(returnButton, SceneLayer.DialogBack.ordinal());
 

@@ -1,6 +1,6 @@
 package com.evdeno.Billing;
 
-import com.evdeno.ChineseDarkChess2.MainGame;
+import com.evdeno.ChineseDarkChess2.MainGame.ServerConfig;
 
 /**
  * task for server loading;
@@ -15,7 +15,7 @@ final class ServerLoadTask implements Runnable {
   @Override
   public final void run() {
     this.activity.connected =
-        this.activity.serverConnection.connect(MainGame.ServerConfig
-            .getCurrentHost(), MainGame.ServerConfig.statusPort, 8000);
+        this.activity.serverConnection.connect(ServerConfig
+            .getCurrentHost(), ServerConfig.statusPort, 8000);
   }
 }

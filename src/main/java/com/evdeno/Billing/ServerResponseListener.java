@@ -27,11 +27,11 @@ final class ServerResponseListener implements ConnectionListener
 			 PairListMessage message = new PairListMessage();
 			 message.read(reader);
 		 	 
-	   		 String _cmd = message.pairs.get("_Command");
+	   		 String _cmd = message.pairs.getValue("_Command");
 	 		 
 	    	 if(_cmd.equals("ResponseAddMyCsDone"))
 	    	 {
-	  			 int addCs = Util.toInt(message.pairs.get("AddCs"), 0);
+	  			 int addCs = Util.toInt(message.pairs.getValue("AddCs"), 0);
 	 			 
 	   			 PreferencesEB pref = PreferencesEB.getLoadInstance(manager.activity);
 	   			 pref.NeedUploadCs -= addCs;

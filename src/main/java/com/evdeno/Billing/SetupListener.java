@@ -21,7 +21,7 @@ final class SetupListener implements OnSetupFinishedListener {
           + result);
 
       this.activity.messageDialog
-          .show(
+          .showSingleButtonDialog(
               "",
               "連線商店失敗無法購買",
               "退出",
