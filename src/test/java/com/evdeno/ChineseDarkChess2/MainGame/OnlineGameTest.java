@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,15 +19,23 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.evdeno.AUtility.database.AssetDatabaseHelper;
 import com.evdeno.AUtility.database.DatabaseCache;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
+import com.evdeno.ChineseDarkChess2.R;
+import com.evdeno.ChineseDarkChess2.Store.PreferencesLastRecord;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
+import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
+import com.evdeno.ChineseDarkChess2.storage.FriendEntry;
+import com.evdeno.ChineseDarkChess2.storage.FriendList;
+import com.evdeno.ChineseDarkChess2.storage.FriendListTable;
 import com.evdeno.chess.Board;
 import com.evdeno.chess.Chess;
 import com.evdeno.chess.Side;
 import com.evdeno.logging.ResourceManager;
+import com.evdeno.net.ConnectMode;
 import com.evdeno.stub.server.GameServers;
 import com.evdeno.stub.server.StatusServer;
 
@@ -32,10 +43,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +58,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Two game screens in one test, each paired by the servers' stand-in and linked to the other.
@@ -68,9 +85,11 @@ public class OnlineGameTest {
 		SQLiteDatabase db = DatabaseCache.getInstance().getDatabase(context, "dbLocalRecord.db");
 		for (String column : new String[] { "SubPK_Mode", "OpPrivateID", "TotalTurnCount" })
 			db.execSQL("alter table tblResultRecord add " + column + " integer default 0");
-		// A loopback address of its own, so that a stand-in already running on this machine is not in the way.
+		PreferencesLastRecord.getLoadInstance(context).setDefaultValueAndSave();
+		db.execSQL("create table tblFriendList (_id integer primary key autoincrement, FriendName text, FriendPrivateID integer, ConnectTimes integer)");
+		// A loopback address of its own, so that stand-ins already running on this machine are not in the way.
 		host = ServerConfig.currentHost;
-		ServerConfig.currentHost = "127.0.0.2";
+		ServerConfig.currentHost = "127.0." + (1 + new Random().nextInt(250)) + "." + (1 + new Random().nextInt(250));
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		servers = new GameServers().start(ServerConfig.currentHost);
 	}
@@ -179,24 +198,38 @@ public class OnlineGameTest {
 	}
 
 	private static boolean assertSameResult(ActivityMainGame[] pair) throws InterruptedException {
-		await(() -> resultLine(pair[0].gameController.scene) != null && resultLine(pair[1].gameController.scene) != null);
-		String first = resultLine(pair[0].gameController.scene);
+		List<String> lines = List.of("你贏了", "你輸了", "和局");
+		await(() -> shown(pair[0].gameController.scene, lines) != null && shown(pair[1].gameController.scene, lines) != null);
+		String first = shown(pair[0].gameController.scene, lines);
 		assertEquals(first.equals("和局") ? "和局" : first.equals("你贏了") ? "你輸了" : "你贏了",
-				resultLine(pair[1].gameController.scene));
+				shown(pair[1].gameController.scene, lines));
 		return first.equals("和局");
 	}
 
-	/** The result line the screen shows, if any. */
-	private static String resultLine(IEntity shape) {
+	/** The first of the lines that the screen shows, if any. */
+	private static String shown(IEntity shape, List<String> lines) {
 		Entity entity = (Entity) shape;
 		if (!entity.isVisible())
 			return null;
-		if (entity instanceof Text && java.util.Arrays.asList("你贏了", "你輸了", "和局").contains(((Text) entity).getText()))
+		if (entity instanceof Text && lines.contains(((Text) entity).getText()))
 			return ((Text) entity).getText();
 		String line = null;
 		for (int i = 0; line == null && i < entity.getChildCount(); i++)
-			line = resultLine(entity.getChild(i));
+			line = shown(entity.getChild(i), lines);
 		return line;
+	}
+
+	/** The first part of that kind in the screen's scene. */
+	private static Entity find(IEntity shape, Class<?> kind) {
+		Entity entity = (Entity) shape, found = kind.isInstance(shape) ? entity : null;
+		for (int i = 0; found == null && i < entity.getChildCount(); i++)
+			found = find(entity.getChild(i), kind);
+		return found;
+	}
+
+	/** A press on a touch area, as the engine hands it on. */
+	private static void press(Object area) {
+		((Scene.ITouchArea) area).onAreaTouched(new TouchEvent(0, 0, TouchEvent.ACTION_DOWN, 0), 0, 0);
 	}
 
 	@Test
@@ -237,5 +270,92 @@ public class OnlineGameTest {
 		// The ranked scores reach the status server.
 		await(() -> account.defenceWin + account.defenceLose + account.defenceTie == 1
 				&& account.challengeWin + account.challengeLose + account.challengeTie == 1);
+	}
+
+	@Test
+	public void chatFacesSwitchesAndDrawOffers() throws Exception {
+		ActivityMainGame[] pair = pair(GameMode.OnlineRookie, null);
+		GameScene a = pair[0].gameController, b = pair[1].gameController;
+		playTurn(pair);
+		// A chat phrase, a face and typed words reach the other screen.
+		Text phrase = (Text) find(a.scene, PhraseText.class);
+		press(phrase);
+		await(() -> shown(b.scene, List.of(phrase.getText())) != null);
+		press(find(a.scene, FaceSelectButton.class));
+		await(() -> b.fadeController.opponentToyPreview.isVisible());
+		// typing waits until the own phrase has faded
+		await(() -> a.fadeController.talkPending);
+		press(find(a.scene, WriteWordsButton.class));
+		await(() -> b.writeEffect.isVisible());
+		Dialog words = ShadowDialog.getLatestDialog();
+		((EditText) words.findViewById(R.id.confirmEditText)).setText("好棋");
+		words.findViewById(R.id.confirmButton).performClick();
+		await(() -> !b.writeEffect.isVisible() && shown(b.scene, List.of("好棋")) != null);
+
+		// The talk and face switches, off and on again after their pause.
+		press(a.fadeController.talkToggleButton);
+		press(a.fadeController.faceToggleButton);
+		await(() -> !b.fadeController.talkPermitted && !b.fadeController.facePermitted);
+		idle(3.5f);
+		press(a.fadeController.talkToggleButton);
+		press(a.fadeController.faceToggleButton);
+		await(() -> b.fadeController.talkPermitted && b.fadeController.facePermitted);
+
+		// A draw offer refused, then one accepted.
+		press(a.drawOfferController.tieSprite);
+		await(() -> b.handPoseController.disagreeButton.isVisible());
+		idle(2);
+		press(b.handPoseController.disagreeButton);
+		await(() -> "對方不同意你的求和".equals(ShadowToast.getTextOfLatestToast()));
+		press(a.drawOfferController.tieSprite);
+		await(() -> b.handPoseController.agreeButton.isVisible());
+		idle(2);
+		press(b.handPoseController.agreeButton);
+		assertTrue(assertSameResult(pair));
+	}
+
+	@Test
+	public void privateRoomSurrenderRematchAndLeaving() throws Exception {
+		PreferencesUser user = PreferencesUser.getLoadInstance(context);
+		user.PrivateID = 123456789;
+		user.UserName = "甲";
+		ActivityMainGame opener = start(GameMode.OnlinePrivate, null), joiner = start(GameMode.OnlinePrivate, null);
+		GameScene a = opener.gameController, b = joiner.gameController;
+		idle(1);
+		// One opens a room; the other types its code and joins.
+		press(a.privateRoomPanel.openArea);
+		press(a.privateRoomPanel.openButton);
+		await(() -> servers.match.clients.stream().anyMatch(c -> c.privateId == 123456789));
+		press(b.privateRoomPanel.enterArea);
+		press(find(b.scene, CodeInputSprite.class));
+		Dialog code = ShadowDialog.getLatestDialog();
+		((EditText) code.findViewById(R.id.InputEditText)).setText("123456789");
+		code.findViewById(R.id.SubmitButton).performClick();
+		press(b.privateRoomPanel.joinButton);
+		ActivityMainGame[] pair = pair(opener, joiner);
+		// The two are linked directly, and the one who joined keeps the other as a friend.
+		assertEquals(ConnectMode.P2P_Mode, a.boardController.messenger.netClient.getMode());
+		assertTrue(a.isWaitingOpponent);
+		FriendList friends = new FriendListTable(context).queryByConnectTimes();
+		assertEquals(123456789, ((FriendEntry) friends.get(0)).privateId);
+		assertEquals("甲", ((FriendEntry) friends.get(0)).name);
+
+		playTurn(pair);
+		press(find(a.scene, SurrenderSprite.class));
+		assertFalse(assertSameResult(pair));
+		assertTrue(shown(b.scene, List.of("你贏了")) != null);
+
+		// A rematch asked and accepted, then one leaves the game.
+		press(a.resultPopup.rematchButton);
+		await(() -> b.confirmPanel.agreeButton.isVisible());
+		press(b.confirmPanel.agreeButton);
+		await(() -> !a.isGameOver && !b.isGameOver && a.isGameStarted && b.isGameStarted);
+		idle(2.5f);
+		playTurn(pair);
+		b.requestQuit();
+		idle(0.5f);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> a.isGameOver && shown(a.scene, List.of("你贏了")) != null);
+		assertTrue(joiner.isFinishing());
 	}
 }
