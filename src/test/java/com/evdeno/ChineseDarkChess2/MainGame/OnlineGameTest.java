@@ -42,6 +42,7 @@ import com.evdeno.stub.server.StatusServer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -357,5 +358,22 @@ public class OnlineGameTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> a.isGameOver && shown(a.scene, List.of("你贏了")) != null);
 		assertTrue(joiner.isFinishing());
+	}
+
+	@Test
+	public void coinsRunOutUntilTheNextDaysRefill() throws Exception {
+		PreferencesEB coins = PreferencesEB.getLoadInstance(context);
+		coins.Cs = 5;
+		coins.LastFillDate = new Date();
+		start(GameMode.OnlineRookie, null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("您的連線古錢不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertTrue(servers.match.clients.stream().allMatch(c -> c.pool.isEmpty()));
+
+		// Filled the day before: the server's time brings the refill, and the pairing goes on.
+		coins.LastFillDate = new Date(System.currentTimeMillis() - 86400000L);
+		start(GameMode.OnlineRookie, null);
+		await(() -> servers.match.clients.stream().anyMatch(c -> c.pool.equals("CDC2_Rookie")));
+		assertEquals(700, coins.Cs);
 	}
 }
