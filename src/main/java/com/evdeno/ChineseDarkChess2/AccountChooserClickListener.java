@@ -2,17 +2,17 @@ package com.evdeno.ChineseDarkChess2;
 
 import android.content.DialogInterface;
 
-import com.evdeno.ChineseDarkChess2.Center.AccountCollection;
+import com.evdeno.ChineseDarkChess2.Center.CenterBaseMessageA;
 import com.evdeno.ChineseDarkChess2.Center.AccountData;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 
 final class AccountChooserClickListener implements DialogInterface.OnClickListener {
 	private AccountChooserRunnable dialog;
-	private final AccountCollection accounts;
+	private final CenterBaseMessageA accounts;
 	private final GameMode mode;
 
 	AccountChooserClickListener(AccountChooserRunnable dialog,
-			AccountCollection records, GameMode gameMode) {
+			CenterBaseMessageA records, GameMode gameMode) {
 		this.dialog = dialog;
 		this.accounts = records;
 		this.mode = gameMode;

@@ -2,19 +2,19 @@ package com.evdeno.ChineseDarkChess2;
 
 import android.app.AlertDialog;
 
-import com.evdeno.ChineseDarkChess2.Center.AccountCollection;
+import com.evdeno.ChineseDarkChess2.Center.CenterBaseMessageA;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 
 /**
  * Runs on the UI thread and lists the accounts the server returned so one can be restored.
  */
 final class AccountChooserRunnable implements Runnable {
-	private final AccountCollection accounts;
+	private final CenterBaseMessageA accounts;
 	private final GameMode mode;
 	MainServerResponseHandler handler;
 
 	AccountChooserRunnable(MainServerResponseHandler handler,
-			AccountCollection records, GameMode gameMode) {
+			CenterBaseMessageA records, GameMode gameMode) {
 		this.handler = handler;
 		this.accounts = records;
 		this.mode = gameMode;

@@ -26,8 +26,8 @@ import com.evdeno.AUtility.ui.DialogHelper;
 import com.evdeno.AUtility.ui.EffectBinder;
 import com.evdeno.AUtility.ui.EngineFactory;
 import com.evdeno.ChineseDarkChess2.Center.AccountData;
-import com.evdeno.ChineseDarkChess2.Center.AccountDataList;
-import com.evdeno.ChineseDarkChess2.Center.AccountScoreList;
+import com.evdeno.ChineseDarkChess2.Center.CenterBaseMessageA;
+import com.evdeno.ChineseDarkChess2.Center.CenterBaseMessageB;
 import com.evdeno.ChineseDarkChess2.Center.vwAccountScoreData;
 import com.evdeno.ChineseDarkChess2.MainGame.ActivityMainGame;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
@@ -48,7 +48,7 @@ import com.evdeno.ChineseDarkChess2.Store.PreferencesShop;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
 import com.evdeno.util.StringEntry;
-import com.evdeno.util.platform.OsType;
+import com.evdeno.util.type.Platform;
 import com.evdeno.logging.ResourceManager;
 import com.evdeno.socket.SocketConnection;
 import com.evdeno.socket.message.PairListMessage;
@@ -194,7 +194,7 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 			dbLocal.copyFromAssets(false);
 			dbRankV2.copyFromAssets(false);
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			Log.e("Debug", "Unable to create database");
 			throw new Error("Unable to create database");
 		}
@@ -693,6 +693,12 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 			lScene.registerTouchArea(aRankListButton);
 			this.menuSprites.add(aRankListButton);
 			
+			ReplayListButton aReplayListButton= new ReplayListButton(this,440, 301, this.textureStore
+					.getRegion(MenuItem.WatchReplay.name()));
+			lScene.getChild(SceneLayer.Toy.ordinal()).attachChild(aReplayListButton);
+			lScene.registerTouchArea(aReplayListButton);
+			this.menuSprites.add(aReplayListButton);
+			
 			// Shrinks only the buttons already in menuSprites to 82% height. It must run after the
 			// last mode button is added.
 			for(int i=0;i<this.menuSprites.size();i++) {
@@ -807,7 +813,7 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 				.getLoadInstance(this);
 		lastRecordPrefs.LastSubOnlinePK_Ordinal = this.gameMode.ordinal();
 		lastRecordPrefs.saveOneFieldToPreferences("LastSubOnlinePK_Ordinal");
-		ResourceManager.release();
+		ResourceManager.disposeAll();
 		super.onDestroy();
 	}
 
@@ -815,7 +821,7 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 	 * Returns one entry per list item, in list order. An empty list gives an empty array. Every
 	 * item must be an AccountData, or the cast throws.
 	 */
-	static String[] accountNames(AccountDataList list) {
+	static String[] accountNames(CenterBaseMessageA list) {
 		String[] leagues = new String[list.size()];
 		for (int i = 0; i < leagues.length; i++) {
 			leagues[i] = ((AccountData) list.get(i)).UserName;
@@ -827,7 +833,7 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 	 * Example: UserName "A" with 3 wins, 1 loss, 0 ties and Cs 700 gives "A 3勝 1敗 0和 ,古錢700".
 	 * applyOnlineAccountWithPrompt builds the same text.
 	 */
-	static String[] accountScoreLabels(AccountScoreList list) {
+	static String[] accountScoreLabels(CenterBaseMessageB list) {
 		String[] labels = new String[list.size()];
 		for (int i = 0; i < labels.length; i++) {
 			vwAccountScoreData aData = (vwAccountScoreData) list.get(i);
@@ -955,11 +961,11 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 				msg.pairs.add(new StringEntry("_Command",
 						"FirstTimeAfterInstall_B"));
 				msg.pairs.add(new StringEntry("Gmail", aGmail));
-				msg.pairs.add(new StringEntry("GameName", BaseConfig.GameName));
+				msg.pairs.add(new StringEntry("GameName", AppConfig.appName));
 				msg.pairs.add(new StringEntry("InputGmail", this.user.InputGmail));
 				msg.pairs.add(new StringEntry("PrivateID", this.user.PrivateID));
 				msg.pairs.add(new StringEntry("OsTypeOrdinal",
-						OsType.Android.ordinal()));
+						Platform.Android.ordinal()));
 				// A write failure is only printed. In that case nothing in this method goes on to
 				// start the game.
 				try {
@@ -985,7 +991,7 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 		msg.pairs.add(new StringEntry("_Command",
 				"CreateNewAccount_InputGmail"));
 		msg.pairs.add(new StringEntry("Gmail", aGmail));
-		msg.pairs.add(new StringEntry("GameName", BaseConfig.GameName));
+		msg.pairs.add(new StringEntry("GameName", AppConfig.appName));
 		msg.pairs.add(new StringEntry("InputGmail", this.user.InputGmail));
 		try {
 			msg.write(aConnection.getDataOutputStream());
@@ -1000,7 +1006,7 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 		PairListMessage msg = new PairListMessage();
 		msg.pairs.add(new StringEntry("_Command", "CreateNewAccount"));
 		msg.pairs.add(new StringEntry("Gmail", aGmail));
-		msg.pairs.add(new StringEntry("GameName", BaseConfig.GameName));
+		msg.pairs.add(new StringEntry("GameName", AppConfig.appName));
 		try {
 			msg.write(aConnection.getDataOutputStream());
 		} catch (Exception ex) {
@@ -1062,7 +1068,7 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 	final void fetchGmailThenConnect(final GameMode aGameMode) {
 		
 		String[] lGoogleAccounts = Util.getGoogleAccounts(this); 
-		if (lGoogleAccounts == null) {
+		if (lGoogleAccounts == null || lGoogleAccounts.length == 0) {
 			DialogHelper dlgGmail = new DialogHelper(this.activity);
 			dlgGmail.showInputDialogWithButtons(true, getString(R.string.hint_GmailTitle), 
 					getString(R.string.hint_GmailContent), "@gmail.com", "確定", "取消", 64,

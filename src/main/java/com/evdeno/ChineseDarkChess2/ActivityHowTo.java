@@ -79,6 +79,7 @@ public class ActivityHowTo extends BaseGameActivity implements IOnSceneTouchList
 		ReturnButton returnButton = new ReturnButton(this, 0,0, this.textureRegions.getRegion("Return"));
 		// Scaling from (0, 0) keeps the button pinned to the top-left corner if it is resized.
 		returnButton.setScaleCenter(0, 0);
+		scene.getChild(SceneLayer.Toy.ordinal()).attachChild(returnButton);
 		scene.registerTouchArea(returnButton);
 
 		scene.setOnSceneTouchListener(this);
@@ -97,11 +98,15 @@ public class ActivityHowTo extends BaseGameActivity implements IOnSceneTouchList
 	}
 
 	/**
-	 * Each scene touch advances one slide. A touch on the last slide closes the activity.
+	 * Each press advances one slide. A press on the last slide closes the activity.
 	 */
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) 
 	{
+		if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN)
+		{
+			return false;
+		}
 		if (slideshow.hasNext()) 
 		{
 			this.slideshow.next();

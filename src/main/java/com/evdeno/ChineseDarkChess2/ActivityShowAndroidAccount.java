@@ -57,7 +57,7 @@ public class ActivityShowAndroidAccount extends Activity
 		
 		// 返回
 		this.backButton = (ImageButton) this.findViewById(R.id.cross_account_input_back);
-		this.backButton.setOnClickListener(new ShowAccountBackClickListener(this));
+		this.backButton.setOnClickListener(new BackButtonClickListener(this));
 		
 		// 顯示欄位
 		this.gmailText = (TextView) this.findViewById(R.id.android_account_show_gmail);

@@ -27,7 +27,7 @@ extends Sprite
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
         if (touchEvent.getAction() == 0) {
-            this.activity.soundStore.play(SoundEffect.Click.name());
+            this.activity.soundStore.playSound(SoundEffect.Click.name());
             // The tint stays on as the next activity opens.
             this.setColor(0.7f, 0.7f, 0.7f);
             Intent intent = new Intent(this.activity.activity, ActivityMainGame.class);

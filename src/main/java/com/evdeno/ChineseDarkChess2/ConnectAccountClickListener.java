@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evdeno.ChineseDarkChess2.protocol.Util;
 import com.evdeno.ChineseDarkChess2.protocol.account.AskConnectCrossAccountPacket;
-import com.evdeno.core.platform.Platform;
+import com.evdeno.util.type.Platform;
 
 final class ConnectAccountClickListener implements View.OnClickListener
 {

@@ -2,7 +2,7 @@ package com.evdeno.ChineseDarkChess2;
 
 import com.evdeno.AUtility.ui.DialogHelper;
 import com.evdeno.ChineseDarkChess2.protocol.account.AskCrossAccountPacket;
-import com.evdeno.core.platform.Platform;
+import com.evdeno.util.type.Platform;
 
 final class ConnectServerRunnable implements Runnable
 {

@@ -5,7 +5,7 @@ import com.evdeno.ChineseDarkChess2.protocol.account.AccountAction;
 import com.evdeno.ChineseDarkChess2.protocol.account.ResponseConnectCrossAccountPacket;
 import com.evdeno.ChineseDarkChess2.protocol.account.ResponseCrossAccountPacket;
 import com.evdeno.socket.ConnectionListener;
-import com.evdeno.core.socket.message.MessageType;
+import com.evdeno.socket.message.MessageType;
 
 import java.io.DataInputStream;
 import java.io.IOException;

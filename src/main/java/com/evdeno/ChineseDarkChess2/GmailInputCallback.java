@@ -3,7 +3,7 @@ package com.evdeno.ChineseDarkChess2;
 import com.evdeno.AUtility.ui.DialogHelper;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.util.input.InputCallback;
+import com.evdeno.util.callback.InputCallback;
 
 /**
  * Callback for a typed email. A valid one is stored in InputGmail, not Gmail, and then the online

@@ -1,8 +1,8 @@
 package com.evdeno.ChineseDarkChess2;
 
-import com.evdeno.ChineseDarkChess2.Center.AccountCollection;
+import com.evdeno.ChineseDarkChess2.Center.CenterBaseMessageA;
 import com.evdeno.ChineseDarkChess2.Center.AccountData;
-import com.evdeno.ChineseDarkChess2.Center.AccountScoreCollection;
+import com.evdeno.ChineseDarkChess2.Center.CenterBaseMessageB;
 import com.evdeno.ChineseDarkChess2.Center.vwAccountScoreData;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
@@ -44,9 +44,9 @@ final class MainServerResponseHandler implements ConnectionListener {
 			// Dispatch uses the _Command value, and an unknown command does nothing.
 			String key = result.pairs.getValue("_Command");
 			if (key.equals("PleaseCreateNewAccount")) {
-				activity.connectOnline(activity.connection);
+				activity.createNewAccount(activity.connection);
 			} else if (key.equals("PleaseCreateNewAccount_InputGmail")) {
-				activity.checkUsernameThenStart(activity.connection);
+				activity.createNewAccountWithGmail(activity.connection);
 			} else if (key.equals("ResponseAccountID")) {
 				activity.onlineAccountPrefs.IsOnlineChooseAccount = true;
 				// Each id is parsed with 0 as the fallback value. All three are saved before the
@@ -69,7 +69,7 @@ final class MainServerResponseHandler implements ConnectionListener {
 
 			if (result.getTag().equals("AccountCol")) {
 				int recordCount = result.getSize();
-				AccountCollection records = new AccountCollection();
+				CenterBaseMessageA records = new CenterBaseMessageA();
 				// populate fills entries that already exist, so recordCount blank records are
 				// added first.
 				for (int i = 0; i < recordCount; i++) {
@@ -87,7 +87,7 @@ final class MainServerResponseHandler implements ConnectionListener {
 				}
 			} else if (result.getTag().equals("vwAccountScoreCol")) {
 				int recordCount = result.getSize();
-				AccountScoreCollection records = new AccountScoreCollection();
+				CenterBaseMessageB records = new CenterBaseMessageB();
 				for (int i = 0; i < recordCount; i++) {
 					records.add(new vwAccountScoreData());
 				}

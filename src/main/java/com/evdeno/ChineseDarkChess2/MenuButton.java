@@ -21,7 +21,7 @@ extends Sprite
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
         if (touchEvent.getAction() == 0) {
-            this.activity.soundStore.play(SoundEffect.Click.name());
+            this.activity.soundStore.playSound(SoundEffect.Click.name());
             // No tint is applied here, unlike the mode buttons.
             this.activity.cycleGameMode();
         }

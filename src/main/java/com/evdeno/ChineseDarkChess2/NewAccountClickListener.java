@@ -12,6 +12,6 @@ final class NewAccountClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface id1, int id11) {
 		// Skips restoring and starts a new account on the existing connection.
-		dialog.handler.activity.connectOnline(dialog.handler.activity.connection);
+		dialog.handler.activity.createNewAccount(dialog.handler.activity.connection);
 	}
 }

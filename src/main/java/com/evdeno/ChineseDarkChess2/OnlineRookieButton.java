@@ -26,7 +26,7 @@ extends Sprite
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
         if (touchEvent.getAction() == 0) {
-            this.activity.soundStore.play(SoundEffect.Click.name());
+            this.activity.soundStore.playSound(SoundEffect.Click.name());
             // Checked before tinting, so an offline tap leaves the button unshaded.
             if (Util.isNetworkAvailable(this.activity.activity) == false) {
                 new DialogHelper(this.activity.activity).showLongToast("\u6c92\u6709\u7db2\u969b\u7db2\u8def,\u8acb\u6aa2\u67e5\u7db2\u8def\u9023\u7dda!");

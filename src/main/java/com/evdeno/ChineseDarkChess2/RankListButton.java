@@ -29,7 +29,7 @@ final class RankListButton extends Sprite
 		switch (pSceneTouchEvent.getAction()) 
 		{
 			case TouchEvent.ACTION_DOWN:
-				this.activity.soundStore.play(SoundEffect.Click.name());
+				this.activity.soundStore.playSound(SoundEffect.Click.name());
 				this.setColor(0.7f, 0.7f, 0.7f);
 				Intent intent = new Intent(this.activity.activity,ActivityRankList.class);
 				this.activity.activity.startActivity(intent);

@@ -3,7 +3,7 @@ package com.evdeno.ChineseDarkChess2;
 import com.evdeno.AUtility.ui.DialogHelper;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.util.input.InputCallback;
+import com.evdeno.util.callback.InputCallback;
 
 /**
  * Name input callback. Only a non-blank entry is saved and starts the game in the stored mode.

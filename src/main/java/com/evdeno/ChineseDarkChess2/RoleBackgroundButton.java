@@ -32,7 +32,7 @@ final class RoleBackgroundButton extends Sprite
 		switch (pSceneTouchEvent.getAction()) 
 		{
 			case TouchEvent.ACTION_DOWN:
-				this.activity.soundStore.play(SoundEffect.Click.name());
+				this.activity.soundStore.playSound(SoundEffect.Click.name());
 				this.setColor(0.7f, 0.7f, 0.7f);
 				
 				Intent intent = new Intent(activity.activity,ActivityRoleBackgroundSetting.class);

@@ -2,17 +2,17 @@ package com.evdeno.ChineseDarkChess2;
 
 import android.content.DialogInterface;
 
-import com.evdeno.ChineseDarkChess2.Center.AccountScoreCollection;
+import com.evdeno.ChineseDarkChess2.Center.CenterBaseMessageB;
 import com.evdeno.ChineseDarkChess2.Center.vwAccountScoreData;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 
 final class ScoreChooserClickListener implements DialogInterface.OnClickListener {
 	private ScoreChooserRunnable dialog;
-	private final AccountScoreCollection scores;
+	private final CenterBaseMessageB scores;
 	private final GameMode mode;
 
 	ScoreChooserClickListener(ScoreChooserRunnable dialog,
-			AccountScoreCollection records, GameMode gameMode) {
+			CenterBaseMessageB records, GameMode gameMode) {
 		this.dialog = dialog;
 		this.scores = records;
 		this.mode = gameMode;

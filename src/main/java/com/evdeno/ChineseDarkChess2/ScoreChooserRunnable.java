@@ -2,19 +2,19 @@ package com.evdeno.ChineseDarkChess2;
 
 import android.app.AlertDialog;
 
-import com.evdeno.ChineseDarkChess2.Center.AccountScoreCollection;
+import com.evdeno.ChineseDarkChess2.Center.CenterBaseMessageB;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 
 /**
  * Runs on the UI thread and lists the score records the server returned so one can be restored.
  */
 final class ScoreChooserRunnable implements Runnable {
-	private final AccountScoreCollection scores;
+	private final CenterBaseMessageB scores;
 	private final GameMode mode;
 	MainServerResponseHandler handler;
 
 	ScoreChooserRunnable(MainServerResponseHandler handler,
-			AccountScoreCollection records, GameMode gameMode) {
+			CenterBaseMessageB records, GameMode gameMode) {
 		this.handler = handler;
 		this.scores = records;
 		this.mode = gameMode;

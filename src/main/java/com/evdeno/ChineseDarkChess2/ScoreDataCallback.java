@@ -25,6 +25,6 @@ final class ScoreDataCallback implements YesNoCallback {
 	@Override
 	public final void onNegative() {
 		// No skips restoring and starts a new account on the same connection.
-		activity.connectOnline(activity.connection);
+		activity.createNewAccount(activity.connection);
 	}
 }
