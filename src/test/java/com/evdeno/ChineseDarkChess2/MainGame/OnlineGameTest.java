@@ -326,7 +326,7 @@ public class OnlineGameTest {
 		// One opens a room; the other types its code and joins.
 		press(a.privateRoomPanel.openArea);
 		press(a.privateRoomPanel.openButton);
-		await(() -> servers.match.clients.stream().anyMatch(c -> c.privateId == 123456789));
+		await(() -> servers.match.clients.stream().filter(c -> c.privateId == 123456789).count() == 1);
 		press(b.privateRoomPanel.enterArea);
 		press(find(b.scene, CodeInputSprite.class));
 		Dialog code = ShadowDialog.getLatestDialog();
@@ -358,6 +358,19 @@ public class OnlineGameTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> a.isGameOver && shown(a.scene, List.of("你贏了")) != null);
 		assertTrue(joiner.isFinishing());
+
+		// Later the room is joined again, its code picked from the friend list.
+		GameScene c = start(GameMode.OnlinePrivate, null).gameController, d = start(GameMode.OnlinePrivate, null).gameController;
+		idle(1);
+		press(c.privateRoomPanel.openArea);
+		press(c.privateRoomPanel.openButton);
+		await(() -> servers.match.clients.stream().filter(e -> e.privateId == 123456789).count() == 2);
+		press(d.privateRoomPanel.enterArea);
+		press(find(d.scene, FriendRoomListIcon.class));
+		idle(0.5f);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		press(d.privateRoomPanel.joinButton);
+		pair((ActivityMainGame) c.activity, (ActivityMainGame) d.activity);
 	}
 
 	@Test
