@@ -37,9 +37,11 @@ import com.evdeno.chess.Side;
 import com.evdeno.logging.ResourceManager;
 import com.evdeno.net.ConnectMode;
 import com.evdeno.stub.server.GameServers;
+import com.evdeno.stub.server.MatchServer;
 import com.evdeno.stub.server.StatusServer;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -388,5 +390,27 @@ public class OnlineGameTest {
 		start(GameMode.OnlineRookie, null);
 		await(() -> servers.match.clients.stream().anyMatch(c -> c.pool.equals("CDC2_Rookie")));
 		assertEquals(700, coins.Cs);
+	}
+
+	@Test
+	public void privateRoomLinksThroughTheRelayWhenTheDirectLinkFails() throws Exception {
+		PreferencesUser.getLoadInstance(context).PrivateID = 123456789;
+		ActivityMainGame opener = start(GameMode.OnlinePrivate, null), joiner = start(GameMode.OnlinePrivate, null);
+		idle(1);
+		press(opener.gameController.privateRoomPanel.openArea);
+		press(opener.gameController.privateRoomPanel.openButton);
+		await(() -> servers.match.clients.stream().anyMatch(c -> c.privateId == 123456789));
+		// Something else holds the port the opener named, and never answers.
+		Field port = MatchServer.Client.class.getDeclaredField("roomPort");
+		port.setAccessible(true);
+		try (ServerSocket taken = new ServerSocket((Integer) port.get(servers.match.clients.stream().filter(c -> c.privateId == 123456789).findFirst().get()))) {
+			press(joiner.gameController.privateRoomPanel.enterArea);
+			joiner.gameController.privateRoomPanel.codeText.setText("123456789");
+			press(joiner.gameController.privateRoomPanel.joinButton);
+			pair(opener, joiner);
+		}
+		assertTrue(opener.gameController.boardController.messenger.netClient.isBridgeMode());
+		assertTrue(opener.gameController.isWaitingOpponent);
+		playTurn(new ActivityMainGame[] { opener, joiner });
 	}
 }
