@@ -164,8 +164,7 @@ public class OnlineGameTest {
 		boolean firstMoves = first.clockController.turnTracker.isInitialized() ? first.clockController.isMyTurn() : first.countdownController.iWon;
 		ActivityMainGame mover = pair[firstMoves ? 0 : 1], other = pair[firstMoves ? 1 : 0];
 		int count = mover.gameController.clockController.moveCount;
-		boolean moved = moveAny(mover);
-		assertTrue(moved);
+		assertTrue(moveAny(mover));
 		await(() -> other.gameController.clockController.moveCount == count + 1);
 	}
 
@@ -240,9 +239,11 @@ public class OnlineGameTest {
 		ActivityMainGame[] pair = pair(GameMode.OnlineRookie, null);
 		playTurn(pair);
 		// The clock of the side to move runs down on both screens.
-		float left = pair[0].gameController.clockController.remainingSeconds;
+		float left0 = pair[0].gameController.clockController.remainingSeconds;
+		float left1 = pair[1].gameController.clockController.remainingSeconds;
 		idle(3);
-		assertTrue(pair[0].gameController.clockController.remainingSeconds <= left - 2);
+		assertTrue(pair[0].gameController.clockController.remainingSeconds <= left0 - 2);
+		assertTrue(pair[1].gameController.clockController.remainingSeconds <= left1 - 2);
 		boolean draw = playToTheEnd(pair);
 		// A rookie win counts only there, and the fee is taken once from each screen.
 		assertEquals(draw ? 0 : 1, pair[0].gameController.userPrefs.Rookie_WinCount);
