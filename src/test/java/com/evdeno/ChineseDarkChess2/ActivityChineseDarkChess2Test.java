@@ -66,7 +66,7 @@ public class ActivityChineseDarkChess2Test {
 	}
 
 	/** A press and release at scene point (x, y) on the activity's render view. */
-	private static void tap(BaseGameActivity aActivity, float x, float y) {
+	public static void tap(BaseGameActivity aActivity, float x, float y) {
 		View lView = ((ViewGroup) aActivity.findViewById(android.R.id.content)).getChildAt(0);
 		float lScaleX = lView.getWidth() > 0 ? lView.getWidth() / 800f : 1;
 		float lScaleY = lView.getHeight() > 0 ? lView.getHeight() / 480f : 1;
