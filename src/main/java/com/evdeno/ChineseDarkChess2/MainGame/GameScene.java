@@ -176,8 +176,8 @@ public final class GameScene extends TimedSceneController {
 		
 		lastRecordPrefs = PreferencesLastRecord.getLoadInstance(act);
 
-		// Clear the stores when the app runs under another package name than its code's
-		String cleanName = AppConfig.class.getPackage().getName();
+		// Clear the stores when the package name does not match
+		String cleanName = Util.decodeBase64ToString(AppConfig.encodedText);
 		if (!act.getPackageName().equals(cleanName)) {
 			if (keyValueStore != null)
 				keyValueStore.clear();

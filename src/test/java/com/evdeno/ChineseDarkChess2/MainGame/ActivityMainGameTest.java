@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 
 import com.evdeno.AUtility.database.AssetDatabaseHelper;
 import com.evdeno.AUtility.database.DatabaseCache;
+import com.evdeno.ChineseDarkChess2.PackageCheck;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesGameOptions;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
 import com.evdeno.chess.Board;
@@ -67,6 +69,7 @@ public class ActivityMainGameTest {
 	/** A fresh install as the launcher leaves it: the asset databases with its added columns. */
 	@Before
 	public void freshInstall() throws Exception {
+		PackageCheck.beginBehind(context);
 		ResourceManager.disposeAll();
 		Field cache = DatabaseCache.class.getDeclaredField("instance");
 		cache.setAccessible(true);
@@ -231,6 +234,17 @@ public class ActivityMainGameTest {
 
 		tap(GIVE_UP_X, GIVE_UP_Y);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void gameScreenStopsAtItsPackageCheckUnderAnotherPackage() {
+		PackageCheck.asShipped();
+		try {
+			start(GameMode.OnePlayer);
+			fail("the game screen ran under a package name it does not expect");
+		} catch (Error e) {
+			assertEquals("region == null; key:Return", e.getMessage());
+		}
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import android.widget.EditText;
 
 import com.evdeno.AUtility.database.AssetDatabaseHelper;
 import com.evdeno.AUtility.database.DatabaseCache;
+import com.evdeno.ChineseDarkChess2.PackageCheck;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
 import com.evdeno.ChineseDarkChess2.R;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesLastRecord;
@@ -78,6 +79,7 @@ public class OnlineGameTest {
 
 	@Before
 	public void startServers() throws Exception {
+		PackageCheck.beginBehind(context);
 		ResourceManager.disposeAll();
 		Field cache = DatabaseCache.class.getDeclaredField("instance");
 		cache.setAccessible(true);

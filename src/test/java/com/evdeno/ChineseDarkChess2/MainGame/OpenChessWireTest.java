@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.evdeno.ChineseDarkChess2.PackageCheck;
 import com.evdeno.ChineseDarkChess2.protocol.MessageType;
 import com.evdeno.ChineseDarkChess2.protocol.OpenChessBlindMessage;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
@@ -30,6 +31,7 @@ public class OpenChessWireTest {
 	/** An open-chess message sent by its writer on the game's connection is read back by protocol.Util. */
 	@Test
 	public void openChessMessageDecodes() throws Exception {
+		PackageCheck.beginBehind(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMainGame.class);
 		Bundle extras = new Bundle();
 		extras.putSerializable("enumGameMode", GameMode.OnePlayer);

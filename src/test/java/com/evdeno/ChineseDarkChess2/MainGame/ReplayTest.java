@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.evdeno.AUtility.database.DatabaseCache;
 import com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2;
+import com.evdeno.ChineseDarkChess2.PackageCheck;
 import com.evdeno.ChineseDarkChess2.ReplayList.ActivityReplayList;
 import com.evdeno.ChineseDarkChess2.Store.ActionList;
 import com.evdeno.ChineseDarkChess2.Store.ActionType;
@@ -63,6 +64,7 @@ public class ReplayTest {
 
 	@Before
 	public void startMenu() throws Exception {
+		PackageCheck.beginBehind(context);
 		ResourceManager.disposeAll();
 		Field cache = DatabaseCache.class.getDeclaredField("instance");
 		cache.setAccessible(true);

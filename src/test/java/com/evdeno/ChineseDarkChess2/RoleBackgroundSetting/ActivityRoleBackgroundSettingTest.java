@@ -20,6 +20,7 @@ import com.evdeno.ChineseDarkChess2.MainGame.ActivityMainGame;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 import com.evdeno.ChineseDarkChess2.MainGame.HelmetId;
 import com.evdeno.ChineseDarkChess2.MainGame.TextureName;
+import com.evdeno.ChineseDarkChess2.PackageCheck;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewHelmetUnlock;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
@@ -239,6 +240,7 @@ public class ActivityRoleBackgroundSettingTest {
 
 	@Test
 	public void leavingSavesTheChoicesAndTheGameShowsThem() throws Exception {
+		PackageCheck.beginBehind(context);
 		PreferencesNewHelmetUnlock.getLoadInstance(context).IsUnLock_H04 = true;
 		PreferencesNewScore.getLoadInstance(context).OnlinePK_WinCount = 100;
 		ActivityController<ActivityRoleBackgroundSetting> lController = start();
