@@ -94,8 +94,8 @@ public final class ShadowText {
 
 	public final void applyEffects(final ChessColor fontColor,
 			final ChessColor shadowColor) {
-		EffectBinder.bind(mainText, fontColor);
-		EffectBinder.bind(shadowText, shadowColor);
+		EffectBinder.applyColor(mainText, fontColor);
+		EffectBinder.applyColor(shadowText, shadowColor);
 	}
 
 	public final void setText(final String pText) {

@@ -26,8 +26,4 @@ public final class EffectBinder {
 	public static void applyColor(final Entity entity, final ChessColor color) {
 		entity.setColor(color.red / 255f, color.green / 255f, color.blue / 255f);
 	}
-
-	public static void bind(final Entity entity, final ChessColor color) {
-		applyColor(entity, color);
-	}
 }

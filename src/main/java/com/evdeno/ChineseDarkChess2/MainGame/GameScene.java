@@ -728,7 +728,7 @@ public final class GameScene extends TimedSceneController {
 			if (array != null && array.length >= 2) {
 				opponentGameKey = array[0];
 				opponentVersion = new Version(array[1]);
-				Logger.logWarning("[Op AVersion:v" + opponentVersion.toVersionString() + "]");
+				Logger.logWarning("[Op AVersion:v" + opponentVersion.getVersionName() + "]");
 				if (opponentGameKey != null
 						&& opponentGameKey.equals(ServerConfig.appId)
 						&& opponentVersion.isAtLeast(new Version("1.9.0")))

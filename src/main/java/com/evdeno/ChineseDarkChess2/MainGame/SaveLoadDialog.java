@@ -43,7 +43,7 @@ public final class SaveLoadDialog {
 		// All dialog touch areas are registered on the DialogBack layer.
 		this.scene.scene.registerTouchArea(backdrop,SceneLayer.DialogBack.ordinal());
 		
-		EffectBinder.bind(backdrop, ChessColor.Black);
+		EffectBinder.applyColor(backdrop, ChessColor.Black);
 		// Half alpha lets the board show through the black backdrop.
 		this.backdrop.setAlpha(0.5f);
 		

@@ -14,7 +14,7 @@ final class VersionCheckTask implements Runnable {
    public final void run() {
       this.gameScene.ignoreText("Op AVersion:v" + this.gameScene.opponentVersion.getVersionName());
       // Only opponents with version code 203 or higher are sent PID; older versions get nothing.
-      if(this.gameScene.isOnline && this.gameScene.opponentVersion.getVersionCode() >= 203) {
+      if(this.gameScene.isOnline && this.gameScene.opponentVersion.getVersion() >= 203) {
          MainGameLogic connector = this.gameScene.boardController.messenger;
          PairComboMessage message = new PairComboMessage();
          message.combos.putInt("PID", connector.scene.userPrefs.PrivateID);

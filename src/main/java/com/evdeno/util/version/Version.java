@@ -32,15 +32,7 @@ public final class Version {
 		return versionCode;
 	}
 
-	public final int getVersionCode() {
-		return versionCode;
-	}
-
 	public final String getVersionName() {
-		return versionName;
-	}
-
-	public final String toVersionString() {
 		return versionName;
 	}
 
