@@ -3,6 +3,7 @@ package com.evdeno.AUtility.root;
 import android.os.Build;
 
 import java.io.File;
+import java.util.ArrayList;
 
 public class RootDetector {
 	private static String TAG = RootDetector.class.getName();
@@ -34,7 +35,9 @@ public class RootDetector {
 	private static boolean hasSuBinary(){
 		try {
 			ShellRunner runner = new ShellRunner();
-			if(runner.runCommand(SuCheckCommand.check_su_binary) != null){
+			// "which su" prints the path only when su exists; no line means no su.
+			ArrayList lines = runner.runCommand(SuCheckCommand.check_su_binary);
+			if(lines != null && !lines.isEmpty()){
 				return true;
 			}
 		} catch(Exception e){
