@@ -7,14 +7,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.android.vending.billing.InAppBillingService;
 import com.evdeno.AUtility.SceneLayer;
+import com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
 import com.evdeno.logging.ResourceManager;
@@ -69,11 +66,7 @@ public class ActivityBilling2Test {
 
 	/** A press and release at scene point (x, y) on the shop's render view. */
 	private static void tap(ActivityBilling2 aShop, float x, float y) {
-		View lView = ((ViewGroup) aShop.findViewById(android.R.id.content)).getChildAt(0);
-		float lX = x * lView.getWidth() / 800f, lY = y * lView.getHeight() / 480f;
-		long lNow = SystemClock.uptimeMillis();
-		lView.dispatchTouchEvent(MotionEvent.obtain(lNow, lNow, MotionEvent.ACTION_DOWN, lX, lY, 0));
-		lView.dispatchTouchEvent(MotionEvent.obtain(lNow, lNow, MotionEvent.ACTION_UP, lX, lY, 0));
+		ActivityChineseDarkChess2Test.tap(aShop, x, y);
 		settle();
 	}
 

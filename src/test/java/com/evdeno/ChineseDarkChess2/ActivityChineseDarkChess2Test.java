@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.evdeno.AUtility.database.AssetDatabaseHelper;
 import com.evdeno.AUtility.database.DatabaseCache;
 import com.evdeno.ChineseDarkChess2.MainGame.ActivityMainGame;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
@@ -24,6 +26,7 @@ import com.evdeno.ChineseDarkChess2.Store.PreferencesGameOptions;
 import com.evdeno.logging.ResourceManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +34,7 @@ import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,26 +58,60 @@ public class ActivityChineseDarkChess2Test {
 
 	@Before
 	public void freshInstall() throws Exception {
-		// Singletons outlive a test's app data: drop them as a new process would.
+		freshProcess();
+	}
+
+	/** Singletons outlive a test's app data: drops them as a new process would. */
+	public static void freshProcess() throws Exception {
 		ResourceManager.disposeAll();
 		Field lCache = DatabaseCache.class.getDeclaredField("instance");
 		lCache.setAccessible(true);
 		lCache.set(null, null);
 	}
 
+	/** The asset databases copied, with the columns that the launcher's migrations add. */
+	public static void launcherDatabases(Context aContext) {
+		new AssetDatabaseHelper(aContext, "dbLocalRecord.db").copyFromAssets(false);
+		new AssetDatabaseHelper(aContext, "dbRankV2.db").copyFromAssets(false);
+		SQLiteDatabase lDb = DatabaseCache.getInstance().getDatabase(aContext, "dbLocalRecord.db");
+		for (String lColumn : new String[] {"SubPK_Mode", "OpPrivateID", "TotalTurnCount"})
+			lDb.execSQL("alter table tblResultRecord add " + lColumn + " integer default 0");
+	}
+
+	/** Runs the main looper for the given time. */
+	public static void idle(float aSeconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (aSeconds * 1000)));
+	}
+
 	private static ActivityController<ActivityChineseDarkChess2> start() {
 		return Robolectric.buildActivity(ActivityChineseDarkChess2.class).setup();
 	}
 
-	/** A press and release at scene point (x, y) on the activity's render view. */
-	public static void tap(BaseGameActivity aActivity, float x, float y) {
-		View lView = ((ViewGroup) aActivity.findViewById(android.R.id.content)).getChildAt(0);
+	private static View renderView(View aView) {
+		if (aView instanceof RenderSurfaceView)
+			return aView;
+		for (int i = 0; aView instanceof ViewGroup && i < ((ViewGroup) aView).getChildCount(); i++) {
+			View lFound = renderView(((ViewGroup) aView).getChildAt(i));
+			if (lFound != null)
+				return lFound;
+		}
+		return null;
+	}
+
+	/** One touch event at scene point (x, y) on a screen's render view. */
+	public static void touch(Activity aActivity, int aAction, float x, float y) {
+		View lView = renderView(aActivity.getWindow().getDecorView());
 		float lScaleX = lView.getWidth() > 0 ? lView.getWidth() / 800f : 1;
 		float lScaleY = lView.getHeight() > 0 ? lView.getHeight() / 480f : 1;
 		long lNow = SystemClock.uptimeMillis();
-		lView.dispatchTouchEvent(MotionEvent.obtain(lNow, lNow, MotionEvent.ACTION_DOWN, x * lScaleX, y * lScaleY, 0));
-		lView.dispatchTouchEvent(MotionEvent.obtain(lNow, lNow, MotionEvent.ACTION_UP, x * lScaleX, y * lScaleY, 0));
+		lView.dispatchTouchEvent(MotionEvent.obtain(lNow, lNow, aAction, x * lScaleX, y * lScaleY, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A press and release at scene point (x, y) on a screen's render view. */
+	public static void tap(Activity aActivity, float x, float y) {
+		touch(aActivity, MotionEvent.ACTION_DOWN, x, y);
+		touch(aActivity, MotionEvent.ACTION_UP, x, y);
 	}
 
 	private static void collect(IEntity aEntity, List<IEntity> aAll) {
@@ -88,15 +126,23 @@ public class ActivityChineseDarkChess2Test {
 		return lAll;
 	}
 
-	private static List<String> texts(BaseGameActivity aActivity) {
+	/** Every text that a screen's scene shows now. */
+	public static List<String> texts(BaseGameActivity aActivity) {
 		List<String> lTexts = new ArrayList<String>();
-		for (IEntity e : entities(aActivity))
-			if (e instanceof Text)
-				lTexts.add(((Text) e).getText());
+		collectTexts((Entity) aActivity.getEngine().getScene(), lTexts);
 		return lTexts;
 	}
 
-	private static long count(SQLiteDatabase aDb, String aSql) {
+	private static void collectTexts(Entity aEntity, List<String> aTexts) {
+		if (!aEntity.isVisible())
+			return;
+		if (aEntity instanceof Text)
+			aTexts.add(((Text) aEntity).getText());
+		for (int i = 0; i < aEntity.getChildCount(); i++)
+			collectTexts((Entity) aEntity.getChild(i), aTexts);
+	}
+
+	public static long count(SQLiteDatabase aDb, String aSql) {
 		try (Cursor c = aDb.rawQuery(aSql, null)) {
 			c.moveToFirst();
 			return c.getLong(0);

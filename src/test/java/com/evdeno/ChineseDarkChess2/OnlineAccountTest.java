@@ -12,17 +12,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.evdeno.AUtility.database.DatabaseCache;
 import com.evdeno.Billing.ActivityBilling2;
 import com.evdeno.ChineseDarkChess2.MainGame.ActivityMainGame;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
-import com.evdeno.logging.ResourceManager;
 import com.evdeno.stub.server.GameServers;
 import com.evdeno.stub.server.StatusServer;
 import com.evdeno.util.type.Platform;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -61,10 +58,7 @@ public class OnlineAccountTest {
 
 	/** Drops the app's data and singletons, as a new install would have none. */
 	private void freshInstall() throws Exception {
-		ResourceManager.disposeAll();
-		Field lCache = DatabaseCache.class.getDeclaredField("instance");
-		lCache.setAccessible(true);
-		lCache.set(null, null);
+		ActivityChineseDarkChess2Test.freshProcess();
 		String[] lPrefs = new File(context.getDataDir(), "shared_prefs").list();
 		for (int i = 0; lPrefs != null && i < lPrefs.length; i++)
 			context.getSharedPreferences(lPrefs[i].replace(".xml", ""), 0).edit().clear().commit();
@@ -86,7 +80,8 @@ public class OnlineAccountTest {
 		return lDialog != null && lDialog.isShowing() && aTitle.equals(shadowOf(lDialog).getTitle().toString()) ? lDialog : null;
 	}
 
-	static void type(AlertDialog aDialog, String aText) {
+	/** Types into an input dialog and presses its submit button. */
+	public static void type(AlertDialog aDialog, String aText) {
 		((EditText) shadowOf(aDialog).getView()).setText(aText);
 		aDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

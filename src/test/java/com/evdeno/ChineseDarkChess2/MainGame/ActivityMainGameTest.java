@@ -5,23 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.freshProcess;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.idle;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.launcherDatabases;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.texts;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.evdeno.AUtility.database.AssetDatabaseHelper;
 import com.evdeno.AUtility.database.DatabaseCache;
+import com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test;
 import com.evdeno.ChineseDarkChess2.PackageCheck;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesGameOptions;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
@@ -32,14 +28,10 @@ import com.evdeno.chess.Side;
 import com.evdeno.logging.ResourceManager;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.shape.RectangularShape;
-import org.anddev.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,16 +62,8 @@ public class ActivityMainGameTest {
 	@Before
 	public void freshInstall() throws Exception {
 		PackageCheck.beginBehind(context);
-		ResourceManager.disposeAll();
-		Field cache = DatabaseCache.class.getDeclaredField("instance");
-		cache.setAccessible(true);
-		cache.set(null, null);
-		new AssetDatabaseHelper(context, "dbLocalRecord.db").copyFromAssets(false);
-		new AssetDatabaseHelper(context, "dbRankV2.db").copyFromAssets(false);
-		SQLiteDatabase db = DatabaseCache.getInstance().getDatabase(context, "dbLocalRecord.db");
-		db.execSQL("alter table tblResultRecord add SubPK_Mode integer default 0");
-		db.execSQL("alter table tblResultRecord add OpPrivateID integer default 0");
-		db.execSQL("alter table tblResultRecord add TotalTurnCount integer default 0");
+		freshProcess();
+		launcherDatabases(context);
 		PreferencesGameOptions options = PreferencesGameOptions.getLoadInstance(context);
 		options.ComputerSpeed = 0.1f;
 		options.ComComSpeed = 0.1f;
@@ -96,18 +80,9 @@ public class ActivityMainGameTest {
 		idle(0.5f);
 	}
 
-	private static void idle(float seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
-	}
-
 	/** A press and release at scene point (x, y). */
 	private void tap(float x, float y) {
-		View view = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-		float sx = view.getWidth() > 0 ? x * view.getWidth() / 800f : x;
-		float sy = view.getHeight() > 0 ? y * view.getHeight() / 480f : y;
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, sx, sy, 0));
+		ActivityChineseDarkChess2Test.tap(activity, x, y);
 	}
 
 	private void tap(RectangularShape shape) {
@@ -163,26 +138,11 @@ public class ActivityMainGameTest {
 
 	/** Every text the scene shows now. */
 	private List<String> shownTexts() {
-		List<String> texts = new ArrayList<String>();
-		collect(activity.gameController.scene, texts);
-		return texts;
+		return texts(activity);
 	}
 
-	private static void collect(IEntity entity, List<String> texts) {
-		if (!((Entity) entity).isVisible())
-			return;
-		if (entity instanceof Text)
-			texts.add(((Text) entity).getText());
-		for (int i = 0; i < ((Entity) entity).getChildCount(); i++)
-			collect(((Entity) entity).getChild(i), texts);
-	}
-
-	private static long count(String sql) {
-		SQLiteDatabase db = DatabaseCache.getInstance().getDatabase(RuntimeEnvironment.getApplication(), "dbLocalRecord.db");
-		try (Cursor c = db.rawQuery(sql, null)) {
-			c.moveToFirst();
-			return c.getLong(0);
-		}
+	private long count(String sql) {
+		return ActivityChineseDarkChess2Test.count(DatabaseCache.getInstance().getDatabase(context, "dbLocalRecord.db"), sql);
 	}
 
 	/** The shown result line: one of the given texts, after the result dialog has come up. */

@@ -1,5 +1,9 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.freshProcess;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.idle;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.tap;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.evdeno.AUtility.database.DatabaseCache;
 import com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2;
 import com.evdeno.ChineseDarkChess2.PackageCheck;
 import com.evdeno.ChineseDarkChess2.ReplayList.ActivityReplayList;
@@ -25,19 +23,11 @@ import com.evdeno.ChineseDarkChess2.storage.ReplaySave;
 import com.evdeno.ChineseDarkChess2.storage.ReplaySaveTable;
 import com.evdeno.chess.Board;
 import com.evdeno.chess.Chess;
-import com.evdeno.logging.ResourceManager;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.text.Text;
-import org.anddev.andengine.opengl.view.RenderSurfaceView;
-import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,37 +55,8 @@ public class ReplayTest {
 	@Before
 	public void startMenu() throws Exception {
 		PackageCheck.beginBehind(context);
-		ResourceManager.disposeAll();
-		Field cache = DatabaseCache.class.getDeclaredField("instance");
-		cache.setAccessible(true);
-		cache.set(null, null);
+		freshProcess();
 		menu = Robolectric.buildActivity(ActivityChineseDarkChess2.class).setup().get();
-	}
-
-	private static void idle(float seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
-	}
-
-	private static View renderView(View view) {
-		if (view instanceof RenderSurfaceView)
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = renderView(((ViewGroup) view).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	/** A press and release at scene point (x, y) of a screen's render view. */
-	private static void tap(Activity screen, float x, float y) {
-		View view = renderView(screen.getWindow().getDecorView());
-		x = view.getWidth() > 0 ? x * view.getWidth() / 800f : x;
-		y = view.getHeight() > 0 ? y * view.getHeight() / 480f : y;
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The screen that the last tap on from started, built from its Intent. */
@@ -105,20 +66,6 @@ public class ReplayTest {
 		T screen = Robolectric.buildActivity(type, intent).setup().get();
 		idle(0.5f);
 		return screen;
-	}
-
-	private static List<String> texts(BaseGameActivity screen) {
-		List<String> texts = new ArrayList<String>();
-		List<IEntity> open = new ArrayList<IEntity>();
-		open.add(screen.getEngine().getScene());
-		while (!open.isEmpty()) {
-			Entity e = (Entity) open.remove(0);
-			if (e instanceof Text)
-				texts.add(((Text) e).getText());
-			for (int i = 0; i < e.getChildCount(); i++)
-				open.add(e.getChild(i));
-		}
-		return texts;
 	}
 
 	/** Every piece: id, kind, square, face and whether it is on the board. */

@@ -1,5 +1,8 @@
 package com.evdeno.ChineseDarkChess2.RankList;
 
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.freshProcess;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.launcherDatabases;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,24 +14,16 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.evdeno.AUtility.database.AssetDatabaseHelper;
 import com.evdeno.AUtility.database.DatabaseCache;
+import com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
-import com.evdeno.logging.ResourceManager;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,18 +47,13 @@ public class RankListTest {
 	/** Fresh copies of the asset databases, with the columns and keys the launcher's migrations add. */
 	@Before
 	public void setUp() throws Exception {
-		ResourceManager.disposeAll();
-		Field cache = DatabaseCache.class.getDeclaredField("instance");
-		cache.setAccessible(true);
-		cache.set(null, null);
+		freshProcess();
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		new AssetDatabaseHelper(context, "dbRankV2.db").copyFromAssets(false);
-		new AssetDatabaseHelper(context, "dbLocalRecord.db").copyFromAssets(false);
+		launcherDatabases(context);
 		rankDb = DatabaseCache.getInstance().getDatabase(context, "dbRankV2.db");
 		recordDb = DatabaseCache.getInstance().getDatabase(context, "dbLocalRecord.db");
 		rankDb.execSQL("create table tblOfficialRank ([_id] integer PRIMARY KEY AUTOINCREMENT, [PrivateID] integer, [UserName] text, [OfficialLevel] integer, [OfficialTitle] text, [OfficialMotto] text, [DefenceAndChallenge] integer, [ModifyTime] text)");
 		rankDb.execSQL("insert into tblKeyValue ([Key], [Value]) values ('OfficialModifyTime', '2012-11-01'), ('MyOfficialRank', ''), ('MyTotalRank', '')");
-		recordDb.execSQL("alter table tblResultRecord add SubPK_Mode integer default 0");
 	}
 
 	private void winRows(String table, String name, int count) {
@@ -85,31 +75,12 @@ public class RankListTest {
 
 	/** A finger down and up at a point of the 800x480 scene. */
 	private void tap(float x, float y) {
-		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		float sx = view.getWidth() > 0 ? x * view.getWidth() / 800f : x;
-		float sy = view.getHeight() > 0 ? y * view.getHeight() / 480f : y;
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sx, sy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, sx, sy, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		ActivityChineseDarkChess2Test.tap(activity, x, y);
 	}
 
 	/** Every text now visible on the scene. */
 	private List<String> shown() {
-		List<String> texts = new ArrayList<String>();
-		collect(activity.rankListScene.scene, texts);
-		return texts;
-	}
-
-	private static void collect(Entity entity, List<String> texts) {
-		if (!entity.isVisible()) {
-			return;
-		}
-		if (entity instanceof Text) {
-			texts.add(((Text) entity).getText());
-		}
-		for (int i = 0; i < entity.getChildCount(); i++) {
-			collect((Entity) entity.getChild(i), texts);
-		}
+		return texts(activity);
 	}
 
 	@Test

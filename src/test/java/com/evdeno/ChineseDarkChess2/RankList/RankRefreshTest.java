@@ -1,19 +1,19 @@
 package com.evdeno.ChineseDarkChess2.RankList;
 
 import static com.evdeno.ChineseDarkChess2.OnlineAccountTest.await;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.freshProcess;
 import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.tap;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.provider.Settings;
 
-import com.evdeno.AUtility.database.DatabaseCache;
 import com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2;
 import com.evdeno.ChineseDarkChess2.MainGame.ServerConfig;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
-import com.evdeno.logging.ResourceManager;
 import com.evdeno.socket.ConnectionListener;
 import com.evdeno.socket.SocketConnection;
 import com.evdeno.socket.message.PairListMessage;
@@ -21,12 +21,8 @@ import com.evdeno.stub.server.GameServers;
 import com.evdeno.util.StringEntry;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.entity.text.Text;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +47,7 @@ public class RankRefreshTest {
 
 	@Before
 	public void startServers() throws Exception {
-		ResourceManager.disposeAll();
-		Field cache = DatabaseCache.class.getDeclaredField("instance");
-		cache.setAccessible(true);
-		cache.set(null, null);
+		freshProcess();
 		// a device always has one, and the score upload sends it
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c61d0b47e85");
 		servers = new GameServers().start("127.0.0.1");
@@ -75,17 +68,6 @@ public class RankRefreshTest {
 		message.pairs.add(new StringEntry("WeekWinCount", weekWins));
 		message.pairs.add(new StringEntry("IsPleaseNoResponse", "true"));
 		message.write(connection.getDataOutputStream());
-	}
-
-	private static void collect(Entity entity, List<String> texts) {
-		if (entity.isVisible()) {
-			if (entity instanceof Text) {
-				texts.add(((Text) entity).getText());
-			}
-			for (int i = 0; i < entity.getChildCount(); i++) {
-				collect((Entity) entity.getChild(i), texts);
-			}
-		}
 	}
 
 	@Test
@@ -120,12 +102,10 @@ public class RankRefreshTest {
 		assertEquals(3, servers.rank.players.size());
 
 		tap(rankList, 100, 135);
-		List<String> texts = new ArrayList<String>();
-		collect(rankList.rankListScene.scene, texts);
+		List<String> texts = texts(rankList);
 		assertTrue(texts.toString(), texts.containsAll(List.of("甲", "9", "小明", "5", "乙", "3", "我勝場總排名:第2名")));
 		tap(rankList, 100, 189);
-		texts.clear();
-		collect(rankList.rankListScene.scene, texts);
+		texts = texts(rankList);
 		assertTrue(texts.toString(), texts.containsAll(List.of("甲", "4")));
 		assertFalse(texts.toString(), texts.contains("乙"));
 		assertFalse(answered);

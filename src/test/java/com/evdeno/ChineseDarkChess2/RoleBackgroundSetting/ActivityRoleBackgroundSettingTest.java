@@ -1,5 +1,8 @@
 package com.evdeno.ChineseDarkChess2.RoleBackgroundSetting;
 
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.idle;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.tap;
+import static com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test.touch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evdeno.AUtility.ui.KeyedTextureHolder;
@@ -20,6 +19,7 @@ import com.evdeno.ChineseDarkChess2.MainGame.ActivityMainGame;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 import com.evdeno.ChineseDarkChess2.MainGame.HelmetId;
 import com.evdeno.ChineseDarkChess2.MainGame.TextureName;
+import com.evdeno.ChineseDarkChess2.OnlineAccountTest;
 import com.evdeno.ChineseDarkChess2.PackageCheck;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewHelmetUnlock;
@@ -29,7 +29,6 @@ import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
 import com.evdeno.logging.ResourceManager;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -74,29 +73,11 @@ public class ActivityRoleBackgroundSettingTest {
 		return (RoleBackgroundScene) field(aActivity, "controller");
 	}
 
-	/** One touch event at scene point (x, y) on the activity's render view. */
-	private static void touch(ActivityRoleBackgroundSetting aActivity, int aAction, float x, float y) {
-		View lView = ((ViewGroup) aActivity.findViewById(android.R.id.content)).getChildAt(0);
-		float lScaleX = lView.getWidth() > 0 ? lView.getWidth() / 800f : 1;
-		float lScaleY = lView.getHeight() > 0 ? lView.getHeight() / 480f : 1;
-		long lNow = SystemClock.uptimeMillis();
-		lView.dispatchTouchEvent(MotionEvent.obtain(lNow, lNow, aAction, x * lScaleX, y * lScaleY, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void tap(ActivityRoleBackgroundSetting aActivity, float x, float y) {
-		touch(aActivity, MotionEvent.ACTION_DOWN, x, y);
-		touch(aActivity, MotionEvent.ACTION_UP, x, y);
-	}
-
 	/** Types into the open input dialog and presses its submit button; returns the text it offered. */
 	private static String answer(String aText) {
 		AlertDialog lDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		EditText lInput = (EditText) shadowOf(lDialog).getView();
-		String lOffered = lInput.getText().toString();
-		lInput.setText(aText);
-		lDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		String lOffered = ((EditText) shadowOf(lDialog).getView()).getText().toString();
+		OnlineAccountTest.type(lDialog, aText);
 		return lOffered;
 	}
 
@@ -194,14 +175,14 @@ public class ActivityRoleBackgroundSettingTest {
 		// A quick swipe flings the strip to its far end, where the sets that need a purchase are.
 		touch(a, MotionEvent.ACTION_DOWN, 700, 430);
 		touch(a, MotionEvent.ACTION_UP, 400, 430);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		idle(2);
 		tap(a, 285, 430);
 		assertEquals("請購買棋組加強版", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, lScene.titleScroller.themeSelector.getIndex());
 
 		tap(a, 50, 320);
 		tap(a, 470, 430);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1);
 		assertEquals(2, lScene.cardScroller.slideshow.currentIndex());
 		lController.pause();
 		assertEquals(1, userFile().getInt("ChessSetIndex", -1));

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.evdeno.AUtility.GameResult;
-import com.evdeno.AUtility.database.AssetDatabaseHelper;
-import com.evdeno.AUtility.database.DatabaseCache;
+import com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2Test;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
 import com.evdeno.ChineseDarkChess2.MainGame.GameVariant;
 import com.evdeno.chess.IntCounter;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import org.junit.Before;
@@ -28,15 +26,12 @@ public class LocalRecordTablesTest {
 
 	private Context ctx;
 
-	/** A fresh install: the shipped dbLocalRecord.db, copied as the launcher does. */
+	/** A fresh install: the shipped databases, copied and migrated as the launcher does. */
 	@Before
 	public void freshDatabase() throws Exception {
-		// The database cache outlives a test
-		Field cache = DatabaseCache.class.getDeclaredField("instance");
-		cache.setAccessible(true);
-		cache.set(null, null);
+		ActivityChineseDarkChess2Test.freshProcess();
 		ctx = RuntimeEnvironment.getApplication();
-		new AssetDatabaseHelper(ctx, "dbLocalRecord.db").copyFromAssets(false);
+		ActivityChineseDarkChess2Test.launcherDatabases(ctx);
 	}
 
 	/** A saved game comes back by slot and by id. */
@@ -79,13 +74,6 @@ public class LocalRecordTablesTest {
 	/** Online wins are counted for the last 7 days per variant and for today. */
 	@Test
 	public void countsWinsOfLastWeekAndToday() {
-		// The columns the launcher's v139 and v203 migrations add to the shipped table
-		DatabaseCache.getInstance().getDatabase(ctx, "dbLocalRecord.db").execSQL(
-				"ALTER TABLE tblResultRecord ADD SubPK_Mode integer default 0;");
-		DatabaseCache.getInstance().getDatabase(ctx, "dbLocalRecord.db").execSQL(
-				"ALTER TABLE tblResultRecord ADD OpPrivateID integer default 0;");
-		DatabaseCache.getInstance().getDatabase(ctx, "dbLocalRecord.db").execSQL(
-				"ALTER TABLE tblResultRecord ADD TotalTurnCount integer default 0;");
 		ResultRecordTable table = new ResultRecordTable(ctx);
 		win(table, GameVariant.Standard, 0);
 		win(table, GameVariant.Fast, 3 * DAY);
