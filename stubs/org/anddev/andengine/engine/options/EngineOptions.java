@@ -9,8 +9,6 @@ public class EngineOptions {
 	private final ScreenOrientation mScreenOrientation;
 	private final IResolutionPolicy mResolutionPolicy;
 	private final Camera mCamera;
-	private boolean mNeedsMusic;
-	private boolean mNeedsSound;
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
 		this.mFullscreen = pFullscreen;
@@ -36,12 +34,10 @@ public class EngineOptions {
 	}
 
 	public EngineOptions setNeedsMusic(final boolean pNeedsMusic) {
-		this.mNeedsMusic = pNeedsMusic;
 		return this;
 	}
 
 	public EngineOptions setNeedsSound(final boolean pNeedsSound) {
-		this.mNeedsSound = pNeedsSound;
 		return this;
 	}
 

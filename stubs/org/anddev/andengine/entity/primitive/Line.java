@@ -6,14 +6,10 @@ import org.anddev.andengine.entity.shape.Shape;
 /** A line from (pX1, pY1) to (pX2, pY2); it takes no touches. */
 public class Line extends Shape {
 	protected float mX2;
-	protected float mY2;
-	protected float mLineWidth;
 
 	public Line(final float pX1, final float pY1, final float pX2, final float pY2, final float pLineWidth) {
 		super(pX1, pY1);
 		this.mX2 = pX2;
-		this.mY2 = pY2;
-		this.mLineWidth = pLineWidth;
 	}
 
 	@Override

@@ -6,17 +6,14 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
 
 public abstract class Shape extends Entity implements Scene.ITouchArea {
-	protected int mSourceBlendFunction;
-	protected int mDestinationBlendFunction;
 	private boolean mIgnoreTouchArea;
 
 	public Shape(final float pX, final float pY) {
 		super(pX, pY);
 	}
 
+	/** Nothing is drawn: the blend function has no use here. */
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
-		this.mSourceBlendFunction = pSourceBlendFunction;
-		this.mDestinationBlendFunction = pDestinationBlendFunction;
 	}
 
 	/** While set, the scene passes this area over when it dispatches touches. */

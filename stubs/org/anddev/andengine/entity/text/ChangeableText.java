@@ -7,12 +7,10 @@ import org.anddev.andengine.util.HorizontalAlign;
 /** A text that can be replaced, cut to the most characters given at construction. */
 public class ChangeableText extends Text {
 	private final int mCharactersMaximum;
-	protected final HorizontalAlign mHorizontalAlign;
 
 	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText, final HorizontalAlign pHorizontalAlign, final int pCharactersMaximum) {
 		super(pX, pY, pFont, (pText.length() > pCharactersMaximum) ? pText.substring(0, pCharactersMaximum) : pText);
 		this.mCharactersMaximum = pCharactersMaximum;
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
 
 	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText, final int pCharactersMaximum, final HorizontalAlign pHorizontalAlign) {
