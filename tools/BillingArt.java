@@ -1,5 +1,6 @@
 // Writes the shop's placeholder art into src/main/assets/gfx (the shop packs it in one 1024x512 atlas).
-// Run from the project root: java tools/BillingArt.java
+// Run from the project root (it draws its words with GameArt's helper):
+// javac -d /tmp/art tools/GameArt.java tools/BillingArt.java && java -cp /tmp/art BillingArt
 import java.awt.*;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -9,13 +10,9 @@ public class BillingArt {
 
 	/** A solid rounded shape with a centred word, drawn at x on the image. */
 	static void shape(Graphics2D g, int aX, int aWidth, int aHeight, int aColor, String aWord) {
-		Color c = new Color(aColor);
-		g.setColor(c);
+		g.setColor(new Color(aColor));
 		g.fillRoundRect(aX, 0, aWidth, aHeight, aHeight / 3, aHeight / 3);
-		g.setColor(c.getRed() * 3 + c.getGreen() * 6 + c.getBlue() < 1280 ? Color.WHITE : Color.BLACK);
-		g.setFont(new Font("DejaVu Sans", Font.BOLD, Math.round(Math.min(aHeight * 0.4f, 28f))));
-		FontMetrics m = g.getFontMetrics();
-		g.drawString(aWord, aX + (aWidth - m.stringWidth(aWord)) / 2, (aHeight - m.getHeight()) / 2 + m.getAscent());
+		GameArt.word(g, aX, aWidth, aHeight, aColor, aWord, 28f);
 	}
 
 	static void write(BufferedImage aImage, String aPath) throws Exception {

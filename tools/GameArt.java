@@ -130,6 +130,15 @@ public class GameArt {
 		g.drawString(word, x + (w - m.stringWidth(word)) / 2, y + (h + m.getAscent() - m.getDescent()) / 2);
 	}
 
+	/** A word centred on a w x h area at x, white on a dark colour and black on a light one. */
+	static void word(Graphics2D g, int x, int w, int h, int rgb, String word, float maxSize) {
+		Color c = new Color(rgb);
+		g.setColor(c.getRed() * 3 + c.getGreen() * 6 + c.getBlue() < 1280 ? Color.WHITE : Color.BLACK);
+		g.setFont(new Font("DejaVu Sans", Font.BOLD, Math.round(Math.min(h * 0.4f, maxSize))));
+		FontMetrics m = g.getFontMetrics();
+		g.drawString(word, x + (w - m.stringWidth(word)) / 2, (h - m.getHeight()) / 2 + m.getAscent());
+	}
+
 	static void save(String path, BufferedImage img) throws Exception {
 		File f = new File(BASE + "gfx/" + path);
 		if (f.exists())

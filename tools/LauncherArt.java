@@ -1,9 +1,9 @@
 // Writes the launcher's placeholder art and click sound into src/main/assets.
-// Run from the project root: java tools/LauncherArt.java
+// Run from the project root (it draws its words with GameArt's helper):
+// javac -d /tmp/art tools/GameArt.java tools/LauncherArt.java && java -cp /tmp/art LauncherArt
 import java.awt.*;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 public class LauncherArt {
@@ -19,12 +19,7 @@ public class LauncherArt {
 			g.fillRect(0, 0, aWidth, aHeight);
 		else
 			g.fillRoundRect(0, 0, aWidth, aHeight, aHeight / 3, aHeight / 3);
-		Color c = new Color(aColor);
-		g.setColor(c.getRed() * 3 + c.getGreen() * 6 + c.getBlue() < 1280 ? Color.WHITE : Color.BLACK);
-		float lSize = Math.min(aHeight * 0.4f, 28f);
-		g.setFont(new Font("DejaVu Sans", Font.BOLD, Math.round(lSize)));
-		FontMetrics m = g.getFontMetrics();
-		g.drawString(aWord, (aWidth - m.stringWidth(aWord)) / 2, (aHeight - m.getHeight()) / 2 + m.getAscent());
+		GameArt.word(g, 0, aWidth, aHeight, aColor, aWord, 28f);
 		g.dispose();
 		File lFile = new File("src/main/assets/gfx/" + aPath);
 		lFile.getParentFile().mkdirs();
@@ -45,18 +40,6 @@ public class LauncherArt {
 		g.drawString("OFF", 73, 36);
 		g.dispose();
 		ImageIO.write(lImage, "png", new File("src/main/assets/gfx/Menu/aSound2.png"));
-	}
-
-	/** A short silent MPEG-1 Layer III file: ten frames of zeroed audio data. */
-	static void silentMp3(String aPath) throws Exception {
-		byte[] lFrame = new byte[417];
-		lFrame[0] = (byte) 0xFF; lFrame[1] = (byte) 0xFB; lFrame[2] = (byte) 0x90; lFrame[3] = (byte) 0x64;
-		byte[] lData = new byte[lFrame.length * 10];
-		for (int i = 0; i < 10; i++)
-			System.arraycopy(lFrame, 0, lData, i * lFrame.length, lFrame.length);
-		File lFile = new File("src/main/assets/mfx/" + aPath);
-		lFile.getParentFile().mkdirs();
-		Files.write(lFile.toPath(), lData);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -83,6 +66,6 @@ public class LauncherArt {
 		image("HowTo/tw_h1.jpg", 800, 480, 0x308050, "How to 2");
 		image("HowTo/tw_h2.jpg", 800, 480, 0x803050, "How to 3");
 		image("Return.png", 64, 64, 0x444444, "Back");
-		silentMp3("SClick2.mp3");
+		GameArt.silence("SClick2.mp3");
 	}
 }

@@ -1,5 +1,6 @@
 // Writes the rank list's placeholder art into src/main/assets/gfx/RankList.
-// Run from the project root: java tools/RankListArt.java
+// Run from the project root (it draws its words with GameArt's helper):
+// javac -d /tmp/art tools/GameArt.java tools/RankListArt.java && java -cp /tmp/art RankListArt
 import java.awt.*;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -13,11 +14,7 @@ public class RankListArt {
 		Graphics2D g = lImage.createGraphics();
 		g.setColor(new Color(aColor));
 		g.fillRect(0, 0, aWidth, aHeight);
-		Color c = new Color(aColor);
-		g.setColor(c.getRed() * 3 + c.getGreen() * 6 + c.getBlue() < 1280 ? Color.WHITE : Color.BLACK);
-		g.setFont(new Font("DejaVu Sans", Font.BOLD, Math.round(Math.min(aHeight * 0.4f, 20f))));
-		FontMetrics m = g.getFontMetrics();
-		g.drawString(aWord, (aWidth - m.stringWidth(aWord)) / 2, (aHeight - m.getHeight()) / 2 + m.getAscent());
+		GameArt.word(g, 0, aWidth, aHeight, aColor, aWord, 20f);
 		g.dispose();
 		File lFile = new File("src/main/assets/gfx/RankList/" + aName);
 		lFile.getParentFile().mkdirs();
