@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.util.Log;
 
 import com.android.vending.billing.InAppBillingService;
 import com.evdeno.AUtility.SceneLayer;
