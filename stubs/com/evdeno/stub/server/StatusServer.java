@@ -54,6 +54,7 @@ public final class StatusServer implements GameServers.Service {
 	@Override
 	public void serve(Socket socket, DataInputStream in, DataOutputStream out) throws IOException {
 		int platform = Platform.Android.ordinal();
+		String name = "";
 		while (true) {
 			MessageType type = MessageType.fromOrdinal(in.readInt());
 			if (type == MessageType.JPairStringCol) {
@@ -63,8 +64,10 @@ public final class StatusServer implements GameServers.Service {
 					platform = toInt(m.pairs.getValue("OsTypeOrdinal"));
 				}
 				command(m.pairs, platform, out);
-			} else if (type == MessageType.CustomMessageName && in.readUTF().equals("MyScore")) {
+			} else if (type == MessageType.CustomMessageName && (name = in.readUTF()).equals("MyScore")) {
 				readScore(in);
+			} else if (type == MessageType.CustomMessageName && name.equals("AddMyCs")) {
+				addCs(in);
 			} else if (type == MessageType.CustomProject) {
 				project(AccountAction.fromOrdinal(in.readByte()), in, out);
 			} else {
@@ -146,6 +149,16 @@ public final class StatusServer implements GameServers.Service {
 			} else {
 				GameServers.reply(out, "_Command", "ResponseExtraTreasures", names[0], g.treasures[0], names[1], g.treasures[1]);
 			}
+		}
+	}
+
+	/** An online game's entry fee: game id, account id, coins (negative). */
+	private synchronized void addCs(DataInputStream in) throws IOException {
+		in.readInt();
+		Account a = find(in.readLong());
+		int cs = in.readInt();
+		if (a != null) {
+			a.cs += cs;
 		}
 	}
 

@@ -276,6 +276,8 @@ public class OnlineGameTest {
 		// The ranked scores reach the status server.
 		await(() -> account.defenceWin + account.defenceLose + account.defenceTie == 1
 				&& account.challengeWin + account.challengeLose + account.challengeTie == 1);
+		// and so do both entry fees
+		assertEquals(-2 * 10, account.cs);
 	}
 
 	@Test
