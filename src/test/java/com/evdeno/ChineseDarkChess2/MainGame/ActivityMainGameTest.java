@@ -179,11 +179,14 @@ public class ActivityMainGameTest {
 			idle(2.5f);
 		}
 		assertTrue(scene.isGameStarted);
+		// A side left with only refused moves (the chase rule) loses on its clock.
+		int moves = 0;
 		for (int turn = 0; turn < 1000 && !scene.isGameOver; turn++) {
-			if (scene.boardController.inputEnabled && scene.clockController.isMyTurn())
-				assertTrue(playTurn());
+			if (scene.boardController.inputEnabled && scene.clockController.isMyTurn() && playTurn())
+				moves++;
 			idle(0.3f);
 		}
+		assertTrue(moves > 0);
 		String line = awaitResult("你贏了", "你輸了", "和局");
 
 		ResourceManager.disposeAll();
@@ -215,7 +218,10 @@ public class ActivityMainGameTest {
 		Side opener = null;
 		for (int turn = 0; turn < 2000 && !scene.isGameOver; turn++) {
 			Side side = scene.clockController.turnTracker.getTurn();
-			assertTrue(playTurn());
+			if (!playTurn()) {
+				idle(1);
+				continue;
+			}
 			if (turn == 0)
 				opener = scene.clockController.turnTracker.getMyFaction();
 			else if (!scene.isGameOver)
