@@ -60,9 +60,10 @@ public final class MatchServer implements GameServers.Service {
 		final String address;
 		public int regId, privateId;
 		public String pool = "";
-		boolean flag, waiting, roomOpen, host;
+		boolean flag, waiting, host;
+		public boolean roomOpen;
 		String roomIp = "", roomLocalIp = "";
-		int roomPort;
+		public int roomPort;
 		public Client partner;
 		Socket relay;
 		int relayPort;

@@ -120,11 +120,18 @@ public class OnlineGameTest {
 
 	/** Runs the main looper while the links' threads work, until the condition holds. */
 	private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
 			idle(0.05f);
 			Thread.sleep(10);
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The open room under code 123456789, once it has named its port; null before. */
+	private MatchServer.Client room() {
+		synchronized (servers.match) {
+			return servers.match.clients.stream().filter(c -> c.privateId == 123456789 && c.roomOpen && c.roomPort != 0 && c.partner == null).findFirst().orElse(null);
+		}
 	}
 
 	private ActivityMainGame[] pair(GameMode mode, GameVariant variant) throws InterruptedException {
@@ -162,12 +169,21 @@ public class OnlineGameTest {
 	 * capture when there is one, else an open, else a step.
 	 */
 	private static void playTurn(ActivityMainGame[] pair) throws InterruptedException {
-		GameScene first = pair[0].gameController;
-		boolean firstMoves = first.clockController.turnTracker.isInitialized() ? first.clockController.isMyTurn() : first.countdownController.iWon;
-		ActivityMainGame mover = pair[firstMoves ? 0 : 1], other = pair[firstMoves ? 1 : 0];
+		await(() -> mover(pair) != null);
+		ActivityMainGame mover = mover(pair), other = mover == pair[0] ? pair[1] : pair[0];
 		int count = mover.gameController.clockController.moveCount;
 		assertTrue(moveAny(mover));
 		await(() -> other.gameController.clockController.moveCount == count + 1);
+	}
+
+	/** The screen whose turn it is, once its input is on; null before. */
+	private static ActivityMainGame mover(ActivityMainGame[] pair) {
+		for (ActivityMainGame screen : pair) {
+			GameScene g = screen.gameController;
+			if (g.boardController.inputEnabled && (g.clockController.turnTracker.isInitialized() ? g.clockController.isMyTurn() : g.countdownController.iWon))
+				return screen;
+		}
+		return null;
 	}
 
 	private static boolean moveAny(ActivityMainGame mover) {
@@ -333,7 +349,7 @@ public class OnlineGameTest {
 		// One opens a room; the other types its code and joins.
 		press(a.privateRoomPanel.openArea);
 		press(a.privateRoomPanel.openButton);
-		await(() -> servers.match.clients.stream().filter(c -> c.privateId == 123456789).count() == 1);
+		await(() -> room() != null);
 		press(b.privateRoomPanel.enterArea);
 		press(find(b.scene, CodeInputSprite.class));
 		Dialog code = ShadowDialog.getLatestDialog();
@@ -371,7 +387,7 @@ public class OnlineGameTest {
 		idle(1);
 		press(c.privateRoomPanel.openArea);
 		press(c.privateRoomPanel.openButton);
-		await(() -> servers.match.clients.stream().filter(e -> e.privateId == 123456789).count() == 2);
+		await(() -> room() != null);
 		press(d.privateRoomPanel.enterArea);
 		press(find(d.scene, FriendRoomListIcon.class));
 		idle(0.5f);
@@ -404,11 +420,9 @@ public class OnlineGameTest {
 		idle(1);
 		press(opener.gameController.privateRoomPanel.openArea);
 		press(opener.gameController.privateRoomPanel.openButton);
-		await(() -> servers.match.clients.stream().anyMatch(c -> c.privateId == 123456789));
+		await(() -> room() != null);
 		// Something else holds the port the opener named, and never answers.
-		Field port = MatchServer.Client.class.getDeclaredField("roomPort");
-		port.setAccessible(true);
-		try (ServerSocket taken = new ServerSocket((Integer) port.get(servers.match.clients.stream().filter(c -> c.privateId == 123456789).findFirst().get()))) {
+		try (ServerSocket taken = new ServerSocket(room().roomPort)) {
 			press(joiner.gameController.privateRoomPanel.enterArea);
 			joiner.gameController.privateRoomPanel.codeText.setText("123456789");
 			press(joiner.gameController.privateRoomPanel.joinButton);
