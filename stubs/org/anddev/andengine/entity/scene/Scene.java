@@ -13,6 +13,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
  */
 public class Scene extends Entity {
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
+	private final ArrayList<Integer> mTouchAreaLayers = new ArrayList<Integer>();
 	private final SparseArray<ITouchArea> mTouchAreaBindings = new SparseArray<ITouchArea>();
 	private boolean mTouchAreaBindingEnabled;
 	private boolean mOnAreaTouchTraversalFrontToBack;
@@ -24,16 +25,18 @@ public class Scene extends Entity {
 		}
 	}
 
+	/** An area registered without a layer is on layer 0. */
 	public void registerTouchArea(final ITouchArea pTouchArea) {
-		this.mTouchAreas.add(pTouchArea);
+		this.registerTouchArea(pTouchArea, 0);
 	}
 
-	/** The layer index is not kept: the area is hit-tested in registration order like any other. */
+	/** Areas on higher layers are tried before those on lower ones. */
 	public void registerTouchArea(final ITouchArea pTouchArea, final int pLayerIndex) {
-		this.registerTouchArea(pTouchArea);
+		this.mTouchAreas.add(pTouchArea);
+		this.mTouchAreaLayers.add(pLayerIndex);
 	}
 
-	/** Touch areas registered last are tried first. */
+	/** Within one layer, touch areas registered last are tried first. */
 	public void setOnAreaTouchTraversalFrontToBack() {
 		this.mOnAreaTouchTraversalFrontToBack = true;
 	}
@@ -51,8 +54,8 @@ public class Scene extends Entity {
 	}
 
 	/**
-	 * Gives the touch to the bound area, else to the first area under it whose onAreaTouched
-	 * returns true, else to the scene touch listener.
+	 * Gives the touch to the bound area, else to the first area under it, top layer first, whose
+	 * onAreaTouched returns true, else to the scene touch listener.
 	 */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final int action = pSceneTouchEvent.getAction();
@@ -69,8 +72,13 @@ public class Scene extends Entity {
 			}
 		}
 		final int count = this.mTouchAreas.size();
+		final ArrayList<Integer> order = new ArrayList<Integer>();
 		for(int i = 0; i < count; i++) {
-			final ITouchArea touchArea = this.mTouchAreas.get(this.mOnAreaTouchTraversalFrontToBack ? count - 1 - i : i);
+			order.add(this.mOnAreaTouchTraversalFrontToBack ? count - 1 - i : i);
+		}
+		order.sort((a, b) -> this.mTouchAreaLayers.get(b) - this.mTouchAreaLayers.get(a));
+		for(final int index : order) {
+			final ITouchArea touchArea = this.mTouchAreas.get(index);
 			if(!touchArea.isIgnoreTouchArea() && touchArea.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())
 					&& this.onAreaTouchEvent(pSceneTouchEvent, touchArea)) {
 				if(this.mTouchAreaBindingEnabled && action == TouchEvent.ACTION_DOWN) {

@@ -54,9 +54,10 @@ public class ActivityMainGameTest {
 
 	private ActivityMainGame activity;
 
-	/** Places of the file panel's tab and buttons, the first slot and the give-up button. */
+	/** Places of the file panel's tab and buttons, the first slot, the give-up and the return button. */
 	private static final float TAB_X = 400, TAB_Y = 14, BUTTON_Y = 26, SAVE_X = 132, LOAD_X = 232, NEW_X = 320;
 	private static final float SLOT1_X = 225, SLOT1_Y = 295, GIVE_UP_X = 465, GIVE_UP_Y = 344;
+	private static final float RETURN_X = 33, RETURN_Y = 33;
 
 	/** A fresh install as the launcher leaves it: the asset databases with its added columns. */
 	@Before
@@ -286,5 +287,9 @@ public class ActivityMainGameTest {
 		for (int i = 0; i < board.getAliveCount(); i++)
 			assertFalse(board.getChess(i).isFaceUp());
 		assertEquals(32, board.getAliveCount());
+
+		// The return button at the top left, above the board, leaves an offline game at once.
+		tap(RETURN_X, RETURN_Y);
+		assertTrue(activity.isFinishing());
 	}
 }
