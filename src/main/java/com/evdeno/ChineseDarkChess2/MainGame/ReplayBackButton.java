@@ -32,12 +32,13 @@ final class ReplayBackButton extends Sprite{
 				this.replay.enabled =false;  //step one by one
 			}else{
 				this.replay.selectedIndex--;
-				// Before the first record the index is clamped to 0 and nothing is undone.
-				if (this.replay.selectedIndex < 0){
-					this.replay.selectedIndex = 0;
-					this.replay.game.resources.showShortToast("the start");
-					return true;
-				}
+			}
+			// Before the first record, also when no record was played yet, the index is clamped
+			// to 0 and nothing is undone.
+			if (this.replay.selectedIndex < 0){
+				this.replay.selectedIndex = 0;
+				this.replay.game.resources.showShortToast("the start");
+				return true;
 			}
 			Action action = this.replay.store.get(this.replay.selectedIndex);
 			

@@ -196,7 +196,13 @@ public class ReplayTest {
 		assertEquals(GameMode.Replay, replay.gameController.gameMode);
 		assertEquals(first, pieces(replay));
 
-		for (int i = 0; i < moves; i++)
+		// Back before any move undoes nothing; Forward then plays the first move.
+		tap(replay, 602, 87);
+		assertEquals("the start", ShadowToast.getTextOfLatestToast());
+		assertEquals(first, pieces(replay));
+		tap(replay, 652, 87);
+		assertFalse(first.equals(pieces(replay)));
+		for (int i = 1; i < moves; i++)
 			tap(replay, 652, 87);
 		assertEquals(last, pieces(replay));
 		tap(replay, 652, 87);
