@@ -23,7 +23,7 @@ import java.util.Random;
 
 /**
  * Accounts by mail address, their names, coins, scores and treasures, the links between an
- * Android and an iOS account, purchase logs and heartbeats.
+ * Android and an iOS account, and heartbeats; purchase logs are read past.
  */
 public final class StatusServer implements GameServers.Service {
 
@@ -46,7 +46,6 @@ public final class StatusServer implements GameServers.Service {
 	}
 
 	public final List<Account> accounts = new ArrayList<>();
-	public final List<String> purchaseLogs = new ArrayList<>();
 	public volatile int heartBeats;
 	private final List<String> gameNames = new ArrayList<>();
 	private final Random random = new Random();
@@ -180,9 +179,11 @@ public final class StatusServer implements GameServers.Service {
 
 	private synchronized void project(AccountAction action, DataInputStream in, DataOutputStream out) throws IOException {
 		if (action == AccountAction.SendPurchaseLog) {
-			in.readInt();
-			purchaseLogs.add(in.readShort() + " " + in.readLong() + " " + in.readLong() + " " + in.readUTF() + " "
-					+ in.readUTF() + " " + in.readUTF());
+			// the zero, channel, purchase time and amount, then product, order and receipt
+			in.readFully(new byte[4 + 2 + 8 + 8]);
+			in.readUTF();
+			in.readUTF();
+			in.readUTF();
 		} else if (action == AccountAction.AskCrossAccount) {
 			int platform = in.readByte();
 			List<Account> owned = owned(in.readUTF(), platform);

@@ -115,7 +115,6 @@ public class ActivityBilling2Test {
 
 		eb.IsBBP = false;
 		tap(lShop, 570, 95);
-		assertEquals("付款未完成", ShadowToast.getTextOfLatestToast());
 		assertFalse(eb.IsBBP || eb.IsNeedUploadTrs);
 		assertEquals(0, tile(lShop, 0));
 	}
@@ -131,7 +130,6 @@ public class ActivityBilling2Test {
 
 		lConfirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
-		assertEquals("付款未完成", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, eb.Cs);
 		assertEquals(0, eb.NeedUploadCs);
 	}

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import com.evdeno.Billing.ActivityBilling2;
 import com.evdeno.ChineseDarkChess2.MainGame.ActivityMainGame;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
+import com.evdeno.ChineseDarkChess2.MainGame.OnlineGameTest;
+import com.evdeno.ChineseDarkChess2.MainGame.ServerConfig;
 import com.evdeno.stub.server.GameServers;
 import com.evdeno.stub.server.StatusServer;
 import com.evdeno.util.type.Platform;
@@ -44,15 +46,18 @@ public class OnlineAccountTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private GameServers servers;
+	private String host;
 
 	@Before
 	public void startServers() throws Exception {
 		freshInstall();
-		servers = new GameServers().start("127.0.0.1");
+		host = OnlineGameTest.useHost(OnlineGameTest.ownLoopback());
+		servers = new GameServers().start(ServerConfig.getCurrentHost());
 	}
 
 	@After
 	public void stopServers() throws Exception {
+		OnlineGameTest.useHost(host);
 		servers.stop();
 	}
 

@@ -2,18 +2,16 @@
 package com.google.android.gms.ads;
 
 /**
- * A banner size in dp.
+ * A banner size. The ad view shows nothing, so the size in dp is only named here.
  */
 public final class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
-	public static final AdSize FULL_BANNER = new AdSize(468, 60);
-	public static final AdSize LEADERBOARD = new AdSize(728, 90);
+	/** 320 x 50 dp */
+	public static final AdSize BANNER = new AdSize();
+	/** 468 x 60 dp */
+	public static final AdSize FULL_BANNER = new AdSize();
+	/** 728 x 90 dp */
+	public static final AdSize LEADERBOARD = new AdSize();
 
-	private final int width;
-	private final int height;
-
-	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
+	private AdSize() {
 	}
 }

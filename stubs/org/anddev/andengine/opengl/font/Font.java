@@ -8,11 +8,9 @@ import org.anddev.andengine.opengl.texture.ITexture;
 
 /** A typeface at a size and colour; text is measured with it, not drawn. */
 public class Font {
-	private final ITexture mTexture;
 	private final Paint mPaint;
 
 	public Font(final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-		this.mTexture = pTexture;
 		this.mPaint = new Paint();
 		this.mPaint.setTypeface(pTypeface);
 		this.mPaint.setTextSize(pSize);

@@ -92,17 +92,27 @@ public class OnlineGameTest {
 			db.execSQL("alter table tblResultRecord add " + column + " integer default 0");
 		PreferencesLastRecord.getLoadInstance(context).setDefaultValueAndSave();
 		db.execSQL("create table tblFriendList (_id integer primary key autoincrement, FriendName text, FriendPrivateID integer, ConnectTimes integer)");
-		// A loopback address of its own, so that stand-ins already running on this machine are not in the way.
-		host = ServerConfig.currentHost;
-		ServerConfig.currentHost = "127.0." + (1 + new Random().nextInt(250)) + "." + (1 + new Random().nextInt(250));
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		host = useHost(ownLoopback());
 		servers = new GameServers().start(ServerConfig.currentHost);
 	}
 
 	@After
 	public void stopServers() throws Exception {
-		ServerConfig.currentHost = host;
+		useHost(host);
 		servers.stop();
+	}
+
+	/** A loopback address of its own, so that stand-ins already running on this machine are not in the way. */
+	public static String ownLoopback() {
+		return "127.0." + (1 + new Random().nextInt(250)) + "." + (1 + new Random().nextInt(250));
+	}
+
+	/** Points the client at aHost; returns the host it went to before. */
+	public static String useHost(String aHost) {
+		String lPrevious = ServerConfig.currentHost;
+		ServerConfig.currentHost = aHost;
+		return lPrevious;
 	}
 
 	private ActivityMainGame start(GameMode mode, GameVariant variant) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.evdeno.ChineseDarkChess2.ActivityChineseDarkChess2;
+import com.evdeno.ChineseDarkChess2.MainGame.OnlineGameTest;
 import com.evdeno.ChineseDarkChess2.MainGame.ServerConfig;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewScore;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesUser;
@@ -43,6 +44,7 @@ public class RankRefreshTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private GameServers servers;
+	private String host;
 	private boolean answered;
 
 	@Before
@@ -50,11 +52,13 @@ public class RankRefreshTest {
 		freshProcess();
 		// a device always has one, and the score upload sends it
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c61d0b47e85");
-		servers = new GameServers().start("127.0.0.1");
+		host = OnlineGameTest.useHost(OnlineGameTest.ownLoopback());
+		servers = new GameServers().start(ServerConfig.getCurrentHost());
 	}
 
 	@After
 	public void stopServers() throws Exception {
+		OnlineGameTest.useHost(host);
 		servers.stop();
 	}
 
