@@ -90,7 +90,8 @@ public final class StatusServer implements GameServers.Service {
 					own = o;
 				}
 			}
-			if (own != null) {
+			// A known device gets its own account, unless it can choose a linked one.
+			if (own != null && own.linked == null && own.platform == platform) {
 				SerialMessage m = new SerialMessage();
 				GameServers.add(m, fields(own, "", platform));
 				GameServers.write(out, m, "_User_Tag", "vwAccountScoreData_jPrivateID");

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.evdeno.Billing.ActivityBilling2;
 import com.evdeno.ChineseDarkChess2.MainGame.ActivityMainGame;
 import com.evdeno.ChineseDarkChess2.MainGame.GameMode;
+import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
 import com.evdeno.stub.server.GameServers;
 import com.evdeno.stub.server.StatusServer;
 import com.evdeno.util.type.Platform;
@@ -171,11 +172,25 @@ public class OnlineAccountTest {
 		assertEquals(lIos.gid, lLink.ebPreferences.Connect_GID);
 		assertFalse(lLink.ebPreferences.IsOnlineChooseAccount);
 
+		// An online game screen gets this device's PrivateID and tells it to the status server.
+		PackageCheck.beginBehind(context);
+		Robolectric.buildActivity(ActivityMainGame.class, new Intent(context, ActivityMainGame.class)
+				.putExtra("enumGameMode", GameMode.OnlineRookie)).setup();
+		await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			return a.user.PrivateID != 0;
+		});
+		await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return lAndroid.privateId == a.user.PrivateID;
+		});
+
 		tap(a, 220, 200);
 		await(() -> dialogTitled("請選擇要還原的遊戲帳號") != null);
 		shadowOf(dialogTitled("請選擇要還原的遊戲帳號")).clickOnItem(1);
-		assertEquals(lIos.accountId, a.onlineAccountPrefs._AccountID);
 		assertEquals(lIos.gid, a.onlineAccountPrefs.Connect_GID);
+		ActivityChineseDarkChess2Test.freshProcess();
+		assertEquals(lIos.accountId, PreferencesEB.getLoadInstance(context)._AccountID);
 	}
 
 	@Test
