@@ -3,6 +3,7 @@
  */
 package com.evdeno.stub.server;
 
+import com.evdeno.ChineseDarkChess2.protocol.Util;
 import com.evdeno.ChineseDarkChess2.protocol.account.AccountAction;
 import com.evdeno.ChineseDarkChess2.protocol.account.ResponseConnectCrossAccountPacket;
 import com.evdeno.ChineseDarkChess2.protocol.account.ResponseCrossAccountPacket;
@@ -11,6 +12,7 @@ import com.evdeno.socket.message.PairListMessage;
 import com.evdeno.socket.message.SerialCollectionMessage;
 import com.evdeno.socket.message.SerialMessage;
 import com.evdeno.util.StringEntryList;
+import com.evdeno.util.calendar.TimeUnit;
 import com.evdeno.util.type.Platform;
 
 import java.io.DataInputStream;
@@ -18,6 +20,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -37,7 +40,13 @@ public final class StatusServer implements GameServers.Service {
 		public String userName = "";
 		/** Shown on the export screen, typed on the other device to link the two. */
 		public int password;
-		public int cs, winCount, loseCount, tieCount;
+		/**
+		 * Online coins, 700 at first; below 10 they are filled to 700 again from the day after the
+		 * last fill, by this machine's clock as the match server tells its time.
+		 */
+		public int cs = 700;
+		public Date fillDate = new Date();
+		public int winCount, loseCount, tieCount;
 		public int defenceWin, defenceLose, defenceTie, challengeWin, challengeLose, challengeTie;
 		public int officialLevel, privateId;
 		public boolean[] treasures = new boolean[5];
@@ -125,11 +134,17 @@ public final class StatusServer implements GameServers.Service {
 			a.userName = p.getValue("UserName");
 			GameServers.reply(out, "_Command", "ResponseUpdateMyNameDone");
 		} else if (command.equals("AskMyScoreCs_B") && a != null) {
+			Date now = new Date();
+			if (a.cs < 10 && !now.before(Util.addTime(Util.truncateToDay(a.fillDate), TimeUnit.Day, 1))) {
+				a.cs = 700;
+				a.fillDate = now;
+			}
 			GameServers.write(out, new SerialMessage(), "_User_Tag", "ResponseMyScoreCs", "_AccountID", a.accountId,
 					"WinCount", a.winCount, "LoseCount", a.loseCount, "TieCount", a.tieCount,
 					"DefenceWinCount", a.defenceWin, "DefenceLoseCount", a.defenceLose, "DefenceTieCount", a.defenceTie,
 					"ChallengeWinCount", a.challengeWin, "ChallengeLoseCount", a.challengeLose,
-					"ChallengeTieCount", a.challengeTie, "OfficialLevel", a.officialLevel, "PrivateID", a.privateId);
+					"ChallengeTieCount", a.challengeTie, "OfficialLevel", a.officialLevel, "PrivateID", a.privateId,
+					"Tag1", a.cs);
 		} else if (command.equals("SendExtraTreasures") || command.equals("AskExtraTreasures_B")) {
 			Account g = null;
 			for (Account o : accounts) {

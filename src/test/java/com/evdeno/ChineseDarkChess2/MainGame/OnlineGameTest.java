@@ -23,6 +23,7 @@ import android.widget.EditText;
 
 import com.evdeno.AUtility.database.AssetDatabaseHelper;
 import com.evdeno.AUtility.database.DatabaseCache;
+import com.evdeno.AUtility.ui.EffectBinder;
 import com.evdeno.ChineseDarkChess2.PackageCheck;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
 import com.evdeno.ChineseDarkChess2.R;
@@ -254,6 +255,12 @@ public class OnlineGameTest {
 
 	@Test
 	public void rookieGameEndsAlikeOnBothScreens() throws Exception {
+		// A new account, whose coins the screens ask the status server for.
+		StatusServer.Account account = new StatusServer.Account();
+		account.accountId = 78;
+		servers.status.accounts.add(account);
+		PreferencesEB.getLoadInstance(context)._AccountID = 78;
+		EffectBinder.scoreDataUpdated = false;
 		ActivityMainGame[] pair = pair(GameMode.OnlineRookie, null);
 		playTurn(pair);
 		// The clock of the side to move runs down on both screens.
@@ -266,6 +273,12 @@ public class OnlineGameTest {
 		// A rookie win counts only there, and the fee is taken once from each screen.
 		assertEquals(draw ? 0 : 1, pair[0].gameController.userPrefs.Rookie_WinCount);
 		assertEquals(700 - 2 * 5, pair[0].gameController.coinPrefs.Cs);
+		// what the status server counted, shown by the screen that paid last
+		await(() -> account.cs == 700 - 2 * 5 && List.of(pair).stream().anyMatch(s -> shown(s.gameController.scene, List.of("690")) != null));
+		// A second game the same day pairs, and the coins shown are still the server's count.
+		ActivityMainGame[] second = pair(GameMode.OnlineRookie, null);
+		playToTheEnd(second);
+		await(() -> account.cs == 700 - 4 * 5 && List.of(second).stream().anyMatch(s -> shown(s.gameController.scene, List.of("680")) != null));
 	}
 
 	@Test
@@ -293,7 +306,7 @@ public class OnlineGameTest {
 		await(() -> account.defenceWin + account.defenceLose + account.defenceTie == 1
 				&& account.challengeWin + account.challengeLose + account.challengeTie == 1);
 		// and so do both entry fees
-		assertEquals(-2 * 10, account.cs);
+		assertEquals(700 - 2 * 10, account.cs);
 	}
 
 	@Test
