@@ -77,7 +77,7 @@ public final class MatchServer implements GameServers.Service {
 	public final List<Client> clients = new ArrayList<>();
 	public final GameServers.Service relay = this::relay;
 	private final Map<String, Socket> relaySockets = new HashMap<>();
-	private final Map<Socket, Socket> pipes = new HashMap<>();
+	public final Map<Socket, Socket> pipes = new HashMap<>();
 	private int nextRegId, nextPrivateId = 100000000;
 
 	@Override

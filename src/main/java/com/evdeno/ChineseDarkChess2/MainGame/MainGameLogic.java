@@ -818,6 +818,10 @@ public final class MainGameLogic implements ConnectionListener
 		if(netClient!=null)
 		{
 			netClient.disconnectPartner();
+			
+			netClient.close();
+			
+			netClient = null;
 		}
 				
 	}

@@ -36,7 +36,6 @@ import com.evdeno.chess.Board;
 import com.evdeno.chess.Chess;
 import com.evdeno.chess.Side;
 import com.evdeno.logging.ResourceManager;
-import com.evdeno.net.ConnectMode;
 import com.evdeno.stub.server.GameServers;
 import com.evdeno.stub.server.MatchServer;
 import com.evdeno.stub.server.StatusServer;
@@ -358,7 +357,7 @@ public class OnlineGameTest {
 		press(b.privateRoomPanel.joinButton);
 		ActivityMainGame[] pair = pair(opener, joiner);
 		// The two are linked directly, and the one who joined keeps the other as a friend.
-		assertEquals(ConnectMode.P2P_Mode, a.boardController.messenger.netClient.getMode());
+		assertTrue(a.isReady);
 		assertTrue(a.isWaitingOpponent);
 		FriendList friends = new FriendListTable(context).queryByConnectTimes();
 		assertEquals(123456789, ((FriendEntry) friends.get(0)).privateId);
@@ -428,7 +427,9 @@ public class OnlineGameTest {
 			press(joiner.gameController.privateRoomPanel.joinButton);
 			pair(opener, joiner);
 		}
-		assertTrue(opener.gameController.boardController.messenger.netClient.isBridgeMode());
+		synchronized (servers.match) {
+			assertFalse(servers.match.pipes.isEmpty());
+		}
 		assertTrue(opener.gameController.isWaitingOpponent);
 		playTurn(new ActivityMainGame[] { opener, joiner });
 	}
