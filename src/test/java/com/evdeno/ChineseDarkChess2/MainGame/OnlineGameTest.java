@@ -36,6 +36,7 @@ import com.evdeno.ChineseDarkChess2.storage.FriendListTable;
 import com.evdeno.chess.Board;
 import com.evdeno.chess.Chess;
 import com.evdeno.chess.Side;
+import com.evdeno.logging.ProfanityFilter;
 import com.evdeno.logging.ResourceManager;
 import com.evdeno.stub.server.GameServers;
 import com.evdeno.stub.server.MatchServer;
@@ -81,6 +82,8 @@ public class OnlineGameTest {
 	public void startServers() throws Exception {
 		PackageCheck.beginBehind(context);
 		ResourceManager.disposeAll();
+		// made here once, not by both screens' receive threads at the same moment
+		ProfanityFilter.getInstance();
 		Field cache = DatabaseCache.class.getDeclaredField("instance");
 		cache.setAccessible(true);
 		cache.set(null, null);
