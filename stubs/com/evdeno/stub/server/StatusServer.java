@@ -42,10 +42,11 @@ public final class StatusServer implements GameServers.Service {
 		public int password;
 		/**
 		 * Online coins, 700 at first; below 10 they are filled to 700 again from the day after the
-		 * last fill, by this machine's clock as the match server tells its time.
+		 * last entry fee, the one that ran them out, by this machine's clock as the match server
+		 * tells its time.
 		 */
 		public int cs = 700;
-		public Date fillDate = new Date();
+		public Date feeDate = new Date();
 		public int winCount, loseCount, tieCount;
 		public int defenceWin, defenceLose, defenceTie, challengeWin, challengeLose, challengeTie;
 		public int officialLevel, privateId;
@@ -134,10 +135,8 @@ public final class StatusServer implements GameServers.Service {
 			a.userName = p.getValue("UserName");
 			GameServers.reply(out, "_Command", "ResponseUpdateMyNameDone");
 		} else if (command.equals("AskMyScoreCs_B") && a != null) {
-			Date now = new Date();
-			if (a.cs < 10 && !now.before(Util.addTime(Util.truncateToDay(a.fillDate), TimeUnit.Day, 1))) {
+			if (a.cs < 10 && !new Date().before(Util.addTime(Util.truncateToDay(a.feeDate), TimeUnit.Day, 1))) {
 				a.cs = 700;
-				a.fillDate = now;
 			}
 			GameServers.write(out, new SerialMessage(), "_User_Tag", "ResponseMyScoreCs", "_AccountID", a.accountId,
 					"WinCount", a.winCount, "LoseCount", a.loseCount, "TieCount", a.tieCount,
@@ -174,6 +173,7 @@ public final class StatusServer implements GameServers.Service {
 		int cs = in.readInt();
 		if (a != null) {
 			a.cs += cs;
+			a.feeDate = new Date();
 		}
 	}
 
