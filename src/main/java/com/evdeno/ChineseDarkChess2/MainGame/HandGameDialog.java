@@ -13,6 +13,7 @@ import com.evdeno.ChineseDarkChess2.protocol.HandPoseMessage;
 import com.evdeno.ChineseDarkChess2.protocol.Util;
 import com.evdeno.logging.AsyncExecutor;
 
+import java.util.Date;
 import java.util.Random;
 
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
@@ -366,6 +367,7 @@ public final class HandGameDialog {
         game.scene.registerUpdateHandler(tmer);
         if(game.isOnline)
         {
+        	game.clockController.turnStart = new Date();
         	game.clockController.setTurnTimer(false);
         }
 

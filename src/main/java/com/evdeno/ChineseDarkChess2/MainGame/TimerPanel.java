@@ -188,7 +188,8 @@ public final class TimerPanel {
 	}
 	
 	/**
-	 * turnStart is stamped only when the turn passes to this player.
+	 * turnStart is stamped here when the turn passes to this player; the first mover's is stamped by
+	 * HandGameDialog.onWin.
 	 */
 	public final void onMove() {
 		this.moveCount++;

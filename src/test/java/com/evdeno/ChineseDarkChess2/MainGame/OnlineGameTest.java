@@ -294,6 +294,15 @@ public class OnlineGameTest {
 	}
 
 	@Test
+	public void firstMoveIsTakenAfterAMinutesWaitForAPartner() throws Exception {
+		ActivityMainGame a = start(GameMode.OnlinePK, GameVariant.Fast), b = start(GameMode.OnlinePK, GameVariant.Fast);
+		// as if both screens had waited a minute for a partner, longer than a 16 s turn
+		for (ActivityMainGame screen : new ActivityMainGame[] { a, b })
+			screen.gameController.clockController.turnStart = new Date(System.currentTimeMillis() - 60000);
+		playTurn(pair(a, b));
+	}
+
+	@Test
 	public void defenceAgainstChallengeIsScoredAndUploaded() throws Exception {
 		StatusServer.Account account = new StatusServer.Account();
 		account.accountId = 77;
