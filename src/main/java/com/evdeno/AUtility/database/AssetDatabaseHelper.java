@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,11 +52,13 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper{
 			// Creates the databases directory and an empty file, so the FileOutputStream below can
 			// open the path; the copy then overwrites it.
 			this.getReadableDatabase();
+			InputStream mInput = null;
+			OutputStream mOutput = null;
 			try {
-				InputStream mInput = this.context.getAssets().open(this.assetName);
+				mInput = this.context.getAssets().open(this.assetName);
 				String outFileName = this.dbPath;
 				
-				OutputStream mOutput = new FileOutputStream(outFileName);
+				mOutput = new FileOutputStream(outFileName);
 				byte[] mBuffer = new byte[1024];
 				int mLength;
 				// Copies 1024 bytes at a time and stops when read returns 0 or -1.
@@ -67,7 +70,22 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper{
 				mInput.close();
 			} catch (IOException e) {
 				Log.e("Debug", "Error copying database");
+				this.context.deleteDatabase(this.assetName);
+			} finally {
+				closeQuietly(mOutput);
+				closeQuietly(mInput);
 			}
+		}
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		if (stream == null) {
+			return;
+		}
+		try {
+			stream.close();
+		} catch (IOException e) {
+			Log.e("Debug", "Error closing stream");
 		}
 	}
 
