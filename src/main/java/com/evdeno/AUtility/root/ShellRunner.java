@@ -36,6 +36,18 @@ public class ShellRunner {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				out.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				in.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			localProcess.destroy();
 		}
 		
 		Log.d(TAG, "--> Full response was: " + fullResponse);
