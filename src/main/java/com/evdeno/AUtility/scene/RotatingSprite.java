@@ -113,6 +113,7 @@ public final class RotatingSprite {
 		// Hiding unregisters the timer, so the angle is kept and rotation resumes from it on the
 		// next show().
 		if (active == true) {
+			scene.unregisterUpdateHandler(this.timer);
 			scene.registerUpdateHandler(this.timer);
 		} else {
 			scene.unregisterUpdateHandler(this.timer);
