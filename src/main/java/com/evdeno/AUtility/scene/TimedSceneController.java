@@ -79,10 +79,11 @@ public abstract class TimedSceneController {
 	 * Start a high-speed timer.
 	 */
 	public final void startFastTicks() {
-		// Only the first call registers the timer. Later calls do nothing, so the handler is added
-		// to the scene once.
+		// Later calls do nothing until startedFast is cleared, and the handler is added to the
+		// scene once.
 		if (this.startedFast == false) {
 			this.startedFast = true;
+			this.scene.unregisterUpdateHandler(this.fastTimer);
 			this.scene.registerUpdateHandler(this.fastTimer);
 		}
 	}
@@ -91,9 +92,11 @@ public abstract class TimedSceneController {
 	 * Start a slow timer.
 	 */
 	public final void startSecondTicks() {
-		// Only the first call registers the timer. Later calls do nothing.
+		// Later calls do nothing until startedSecond is cleared, and the handler is added to the
+		// scene once.
 		if (this.startedSecond == false) {
 			this.startedSecond = true;
+			this.scene.unregisterUpdateHandler(this.secondTimer);
 			this.scene.registerUpdateHandler(this.secondTimer);
 		}
 	}
