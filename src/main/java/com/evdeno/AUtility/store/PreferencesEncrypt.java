@@ -77,6 +77,7 @@ public abstract class PreferencesEncrypt {
 	    	
 	    	for (int i = 0; i < fields.length; i++) {
 	    		String keyname = fields[i].getName();
+	    		try {
 	    		int mod = fields[i].getModifiers();
 	    		
 	    		// Skips private, protected and final fields, so package-private fields are
@@ -117,10 +118,13 @@ public abstract class PreferencesEncrypt {
 	    					settings.getString(fields[i].getName(), ""),
 	    					keyname)));
 	    		} 
+	    		} catch (Exception fieldError) {
+	    			Log.e("Debug", "Failed to load " + keyname, fieldError);
+	    		}
 	    	}
 		} catch (Exception e) {
-			// The try wraps the whole loop, so one failing field leaves every later field
-			// unloaded.
+			// Each field is loaded in its own try, so one failing field keeps its previous
+			// value and the later fields still load.
 			Log.e("Debug", e.getMessage());			
 		}
 	}
