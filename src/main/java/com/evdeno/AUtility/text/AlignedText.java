@@ -57,6 +57,9 @@ public final class AlignedText extends ChangeableText {
 	@Override
 	public final void setPosition(final float pX, final float pY) {
 		super.setPosition(pX, pY);
+		this.x = pX;
+		this.y = pY;
+		lastWidth = 0;
 		if (align == HorizontalAlign.RIGHT) {
 			updateRightAligned();
 		} else if (align == HorizontalAlign.CENTER) {
