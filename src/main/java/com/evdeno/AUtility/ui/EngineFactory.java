@@ -50,7 +50,7 @@ public final class EngineFactory {
 				ScreenConfig.screenHeight);
 		// Scales the view to the largest area of this ratio that fits the display.
 		RatioResolutionPolicy ratioRP = new RatioResolutionPolicy(rswRatio);
-		final EngineOptions engineOptions = new EngineOptions(true,
+		final EngineOptions engineOptions = new EngineOptions(needFullScreen,
 				screenOrientation, ratioRP, this.camera).setNeedsMusic(true)
 				.setNeedsSound(true);
 		return new Engine(engineOptions);
