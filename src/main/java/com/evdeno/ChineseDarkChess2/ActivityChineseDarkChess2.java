@@ -966,12 +966,13 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 				msg.pairs.add(new StringEntry("PrivateID", this.user.PrivateID));
 				msg.pairs.add(new StringEntry("OsTypeOrdinal",
 						Platform.Android.ordinal()));
-				// A write failure is only printed. In that case nothing in this method goes on to
-				// start the game.
+				// A write failure is printed, and then handled like a failed connection: the game
+				// starts without the server's reply.
 				try {
 					msg.write(this.connection.getDataOutputStream());
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					this.checkUsernameThenStart(aGameMode);
 				}
 			} else {
 				// 無法連接Port
