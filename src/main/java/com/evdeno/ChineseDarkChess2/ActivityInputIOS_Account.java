@@ -36,7 +36,7 @@ public class ActivityInputIOS_Account extends Activity
 	 * Written by ConnectServerRunnable on a background thread. Until it is true, sendRequest drops
 	 * packets.
 	 */
-	boolean connected;
+	volatile boolean connected;
 
 	// ===========================================================
 	// Methods
