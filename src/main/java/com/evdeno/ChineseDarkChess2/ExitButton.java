@@ -11,7 +11,7 @@ final class ExitButton extends Sprite {
 	 */
 	ExitButton(ActivityChineseDarkChess2 activity, float x, float y,
 			TextureRegion pTextureRegion) {
-		super(4f, 4f, pTextureRegion);
+		super(x, y, pTextureRegion);
 		this.activity = activity;
 	}
 
