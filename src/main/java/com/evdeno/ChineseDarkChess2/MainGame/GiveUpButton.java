@@ -15,7 +15,7 @@ final class GiveUpButton extends Sprite {
 	
 	GiveUpButton(ResultDialog dialog, float x, float y,
 			TextureRegion pTextureRegion) {
-		super(410, y, pTextureRegion);
+		super(x, y, pTextureRegion);
 		this.dialog = dialog;
 	}
 
