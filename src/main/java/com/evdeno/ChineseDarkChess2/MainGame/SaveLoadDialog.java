@@ -126,7 +126,7 @@ public final class SaveLoadDialog {
 		this.scene.scene.registerTouchArea(this.slot3Button,SceneLayer.DialogBack.ordinal());
 		
 		//add slot3 title
-		this.slot3Title =new ShadowText(this.dialogX+400+this.slot3Button.getWidth()/2,
+		this.slot3Title =new ShadowText(this.dialogX+410+this.slot3Button.getWidth()/2,
 				this.dialogY+130, this.scene.keyValueStore.getFont(
 						DisplaySize.Medium.name()), "",
 						20, HorizontalAlign.CENTER, 2, 
@@ -136,7 +136,7 @@ public final class SaveLoadDialog {
 		this.slot3Title.setScale(0.8f);
 		
 		//add slot3 info
-		this.slot3Info =new ShadowText(this.dialogX+400+this.slot3Button.getWidth()/2,
+		this.slot3Info =new ShadowText(this.dialogX+410+this.slot3Button.getWidth()/2,
 				this.dialogY+130+60,this.scene.keyValueStore.getFont(
 						DisplaySize.Small.name()), "",
 						40, HorizontalAlign.CENTER, 2, 
