@@ -144,10 +144,12 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 			return false;
 		}
 		synchronized (lock) {
-			if (linked) {
-				return false;
+			synchronized (this) {
+				if (linked) {
+					return false;
+				}
+				linked = true;
 			}
-			linked = true;
 			for (Object task : pool) {
 				if (task != socketTask) {
 					((StoppableTask) task).stop();
@@ -168,14 +170,17 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 	}
 
 	private void onDirectLinkTimeout() {
-		if (!linked) {
-			linked = true;
-			session.shutdown();
-			connection.scene.privateRoomPanel.showStatus(NetMessage.ConnectFail);
-			// 只由連過去的一方通知主機改用轉接
-			if (connection.netClient.getSide() != 1) {
-				connection.netClient.sendCommand(CommandType.SendOnceP2P_Fail);
+		synchronized (this) {
+			if (linked) {
+				return;
 			}
+			linked = true;
+		}
+		session.shutdown();
+		connection.scene.privateRoomPanel.showStatus(NetMessage.ConnectFail);
+		// 只由連過去的一方通知主機改用轉接
+		if (connection.netClient.getSide() != 1) {
+			connection.netClient.sendCommand(CommandType.SendOnceP2P_Fail);
 		}
 	}
 
