@@ -299,7 +299,7 @@ public final class ReplayListScene extends TimedSceneController {
 		// At startup the link-battle button is dimmed and the mode is OnlinePK.
 		linkBattleButton.setColor(0.7F, 0.7F, 0.7F);
 
-		onePlayerLabel.applyEffects(ChessColor.White, ChessColor.Gray);
+		linkBattleLabel.applyEffects(ChessColor.White, ChessColor.Gray);
 		mode=GameMode.OnlinePK;
 		// by default
 		pageCount = this.countPages(pageSize);
