@@ -214,7 +214,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
                 if (cards.offsetX <= 0.0F) {
                     cards.offsetX = 0.0F;
                 }
-            } else if (cards.offsetX < 0.0F && ((Sprite) cards.items.get(cards.items.size() - 1)).getX() - cards.offsetX < ScreenConfig.screenWidth - 240.0F) {
+            } else if (cards.offsetX < 0.0F && ((Sprite) cards.items.get(cards.items.size() - 1)).getX() + cards.offsetX < ScreenConfig.screenWidth - 240.0F) {
                 cards.offsetX = ((Sprite) cards.items.get(cards.items.size() - 1)).getX() - (ScreenConfig.screenWidth - 240.0F);
                 if (cards.offsetX >= 0.0F) {
                     cards.offsetX = 0.0F;
@@ -243,7 +243,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
                     titles.scrollOffset = 0.0F;
                 }
             } else if (titles.scrollOffset < 0.0F
-                    && ((Sprite) titles.thumbnails.get(titles.thumbnails.size() - 1)).getX() - titles.scrollOffset < ScreenConfig.screenWidth - 360.0F) {
+                    && ((Sprite) titles.thumbnails.get(titles.thumbnails.size() - 1)).getX() + titles.scrollOffset < ScreenConfig.screenWidth - 360.0F) {
                 titles.scrollOffset = ((Sprite) titles.thumbnails.get(titles.thumbnails.size() - 1)).getX() - (ScreenConfig.screenWidth - 360.0F);
                 if (titles.scrollOffset >= 0.0F) {
                     titles.scrollOffset = 0.0F;

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.evdeno.AUtility.ScreenConfig;
 import com.evdeno.AUtility.ui.KeyedTextureHolder;
 import com.evdeno.AUtility.scene.TimedSceneController;
 import com.evdeno.ChineseDarkChess2.MainGame.ActivityMainGame;
@@ -176,6 +177,9 @@ public class ActivityRoleBackgroundSettingTest {
 		touch(a, MotionEvent.ACTION_DOWN, 700, 430);
 		touch(a, MotionEvent.ACTION_UP, 400, 430);
 		idle(2);
+		// The fling stops before the last set passes the strip's right margin.
+		Sprite lLast = (Sprite) lScene.titleScroller.thumbnails.get(lScene.titleScroller.thumbnails.size() - 1);
+		assertTrue(lLast.getX() >= ScreenConfig.screenWidth - 360);
 		tap(a, 285, 430);
 		assertEquals("請購買棋組加強版", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, lScene.titleScroller.themeSelector.getIndex());
