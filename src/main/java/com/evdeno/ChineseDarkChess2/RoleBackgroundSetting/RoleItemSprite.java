@@ -51,6 +51,8 @@ final class RoleItemSprite extends Sprite {
                 }
                 break;
             case TouchEvent.ACTION_UP:
+                if (!dragging)
+                    break;
                 dragging=false;                
                 float offset = evt.getX()-touchStartX;
                 // Relies on ACTION_DOWN having set touchStartTime earlier in the same gesture.

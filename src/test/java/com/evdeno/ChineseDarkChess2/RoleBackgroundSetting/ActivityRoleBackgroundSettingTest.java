@@ -185,6 +185,9 @@ public class ActivityRoleBackgroundSettingTest {
 		assertEquals(1, lScene.titleScroller.themeSelector.getIndex());
 
 		tap(a, 50, 320);
+		// A finger that comes down beside the strip and lifts on a card does not fling or pick it.
+		touch(a, MotionEvent.ACTION_DOWN, 470, 300);
+		touch(a, MotionEvent.ACTION_UP, 470, 430);
 		tap(a, 470, 430);
 		idle(1);
 		assertEquals(2, lScene.cardScroller.slideshow.currentIndex());
