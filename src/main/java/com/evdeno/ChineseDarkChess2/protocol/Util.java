@@ -61,10 +61,10 @@ import org.anddev.andengine.entity.shape.Shape;
 public class Util {
 	
 	/**
-	 * Convert a object to double, if not succeed return 0.
+	 * Convert a object to double, if not succeed return r.
 	 */
 	public static double toDouble(Object v, double r) {
-		double d = 0;
+		double d = r;
 		try {
 			if (v != null) {
 				String c = v.toString();
@@ -108,10 +108,10 @@ public class Util {
 	}
 	
 	/**
-	 * Convert a Object to integer, if fail, return 0.
+	 * Convert a Object to integer, if fail, return m.
 	 */
 	public static int toInt(Object v, int m) {
-		int n = 0;
+		int n = m;
 		try {
 			if (v != null) {
 				if (v instanceof Float) {
@@ -130,10 +130,10 @@ public class Util {
 	}
 	
 	/**
-	 * Convert a Object to long integer, if fail, return 0.
+	 * Convert a Object to long integer, if fail, return m.
 	 */
 	public static long toLong(Object v, long m) {
-		long n = 0;
+		long n = m;
 		try {
 			if (v != null) {
 				String c = v.toString();
@@ -332,10 +332,10 @@ public class Util {
 		if (message == null || message.length() == 0) {
 			return message;
 		}
-		int r = message.length() / 8;
+		int r = message.length() / maxLen;
 		StringBuilder sb = new StringBuilder(message);
 		for (int i = 0; i < r; i++) {
-			sb.insert((i + 1) * 8 + i, "\n");
+			sb.insert((i + 1) * maxLen + i, "\n");
 		}
 		return sb.toString();
 	}
@@ -362,7 +362,7 @@ public class Util {
 	public static String truncateAtLast(String src, String sub, boolean includingDelimiter) {
 		int pos = src.lastIndexOf(sub);
 		if (pos != -1) {
-			return src.substring(0, pos);
+			return src.substring(0, includingDelimiter ? pos + sub.length() : pos);
 		} else {
 			return src;
 		}
@@ -469,6 +469,7 @@ public class Util {
 		try {
 			Thread.sleep(milliSeconds);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			Log2.printError(e);
 		}
 	}
@@ -478,7 +479,7 @@ public class Util {
 	}
 	
 	public static void alignShapeRight(Shape shape, float marginFromLeft) {
-		shape.setPosition(800 - shape.getWidthScaled(), shape.getY());
+		shape.setPosition(marginFromLeft - shape.getWidthScaled(), shape.getY());
 	}
 	
 	public static void setShapeVisible(Shape shape, boolean value) {
