@@ -72,10 +72,12 @@ public final class OfficialRankTable extends DbTable {
 		Cursor c = database.rawQuery(sql, null);
 		int rank = 0;
 		if (c.getCount() == 0) {
+			c.close();
 			return rank;
 		}
 		c.moveToFirst();
 		rank = readInt(c, "row_number");
+		c.close();
 		return rank;
 	}
 
