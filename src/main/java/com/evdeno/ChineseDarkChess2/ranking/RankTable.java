@@ -76,6 +76,7 @@ public class RankTable extends DbTable {
 		}
 		c.moveToFirst();
 		rank = readInt(c, "row_number");
+		c.close();
 		return rank;
 	}
 
