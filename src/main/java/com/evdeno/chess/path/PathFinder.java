@@ -45,9 +45,10 @@ public final class PathFinder {
 					if (isClosed) {
 						closedList.remove(neighbor);
 					}
-					if (!isOpen) {
-						openList.insertSorted(neighbor);
+					if (isOpen) {
+						openList.remove(neighbor);
 					}
+					openList.insertSorted(neighbor);
 				}
 
 				closedList.add(node);
