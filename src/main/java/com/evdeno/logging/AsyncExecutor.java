@@ -24,7 +24,7 @@ public final class AsyncExecutor implements Disposable{
      * 执行线程
      * @param runnable 可执行接口
      */
-    public static void execute(Runnable runnable){
+    public static synchronized void execute(Runnable runnable){
 
         // singleton
         if(instance == null){
