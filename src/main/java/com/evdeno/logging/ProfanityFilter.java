@@ -437,9 +437,9 @@ public final class ProfanityFilter implements Disposable {
 
             String word = (String)this.wholeWords.get(i);
 
-            if (text.indexOf(word) != -1) {
+            while (text.indexOf(word) != -1) {
 
-                text = text.replace(word, "*@#");
+                text = text.replace(word, " *@# ");
             }
         }
 

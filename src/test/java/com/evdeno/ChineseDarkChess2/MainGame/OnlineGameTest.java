@@ -349,6 +349,13 @@ public class OnlineGameTest {
 		((EditText) words.findViewById(R.id.confirmEditText)).setText("好棋");
 		words.findViewById(R.id.confirmButton).performClick();
 		await(() -> !b.writeEffect.isVisible() && shown(b.scene, List.of("好棋")) != null);
+		// A listed word is starred each time it comes, and stays apart from the words beside it.
+		await(() -> a.fadeController.talkPending);
+		press(find(a.scene, WriteWordsButton.class));
+		words = ShadowDialog.getLatestDialog();
+		((EditText) words.findViewById(R.id.confirmEditText)).setText("pig pig");
+		words.findViewById(R.id.confirmButton).performClick();
+		await(() -> b.fadeController.opponentMessageText.getText().replace("\n", "").equals(" *@# *@# "));
 
 		// The talk and face switches, off and on again after their pause.
 		press(a.fadeController.talkToggleButton);
