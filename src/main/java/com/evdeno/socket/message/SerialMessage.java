@@ -41,6 +41,7 @@ public final class SerialMessage extends PairListMessage {
 
             // 循环，根据属性名找Value关键字
             for (int i = 0; i < fields.length; i++) {
+              try {
 
                 // 获取属性名称
                 String propName = fields[i].getName();
@@ -78,6 +79,10 @@ public final class SerialMessage extends PairListMessage {
                 {
                     fields[i].set(obj, Util.parseDateTime(strValue));
                 }
+              } catch (Exception e) {
+
+                  Log2.printError(e);
+              }
             }
         } catch (Exception e) {
 
