@@ -28,9 +28,9 @@ public final class KeyValueStore
       int i;
       KeyValue keyValue;
 
-      // The first match wins. putInt always appends, so a later value for the same key is never
+      // The last match wins. putInt always appends, so the most recent value for a key is
       // returned. A missing key returns 0, the same as a stored 0.
-      for( i = 0; i < intValues.size(); ++i )
+      for( i = intValues.size() - 1; i >= 0; --i )
       {
          keyValue = (KeyValue) intValues.get( i );
          if( keyValue.key.equals( key ) )
