@@ -79,7 +79,12 @@ public class BitmapTextureAtlasPackLoader {
 		try {
 			// The asset path is appended to the base path as is, so the base path needs its
 			// trailing separator. For example, "gfx/" + "pack.xml" gives "gfx/pack.xml".
-			return this.load(pContext.getAssets().open(this.mAssetBasePath + pAssetPath));
+			final InputStream inputStream = pContext.getAssets().open(this.mAssetBasePath + pAssetPath);
+			try {
+				return this.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} catch (final IOException e) {
 			throw new TexturePackParseException("Could not load " + this.getClass().getSimpleName() + " data from asset: " + pAssetPath, e);
 		}
