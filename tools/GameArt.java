@@ -126,7 +126,8 @@ public class GameArt {
 		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.max(8, Math.min(20, h / 3))));
 		FontMetrics m = g.getFontMetrics();
-		g.setColor(Color.BLACK);
+		Color c = g.getColor();
+		g.setColor(c.getRed() * 3 + c.getGreen() * 6 + c.getBlue() < 1280 ? Color.WHITE : Color.BLACK);
 		g.drawString(word, x + (w - m.stringWidth(word)) / 2, y + (h + m.getAscent() - m.getDescent()) / 2);
 	}
 
