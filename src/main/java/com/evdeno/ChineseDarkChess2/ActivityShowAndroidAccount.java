@@ -26,7 +26,7 @@ public class ActivityShowAndroidAccount extends Activity
 
 	private ImageButton backButton;
 	SocketConnection connection;
-	boolean connected;
+	volatile boolean connected;
 	
 	// ===========================================================
 	// Methods
