@@ -315,7 +315,7 @@ public final class ProfanityFilter implements Disposable {
      * 单例
      * @return 对象实例
      */
-    public static ProfanityFilter getInstance(){
+    public static synchronized ProfanityFilter getInstance(){
 
         if (instance == null){
 
