@@ -45,6 +45,7 @@ public final class SerialCollectionMessage extends PairListMessage{
 
                 // 循环，根据属性名找Value关键字
                 for (int j = 0; j < fields.length; j++) {
+                  try {
 
                     // 属性名称加上集合索引
                     String propName = fields[j].getName() + "$" + i;
@@ -82,6 +83,10 @@ public final class SerialCollectionMessage extends PairListMessage{
                     {
                         fields[j].set(obj, Util.parseDateTime(strValue));
                     }
+                  } catch (Exception e) {
+
+                      Log2.printError(e);
+                  }
                 }
             }
 
