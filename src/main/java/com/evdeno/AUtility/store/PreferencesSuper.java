@@ -68,6 +68,8 @@ public abstract class PreferencesSuper {
 			Field[] fields = this.getClass().getDeclaredFields();
 			for(int i = 0; i < fields.length; i++)
 			{
+				try
+				{
 				int mod = fields[i].getModifiers();
 				if(Modifier.isPrivate(mod) || Modifier.isProtected(mod) || Modifier.isFinal(mod) )
 				{
@@ -89,12 +91,17 @@ public abstract class PreferencesSuper {
 					fields[i].set(this, preferences.getString(fields[i].getName(), ""));
 				else if(fields[i].getType() == Date.class)
 					fields[i].set(this, Util.parseDateTime(preferences.getString(fields[i].getName(), "")));
+				}
+				catch(Exception fieldError)
+				{
+					Log.e("Debug", "Failed to load " + fields[i].getName(), fieldError);
+				}
 			}
 		}
 		catch(Exception ex)
 		{
-			// The try wraps the whole loop, so one failing field leaves every later field with its
-			// old value.
+			// Each field is loaded in its own try, so one failing field keeps its old value and
+			// the later fields still load.
 			Log.e("Debug", ex.getMessage());
 		}
 	}
