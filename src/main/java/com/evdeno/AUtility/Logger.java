@@ -1,8 +1,5 @@
 package com.evdeno.AUtility;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 public final class Logger {
 	
 	public static boolean enabled = false;
@@ -15,14 +12,12 @@ public final class Logger {
 	 */
 	
 	public static void logException(Exception e){
-		e.toString();
 	}
 	
 	/**
 	 * Always throws; the Error wrapper lets callers skip declaring checked exceptions.
 	 */
 	public static void rethrow(Exception e){
-		e.toString();
 		throw new Error(e);
 	}
 	
@@ -59,13 +54,8 @@ public final class Logger {
 	
 	// convenience
 	public static void logTouch(Object control, float X, float Y){
-		String logMessage = control.getClass().getSimpleName() + ":onAreaTouched X:" + X + " Y:" + Y;
 	}
 	
 	public static void logTimestamped(String message){
-		Date date = new Date();
-		// The pattern gives hours, minutes, seconds and milliseconds, e.g. "14:05:09 042".
-		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss SSS");
-		String message2 = message + ":" + sdf.format(date);
 	}
 }

@@ -9,7 +9,6 @@ public final class AttackHistory {
 	public Quota quota;
 	
 	public AttackHistory() {
-		new Quota(this);
 		this.quota = new Quota(this);
 		this.records = new ArrayList();
 	}

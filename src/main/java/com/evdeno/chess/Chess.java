@@ -59,9 +59,6 @@ public final class Chess {
 				if ((kind != PieceType.Cannon) && (target.kind == PieceType.Soldier || target.kind == PieceType.General))
 					canEat = true;
 			} else {
-				kind.ordinal();
-				target.kind.ordinal();
-
 				if (kind.ordinal() >= target.kind.ordinal())
 					canEat = true;
 			}
@@ -177,11 +174,6 @@ public final class Chess {
 		} else {
 			name = "\u5352";
 			kind = PieceType.Soldier;
-		}
-
-		if ((cid != 3) && (cid != 19) && (cid != 5) && (cid != 21) && (cid != 7) && (cid != 23) && (cid != 9) && (cid != 25) && (cid != 11) && (cid != 27) && (cid != 13)
-				&& (cid != 14) && (cid != 15) && (cid != 16) && (cid != 29) && (cid != 30) && (cid != 31)) {
-			int cidCopy = cid;
 		}
 
 		// The rank ChessComparator uses runs from General 7 down to Soldier 1, with Cannon above

@@ -46,7 +46,6 @@ public final class FactionState {
 		faction2 = myFaction;
 		first = firstFaction;
 		saved = faction2;
-		Side.opposite(faction2);
 		initialized = true;
 		if ((firstFaction == null) && (myFaction == null)) {
 			initialized = false;

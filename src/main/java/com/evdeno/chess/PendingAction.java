@@ -16,8 +16,6 @@ public final class PendingAction {
 	public PendingAction(ChessAi ai) {
 		super();
 		action = ActionType.None;
-
-		StepState state = StepState.Continue;
 		source = null;
 		destination = null;
 	}

@@ -67,9 +67,6 @@ public final class RepetitionTracker {
 			}
 		}
 
-		lastRecord = (MoveRecord) this.history.get(0);
-		lastAttacker = lastRecord.piece;
-		
 		for (i = 0; i < this.history.size() - size; ++i) {
 			MoveRecord r = (MoveRecord) this.history.get(i);
 			if (i % 2 == 0 && r.piece.getCid() != lastAttacker.getCid()) {

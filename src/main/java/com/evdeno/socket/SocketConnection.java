@@ -44,8 +44,6 @@ public final class SocketConnection{
      * */
     public SocketConnection(ConnectionListener listener){
 
-        new Object();
-
         this.listener = listener;
         this.logger = ForwardingLogSink.getInstance();
         this.owner = this;

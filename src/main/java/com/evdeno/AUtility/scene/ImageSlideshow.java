@@ -136,8 +136,6 @@ public final class ImageSlideshow {
 				.attachChild(this.background);
 
 		/* Load in the image. */
-		boolean ok = true;
-		ok = ok & this.reuseAtlas;
 		TextureRegion region = TextureHelper.createRegion(this.atlas,
 				this.context, this.filePaths[this.index], 0, 0);
 		this.image = new Sprite(0, 0, region);

@@ -66,10 +66,6 @@ public abstract class TimedSceneController {
 		this.fastTimer = new TimerHandler(
 				0.025f, true, new FastTickCallback(this));
 		
-		@SuppressWarnings("unused")
-		TimerHandler slowtimer = new TimerHandler(
-				0.1f, true, new SlowTickCallback(this));
-		
 		// Fires once per second, but only after startSecondTicks registers it.
 		this.secondTimer = new TimerHandler(
 				1.0f, true, new SecondTickCallback(this));

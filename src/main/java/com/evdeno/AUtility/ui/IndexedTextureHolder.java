@@ -39,7 +39,6 @@ public final class IndexedTextureHolder {
 					"mArrayFilePath == null || mArrayFilePath.length == 0 !");
 		}
 
-		region = null;
 		// pFilePathIndex is not range-checked here. An index outside paths throws
 		// ArrayIndexOutOfBoundsException.
 		region = TextureHelper.createRegion(atlas, context, paths[index], 0,

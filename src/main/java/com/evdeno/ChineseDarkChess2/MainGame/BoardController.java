@@ -687,11 +687,6 @@ public final class BoardController
 		
 		this.game.clockController.onMove();
 		
-		if(this.game.isOnline){
-			Side currSide=this.game.clockController.turnTracker.getTurn();
-			Side localSide1=this.game.clockController.turnTracker.getMyFaction();
-		}
-		
 		// 若为与电脑对战模式，安排电脑走子。
 		if(this.game.gameMode==GameMode.OnePlayer){
 			

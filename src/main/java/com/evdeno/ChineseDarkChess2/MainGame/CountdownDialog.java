@@ -48,7 +48,6 @@ public final class CountdownDialog {
 		if (this.callback != null) {
 			final Reply reply = new Reply(this);
 			reply.text = "";
-			final int substractSeconds = this.remainingSeconds;
 			this.callback.onResult(reply);
 		}
 	}
@@ -59,7 +58,6 @@ public final class CountdownDialog {
 		if (this.callback != null) {
 			final Reply reply = new Reply(this);
 			reply.text = this.editText.getText().toString();
-			final int substractSeconds = this.remainingSeconds;
 			// Clears the box so the next countdown starts empty. The empty-reply path leaves typed
 			// text in place.
 			this.editText.setText("");

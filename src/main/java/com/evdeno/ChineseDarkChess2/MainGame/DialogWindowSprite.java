@@ -18,7 +18,6 @@ final class DialogWindowSprite extends Sprite
    */
   public final boolean onAreaTouched(TouchEvent paramTouchEvent, float paramFloat1, float paramFloat2)
   {
-    paramTouchEvent.getAction();
     return true;
   }
 }

@@ -17,8 +17,6 @@ final class TouchBlockerSprite extends Sprite {
     @Override
     public final boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,
             final float pTouchAreaLocalY) {
-        pSceneTouchEvent.getAction();
-
         /*
          * consum掉觸控,不向下传递.
          */

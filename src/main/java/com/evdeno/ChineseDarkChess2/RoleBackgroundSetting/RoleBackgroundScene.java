@@ -230,7 +230,6 @@ public final class RoleBackgroundScene extends TimedSceneController {
                     Sprite sprite = (Sprite) cards.items.get(i);
                     sprite.setPosition(sprite.getX() + cards.offsetX, sprite.getY());
                 }
-                int framesLeft = cards.selectedIndex;
             }
         }
         ThemePanel titles = titleScroller;
@@ -255,7 +254,6 @@ public final class RoleBackgroundScene extends TimedSceneController {
                     Sprite sprite = (Sprite) titles.thumbnails.get(index);
                     sprite.setPosition(sprite.getX() + titles.scrollOffset, sprite.getY());
                 }
-                int framesLeft = titles.scrollSpeed;
                 return;
             }
         }

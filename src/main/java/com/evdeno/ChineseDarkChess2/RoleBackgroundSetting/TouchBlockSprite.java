@@ -18,8 +18,6 @@ final class TouchBlockSprite extends Sprite {
 	@Override
 	public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// 僅攔截觸控,不做處理
-		event.getAction();
-
 		// Returning true is what blocks the touch.
 		return true;
 	}

@@ -34,7 +34,6 @@ public final class XmlTagTracker extends org.xml.sax.helpers.DefaultHandler {
 
 	@Override
 	public final void characters(char[] chars, int start, int length) {
-		new String(chars, start, length).trim();
 	}
 
 	@Override
