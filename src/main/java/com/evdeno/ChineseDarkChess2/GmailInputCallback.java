@@ -31,7 +31,7 @@ implements InputCallback
         // Checked as typed, without trimming. Invalid input is echoed in the toast and nothing is
         // saved.
         if (Util.isValidEmail(gmail)) {
-            this.activity.user.InputGmail = (String)object;
+            this.activity.user.InputGmail = gmail;
             this.activity.user.saveOneFieldToPreferences("InputGmail");
             this.activity.connectOnline(this.mode);
             return;

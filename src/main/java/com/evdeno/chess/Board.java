@@ -72,8 +72,8 @@ public final class Board {
 			int column = slot % 8;
 			int row = slot / 8;
 
-			((Chess) alive.get(slot)).x = column;
-			((Chess) alive.get(slot)).y = row;
+			alive.get(slot).x = column;
+			alive.get(slot).y = row;
 		}
 	}
 
@@ -132,8 +132,8 @@ public final class Board {
 		Chess found;
 		if (cid != 0) {
 			for (int i = 0; i < alive.size(); i++) {
-				if ((alive.get(i) != null) && (((Chess) alive.get(i)).getCid() == cid)) {
-					found = (Chess) alive.get(i);
+				if ((alive.get(i) != null) && (alive.get(i).getCid() == cid)) {
+					found = alive.get(i);
 					return found;
 				}
 			}
@@ -151,26 +151,23 @@ public final class Board {
 	}
 
 	public final Chess getChess(int index) {
-		return (Chess) alive.get(index);
+		return alive.get(index);
 	}
 
 	/**
 	 * Linear search of alive pieces; null when the square is empty.
 	 */
 	public Chess getChessAt(int x, int y) {
-		Object found;
 		int i;
 		Chess chess;
 		for (i = 0; i < alive.size(); i++) {
-			chess = (Chess) alive.get(i);
+			chess = alive.get(i);
 			if ((chess != null) && (chess.x == x) && (chess.y == y)) {
-				found = chess;
-				return (Chess) found;
+				return chess;
 			}
 		}
 
-		found = null;
-		return (Chess) found;
+		return null;
 	}
 
 	/**
@@ -180,8 +177,8 @@ public final class Board {
 		Chess found;
 		if (cid != 0) {
 			for (int i = 0; i < allChesses.size(); i++) {
-				if ((allChesses.get(i) != null) && (((Chess) allChesses.get(i)).getCid() == cid)) {
-					found = (Chess) allChesses.get(i);
+				if ((allChesses.get(i) != null) && (allChesses.get(i).getCid() == cid)) {
+					found = allChesses.get(i);
 					return found;
 				}
 			}
@@ -281,7 +278,7 @@ public final class Board {
 		alive.clear();
 
 		for (i = 0; i < allChesses.size(); i++) {
-			Chess chess = (Chess) allChesses.get(i);
+			Chess chess = allChesses.get(i);
 
 			chess.setCid(cids[i]);
 

@@ -105,7 +105,7 @@ public final class NetClient implements ConnectionListener {
 
 	public final void sendText(String text) {
 		// The text is converted to an int room id and sent as an entry request.
-		int roomId = Util.toInt((Object) text, 0);
+		int roomId = Util.toInt(text, 0);
 		AskEntryRoomPacket p = new AskEntryRoomPacket();
 		p.roomId = roomId;
 		this.sendAsync(p);

@@ -122,7 +122,7 @@ public abstract class PreferencesAllKeysValues {
 		    	String KeyName = E.nextElement();
 
 		    	editor.putString(KeyName, Util.toText(
-		    			(Object) this.mHashtable.get(KeyName), ""));
+		    			this.mHashtable.get(KeyName), ""));
 
 		    	// Every key, the last included, is followed by the separator.
 		    	sb.append(KeyName);

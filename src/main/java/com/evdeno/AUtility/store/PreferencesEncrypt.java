@@ -90,7 +90,7 @@ public abstract class PreferencesEncrypt {
 	    		// A missing key still passes its plain default through decodeFromAES. The
 	    		// converter's last argument is the value used when the text cannot be converted.
 	    		if (fields[i].getType() == int.class) {
-	    			fields[i].setInt(this, Util.toInt((Object) this.decodeFromAES(
+	    			fields[i].setInt(this, Util.toInt(this.decodeFromAES(
 	    					settings.getString(fields[i].getName(), "0"),
 	    							keyname), 0));
 	    		} else if (fields[i].getType() == long.class) {

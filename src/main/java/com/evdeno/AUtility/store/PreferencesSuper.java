@@ -126,16 +126,16 @@ public abstract class PreferencesSuper {
 						return;
 					}
 					if(fields[i].getType() == int.class)
-						preferencesEditor.putInt(fields[i].getName(), (int)fields[i].getInt(this));
+						preferencesEditor.putInt(fields[i].getName(), fields[i].getInt(this));
 					else if(fields[i].getType() == long.class)
-						preferencesEditor.putLong(fields[i].getName(), (long)fields[i].getLong(this));
+						preferencesEditor.putLong(fields[i].getName(), fields[i].getLong(this));
 					else if(fields[i].getType() == boolean.class)
-						preferencesEditor.putBoolean(fields[i].getName(), (boolean)fields[i].getBoolean(this));
+						preferencesEditor.putBoolean(fields[i].getName(), fields[i].getBoolean(this));
 					else if(fields[i].getType() == float.class)
-						preferencesEditor.putFloat(fields[i].getName(), (float)fields[i].getFloat(this));
+						preferencesEditor.putFloat(fields[i].getName(), fields[i].getFloat(this));
 					else if(fields[i].getType() == double.class)
 						preferencesEditor.putString(fields[i].getName(), 
-								Util.toText((double)fields[i].getDouble(this), ""));
+								Util.toText(fields[i].getDouble(this), ""));
 					else if(fields[i].getType() == String.class)
 						preferencesEditor.putString(fields[i].getName(), 
 								Util.toText(fields[i].get(this), ""));
@@ -172,16 +172,16 @@ public abstract class PreferencesSuper {
 					continue;
 				}
 				if(fields[i].getType() == int.class)
-					preferencesEditor.putInt(fields[i].getName(), (int)fields[i].getInt(this));
+					preferencesEditor.putInt(fields[i].getName(), fields[i].getInt(this));
 				else if(fields[i].getType() == long.class)
-					preferencesEditor.putLong(fields[i].getName(), (long)fields[i].getLong(this));
+					preferencesEditor.putLong(fields[i].getName(), fields[i].getLong(this));
 				else if(fields[i].getType() == boolean.class)
-					preferencesEditor.putBoolean(fields[i].getName(), (boolean)fields[i].getBoolean(this));
+					preferencesEditor.putBoolean(fields[i].getName(), fields[i].getBoolean(this));
 				else if(fields[i].getType() == float.class)
-					preferencesEditor.putFloat(fields[i].getName(), (float)fields[i].getFloat(this));
+					preferencesEditor.putFloat(fields[i].getName(), fields[i].getFloat(this));
 				else if(fields[i].getType() == double.class)
 					preferencesEditor.putString(fields[i].getName(), 
-							Util.toText((double)fields[i].getDouble(this), ""));
+							Util.toText(fields[i].getDouble(this), ""));
 				else if(fields[i].getType() == String.class)
 					preferencesEditor.putString(fields[i].getName(), 
 							Util.toText(fields[i].get(this), ""));

@@ -17,6 +17,6 @@ public enum FaceName {
 		for (int i = 0; i < vals.length; i++)
 			if (vals[i].name().equals(name))
 				return vals[i];
-		return (FaceName) null;
+		return null;
 	}
 }

@@ -19,6 +19,6 @@ public enum GameMode {
 		for (int i = 0; i < vals.length; i++)
 			if (vals[i].ordinal() == index)
 				return vals[i];
-		return (GameMode) null;
+		return null;
 	}
 }

@@ -20,6 +20,6 @@ public enum GameVariant {
 			if (vals[i].ordinal() == index)
 				return vals[i];
 		}
-		return (GameVariant) null;
+		return null;
 	}
 }

@@ -57,6 +57,6 @@ public enum Gesture {
 		for (int i = 0; i < vals.length; i++)
 			if (vals[i].ordinal() == index)
 				return vals[i];
-		return (Gesture) null;
+		return null;
 	}
 }

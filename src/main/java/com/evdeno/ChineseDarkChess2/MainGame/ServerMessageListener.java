@@ -41,7 +41,7 @@ final class ServerMessageListener implements ConnectionListener {
          if (command.equals("ResponseAddMyCsDone")) {
             // Only the confirmed amount is subtracted, so coins added after the request stay
             // pending: 30 pending with AddCs 20 leaves 10.
-            int addedCs = Util.toInt((Object) pairMessage.pairs.getValue("AddCs"), 0);
+            int addedCs = Util.toInt(pairMessage.pairs.getValue("AddCs"), 0);
             this.controller.game.coinPrefs.NeedUploadCs -= addedCs;
             // Each field is saved as soon as it changes, so the confirmation survives a restart.
             this.controller.game.coinPrefs.saveOneFieldToPreferences("NeedUploadCs");

@@ -48,7 +48,7 @@ final class SliderHandleFirst extends Sprite
 					// The handle is 50 wide, so x-25 centres it on the finger. For example, x=582
 					// gives (582-447)/270 = 0.5.
 					this.setPosition(event.getX() - 25, this.getY());
-					sl.applyColor((float) (event.getX() - 447) / 270, sl.green, sl.blue);
+					sl.applyColor((event.getX() - 447) / 270, sl.green, sl.blue);
 				}
 
 			}

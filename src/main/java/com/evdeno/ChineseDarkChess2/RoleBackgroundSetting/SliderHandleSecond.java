@@ -44,7 +44,7 @@ final class SliderHandleSecond extends Sprite
 					this.setPosition(event.getX() - 25, this.getY());
 					// Only the second value changes. For example, x=717 gives 1.0 and x=447 gives
 					// 0.0.
-					sl.applyColor(sl.red, (float) (event.getX() - 447) / 270, sl.blue);
+					sl.applyColor(sl.red, (event.getX() - 447) / 270, sl.blue);
 				}
 
 			}

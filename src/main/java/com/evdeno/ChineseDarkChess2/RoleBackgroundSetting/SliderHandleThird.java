@@ -43,7 +43,7 @@ final class SliderHandleThird extends Sprite
 				if (event.getX() >= 447 && event.getX() <= 447 + 270)
 				{
 					this.setPosition(event.getX() - 25, this.getY());
-					sl.applyColor(sl.red, sl.green, (float) (event.getX() - 447) / 270);
+					sl.applyColor(sl.red, sl.green, (event.getX() - 447) / 270);
 				}
 
 			}
