@@ -25,7 +25,6 @@ final class RankEntryButton extends Sprite{
 			if(scene.visible == false)
 				return true;
 			
-			int entryIndex = this.entryIndex;
 			// process show motto only
 	    	if(scene.currentRankResult == null)
 	    		return true;

@@ -26,7 +26,6 @@ final class ScoreSubmitTask implements Runnable {
 					ServerConfig.lobbyPort,
 					6000))
 			{
-				RankListScene scene = this.scene;
 				PreferencesNewScore score = PreferencesNewScore.getLoadInstance(scene.activity);
 				PreferencesUser user = PreferencesUser.getLoadInstance(scene.activity);
 				PreferencesNewHelmetUnlock helmet = PreferencesNewHelmetUnlock.getLoadInstance(scene.activity);

@@ -145,7 +145,6 @@ public class ActivityReplayList extends BaseGameActivity {
 
 	@Override
 	public Scene onLoadScene() {
-		final ReplayListScene logic;
 		final Scene scene;
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
@@ -157,7 +156,7 @@ public class ActivityReplayList extends BaseGameActivity {
 		scene.setOnAreaTouchTraversalFrontToBack();
 		// Building the scene controller attaches its sprites and registers its touch areas on this
 		// scene.
-		logic = new ReplayListScene(this, scene, this.textureStore,
+		new ReplayListScene(this, scene, this.textureStore,
 				this.fontStore, this.soundStore);
 		scene.setTouchAreaBindingEnabled(true);
 

@@ -12,7 +12,6 @@ import com.evdeno.AUtility.text.ShadowText;
 import com.evdeno.AUtility.ui.ChessColor;
 import com.evdeno.AUtility.ui.IndexedTextureHolder;
 import com.evdeno.AUtility.ui.KeyedTextureHolder;
-import com.evdeno.ChineseDarkChess2.MainGame.ImageTable;
 import com.evdeno.ChineseDarkChess2.MainGame.TextureName;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesEB;
 import com.evdeno.ChineseDarkChess2.Store.PreferencesNewHelmetUnlock;
@@ -92,7 +91,6 @@ public final class RoleBackgroundScene extends TimedSceneController {
         unlockPrefs = PreferencesNewHelmetUnlock.getLoadInstance(activity);
         openTalkPrefs = PreferencesOpenTalk.getLoadInstance(activity);
         
-        ImageTable coins = new ImageTable();
         coinIcon = new Sprite(70, 55, 24, 24, this.settings.getRegion(TextureName.SmallCoin.name()));
         // Pins the top-left corner, so any scaling keeps the icon's 70,55 anchor.
         coinIcon.setScaleCenter(0, 0);

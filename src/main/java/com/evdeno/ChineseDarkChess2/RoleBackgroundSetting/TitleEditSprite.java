@@ -31,8 +31,7 @@ final class TitleEditSprite extends Sprite
             if (Util.isEmpty(iniValue))
             {
                 // no title yet: suggest a random one matching the official level
-                RoleBackgroundScene scne = scene;
-                int level = scne.unlockPrefs.OfficialLevel;
+                int level = scene.unlockPrefs.OfficialLevel;
                 ArrayList<String> names = new ArrayList<String>();
                 // Only levels 3 to 8 fill the list, each with five names. The scene hides this
                 // button below level 3.

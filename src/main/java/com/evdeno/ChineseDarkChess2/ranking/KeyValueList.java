@@ -13,8 +13,7 @@ public final class KeyValueList extends ObjectList {
 		for (i = 0; i < this.size(); i++) {
 			entry = ((KeyValueEntry) (get(i)));
 			if (entry.key.equals(key)) {
-				String str = entry.value;
-				return str;
+				return entry.value;
 			}
 		}
 		return null;

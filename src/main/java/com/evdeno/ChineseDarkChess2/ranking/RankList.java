@@ -2,7 +2,6 @@ package com.evdeno.ChineseDarkChess2.ranking;
 
 import com.evdeno.util.ObjectList;
 
-import java.util.Comparator;
 
 /**
  * Holds RankEntry rows in the order the ranking query returned them.
@@ -10,7 +9,6 @@ import java.util.Comparator;
 public final class RankList extends ObjectList {
 
 	public RankList() {
-		Comparator comparator =  new WinCountComparator(this);
 	}
 
 }
