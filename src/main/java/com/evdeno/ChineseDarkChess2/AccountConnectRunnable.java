@@ -3,6 +3,7 @@ package com.evdeno.ChineseDarkChess2;
 import com.evdeno.AUtility.ui.DialogHelper;
 import com.evdeno.ChineseDarkChess2.MainGame.ServerConfig;
 import com.evdeno.ChineseDarkChess2.protocol.account.AskCrossAccountPacket;
+import com.evdeno.util.config.Config;
 import com.evdeno.util.type.Platform;
 
 final class AccountConnectRunnable implements Runnable {
@@ -22,7 +23,7 @@ final class AccountConnectRunnable implements Runnable {
 		// The result is stored on the activity before branching, so other code can check
 		// connected.
 		activity.connected = activity.connection.connect(
-				ServerConfig.getCurrentHost(), ServerConfig.statusPort, 8000);
+				ServerConfig.getCurrentHost(), ServerConfig.statusPort, Config.CONNECT_TIMEOUT);
 		if (!activity.connected) {
 			new DialogHelper(activity.activity).showSingleButtonDialog("錯誤",
 					"連線主機失敗", "退出", new ConnectErrorExitListener(this));

@@ -26,7 +26,7 @@ extends Sprite
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
-        if (touchEvent.getAction() == 0) {
+        if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
             this.activity.soundStore.playSound(SoundEffect.Click.name());
             // The tint stays on as the next activity opens.
             this.setColor(0.7f, 0.7f, 0.7f);

@@ -2,6 +2,7 @@ package com.evdeno.ChineseDarkChess2;
 
 import com.evdeno.AUtility.ui.DialogHelper;
 import com.evdeno.ChineseDarkChess2.protocol.account.AskCrossAccountPacket;
+import com.evdeno.util.config.Config;
 import com.evdeno.util.type.Platform;
 
 final class ConnectServerRunnable implements Runnable
@@ -17,7 +18,7 @@ final class ConnectServerRunnable implements Runnable
 	public final void run()
 	{
 		// connected must be set before sendRequest below, or the request is dropped.
-		this.activity.connected = this.activity.connection.connect(com.evdeno.ChineseDarkChess2.MainGame.ServerConfig.getCurrentHost(), com.evdeno.ChineseDarkChess2.MainGame.ServerConfig.statusPort, 8000);
+		this.activity.connected = this.activity.connection.connect(com.evdeno.ChineseDarkChess2.MainGame.ServerConfig.getCurrentHost(), com.evdeno.ChineseDarkChess2.MainGame.ServerConfig.statusPort, Config.CONNECT_TIMEOUT);
 		
 		if (!this.activity.connected) 
 		{

@@ -36,7 +36,7 @@ implements InputCallback
             this.activity.connectOnline(this.mode);
             return;
         }
-        new DialogHelper(this.activity.activity).showLongToast(String.valueOf(gmail) + "\n" + this.activity.getString(2131099702));
+        new DialogHelper(this.activity.activity).showLongToast(String.valueOf(gmail) + "\n" + this.activity.getString(R.string.hint_GmailInvalid));
         this.activity.resetSpriteColors();
     }
 }

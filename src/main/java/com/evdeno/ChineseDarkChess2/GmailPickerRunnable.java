@@ -23,7 +23,7 @@ implements Runnable
     @Override
     public final void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.activity);
-        builder.setTitle(this.activity.getString(2131099701));
+        builder.setTitle(this.activity.getString(R.string.select_account));
         // Same array as the listener's, so indexes line up.
         builder.setItems(this.gmailOptions, new GmailPickerListener(this, this.gmailOptions, this.mode));
         builder.show();

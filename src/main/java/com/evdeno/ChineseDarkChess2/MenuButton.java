@@ -20,7 +20,7 @@ extends Sprite
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
-        if (touchEvent.getAction() == 0) {
+        if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
             this.activity.soundStore.playSound(SoundEffect.Click.name());
             // No tint is applied here, unlike the mode buttons.
             this.activity.cycleGameMode();

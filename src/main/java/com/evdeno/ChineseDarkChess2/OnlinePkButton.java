@@ -28,7 +28,7 @@ extends Sprite
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
         // Action 0 is ACTION_DOWN, so the gates run once per press.
-        if (touchEvent.getAction() == 0) {
+        if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
             this.activity.soundStore.playSound(SoundEffect.Click.name());
             if (Util.isNetworkAvailable(this.activity.activity) == false) {
                 new DialogHelper(this.activity.activity).showLongToast("\u6c92\u6709\u7db2\u969b\u7db2\u8def,\u8acb\u6aa2\u67e5\u7db2\u8def\u9023\u7dda!");

@@ -25,7 +25,7 @@ extends Sprite
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
-        if (touchEvent.getAction() == 0) {
+        if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
             this.activity.soundStore.playSound(SoundEffect.Click.name());
             // Checked before tinting, so an offline tap leaves the button unshaded.
             if (Util.isNetworkAvailable(this.activity.activity) == false) {

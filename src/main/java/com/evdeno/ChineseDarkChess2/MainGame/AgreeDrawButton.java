@@ -22,7 +22,7 @@ final class AgreeDrawButton extends Sprite
   {
     // Acts only on press down and only once drawAllowed is set. It hides the dialog, sends
     // AgreeTie, then ends the local game as a tie.
-    if ((paramTouchEvent.getAction() == 0) && (this.dialog.drawAllowed)) {
+    if ((paramTouchEvent.getAction() == TouchEvent.ACTION_DOWN) && (this.dialog.drawAllowed)) {
       setColor(0.7F, 0.7F, 0.7F);
       DrawOfferDialog localDrawOfferDialog = this.dialog;
       localDrawOfferDialog.setDialogVisible(false);

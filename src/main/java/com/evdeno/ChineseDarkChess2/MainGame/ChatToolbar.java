@@ -10,6 +10,8 @@ import com.evdeno.logging.ProfanityFilter;
 
 import java.util.ArrayList;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.util.HorizontalAlign;
@@ -78,9 +80,9 @@ public final class ChatToolbar {
       this.game.settings.getRegion(TextureName.FaceButton.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.faceButton);
     this.game.scene.registerTouchArea(this.faceButton, SceneLayer.ToolBack.ordinal());
-    // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, standard alpha blending, so
-    // transparent texture edges blend with what is behind. Every sprite here uses the same pair.
-    this.faceButton.setBlendFunction(770, 771);
+    // Standard alpha blending, so transparent texture edges blend with what is behind. Every
+    // sprite here uses the same pair.
+    this.faceButton.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
     this.faceToggleButton = new FaceModeButton(this, 57.0F, 420.0F, 
       this.game.settings.getTiledRegion(ControlKind.CheckBox.name()));
@@ -90,7 +92,7 @@ public final class ChatToolbar {
     // constructor switch to 0 when a feature is off.
     this.faceToggleButton.setCurrentTileIndex(1);
     this.faceToggleButton.setScale(0.85F);
-    this.faceToggleButton.setBlendFunction(770, 771);
+    this.faceToggleButton.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
     this.talkToggleButton = new TalkModeButton(this, 592.0F, 420.0F, 
       this.game.settings.getTiledRegion(ControlKind.CheckBox.name()));
@@ -98,18 +100,18 @@ public final class ChatToolbar {
     this.game.scene.registerTouchArea(this.talkToggleButton, SceneLayer.ToolBack.ordinal());
     this.talkToggleButton.setCurrentTileIndex(1);
     this.talkToggleButton.setScale(0.85F);
-    this.talkToggleButton.setBlendFunction(770, 771);
+    this.talkToggleButton.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
     this.talkButton = new WriteWordsButton(this, 660.0F, 423.0F, 
       this.game.settings.getRegion(TextureName.TalkButton.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.talkButton);
     this.game.scene.registerTouchArea(this.talkButton, SceneLayer.ToolBack.ordinal());
-    this.talkButton.setBlendFunction(770, 771);
+    this.talkButton.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     this.wordCanButton = new ToggleButton(this, 728.0F, 423.0F, 
       this.game.settings.getRegion(TextureName.WordCanButton.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.wordCanButton);
     this.game.scene.registerTouchArea(this.wordCanButton, SceneLayer.ToolBack.ordinal());
-    this.wordCanButton.setBlendFunction(770, 771);
+    this.wordCanButton.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     this.facePanel = new TouchBlockerSprite(this, this.toyStartX, this.toyStartY, 
       this.game.settings.getRegion(TextureName.FacePanel.name()));
     this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.facePanel);
@@ -159,7 +161,7 @@ public final class ChatToolbar {
     this.messageBox = new Sprite(197.0F, 5.0F, 
       this.game.settings.getRegion(TextureName.DialogBoxBig.name()));
     this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.messageBox);
-    this.messageBox.setBlendFunction(770, 771);
+    this.messageBox.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     this.messageBox.setScaleCenter(0.0F, 0.0F);
     this.messageBox.setScaleX(0.75F);
     this.messageBox.setScaleY(0.65F);
@@ -180,21 +182,21 @@ public final class ChatToolbar {
     this.dialogSmall = new Sprite(197.0F, 5.0F, 
       this.game.settings.getRegion(TextureName.DialogBoxSmall.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.dialogSmall);
-    this.dialogSmall.setBlendFunction(770, 771);
+    this.dialogSmall.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     this.dialogSmall.setScaleCenter(0.0F, 0.0F);
     this.dialogSmall.setScale(0.7F);
     this.dialogSmall.setVisible(false);
 
     this.toyPreview = new Sprite(this.toyStartX + 182.0F, 25.0F, 
       this.game.settings.getRegion(FaceName.F01.name()));
-    this.toyPreview.setBlendFunction(770, 771);
+    this.toyPreview.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.toyPreview);
     this.toyPreview.setVisible(false);
 
     this.opponentMessageBox = new Sprite(395.0F, 5.0F, 
       this.game.settings.getRegion(TextureName.DialogBoxBig.name()).deepCopy());
     this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(this.opponentMessageBox);
-    this.opponentMessageBox.setBlendFunction(770, 771);
+    this.opponentMessageBox.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     this.opponentMessageBox.setScaleCenter(0.0F, 0.0F);
     this.opponentMessageBox.setScaleX(0.75F);
     this.opponentMessageBox.setScaleY(0.65F);
@@ -215,7 +217,7 @@ public final class ChatToolbar {
     this.opponentDialogSmall = new Sprite(477.0F, 5.0F, 
       this.game.settings.getRegion(TextureName.DialogBoxSmall.name()).deepCopy());
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.opponentDialogSmall);
-    this.opponentDialogSmall.setBlendFunction(770, 771);
+    this.opponentDialogSmall.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     this.opponentDialogSmall.setScaleCenter(0.0F, 0.0F);
     this.opponentDialogSmall.setScale(0.7F);
     this.opponentDialogSmall.setVisible(false);
@@ -223,7 +225,7 @@ public final class ChatToolbar {
 
     this.opponentToyPreview = new Sprite(510.0F, 25.0F, 
       this.game.settings.getRegion(FaceName.F01.name()));
-    this.opponentToyPreview.setBlendFunction(770, 771);
+    this.opponentToyPreview.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     this.game.scene.getChild(SceneLayer.ToolToy.ordinal()).attachChild(this.opponentToyPreview);
     this.opponentToyPreview.setVisible(false);
 

@@ -17,7 +17,7 @@ final class DialogBackdrop extends Rectangle
 	   
     @Override
     public final boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {      
-    	if(pSceneTouchEvent.getAction() == 0){
+    	if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
 			Logger.logTouch(this, pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 		}
         return true;

@@ -18,7 +18,7 @@ final class DialogBackdrop2 extends Rectangle
   public final boolean onAreaTouched(TouchEvent paramTouchEvent, float paramFloat1, float paramFloat2)
   {
     // Any press on the backdrop declines the draw.
-    if (paramTouchEvent.getAction() == 0) {
+    if (paramTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
       this.dialog.declineDraw();
     }
     return true;

@@ -18,7 +18,7 @@ final class DialogCloseButton extends Sprite
   public final boolean onAreaTouched(TouchEvent paramTouchEvent, float paramFloat1, float paramFloat2)
   {
     // Closing is not neutral: it declines the draw, and it works even before drawAllowed is set.
-    if (paramTouchEvent.getAction() == 0) {
+    if (paramTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
       this.dialog.declineDraw();
     }
     return true;

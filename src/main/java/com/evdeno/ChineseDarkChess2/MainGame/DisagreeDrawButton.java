@@ -18,7 +18,7 @@ final class DisagreeDrawButton extends Sprite
   public final boolean onAreaTouched(TouchEvent paramTouchEvent, float paramFloat1, float paramFloat2)
   {
     // Ignored until drawAllowed is set; the tint shows the press before the dialog hides.
-    if ((paramTouchEvent.getAction() == 0) && (this.dialog.drawAllowed)) {
+    if ((paramTouchEvent.getAction() == TouchEvent.ACTION_DOWN) && (this.dialog.drawAllowed)) {
       setColor(0.7F, 0.7F, 0.7F);
       this.dialog.declineDraw();
     }

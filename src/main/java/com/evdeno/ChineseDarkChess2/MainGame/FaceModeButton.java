@@ -18,7 +18,7 @@ extends AnimatedSprite {
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float f, float f2) {
-        if (touchEvent.getAction() == 0) {
+        if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
             // Toggling needs the game ready and toyEnabledFlag set. The flag is cleared below and
             // restored by FaceCooldownTimer after 3 seconds.
             if (this.controller.game.isGameStarted && this.controller.toyEnabledFlag) {

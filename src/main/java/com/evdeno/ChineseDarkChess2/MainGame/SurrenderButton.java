@@ -19,7 +19,7 @@ final class SurrenderButton extends Sprite
   {
     // Action 0 is ACTION_DOWN, so the game is left on the first press and the waiting dialog
     // closes. Returning true consumes all touch actions.
-    if (paramTouchEvent.getAction() == 0) {
+    if (paramTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
       setColor(0.7F, 0.7F, 0.7F);
       this.owner.gameScene.requestQuit();
       this.owner.hide();

@@ -17,7 +17,7 @@ final class TouchSprite extends Sprite {
    public final boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
       // Action 0 is ACTION_DOWN, so quit fires once per press. Returning true consumes every
       // touch.
-      if(event.getAction() == 0) {
+      if(event.getAction() == TouchEvent.ACTION_DOWN) {
          this.gameScene.requestQuit();
       }
 

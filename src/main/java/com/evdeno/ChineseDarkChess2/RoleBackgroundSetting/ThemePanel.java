@@ -117,7 +117,7 @@ public final class ThemePanel {
 
 		// After flipping, the right shadow is aligned to x = 800, which replaces the -1 it was
 		// created with.
-		Util.alignShapeRight(this.shadowRight, 800.0f);
+		Util.alignShapeRight(this.shadowRight, ScreenConfig.screenWidth);
 
 		// Create thumbnails
 		int col = -1;

@@ -47,7 +47,7 @@ public final class ThumbnailStrip {
 		shadowRight.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		shadowRight.setFlippedHorizontal(true);
 		// Aligns the mirrored shadow's right edge to x 800.
-		Util.alignShapeRight(shadowRight, 800f);
+		Util.alignShapeRight(shadowRight, ScreenConfig.screenWidth);
 
 		// True when any of IsBEV, IsBEV2 or IsBBP is purchased. addThumb draws a lock badge when
 		// the value is false, so true means available.
