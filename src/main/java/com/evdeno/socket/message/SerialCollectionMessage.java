@@ -50,9 +50,6 @@ public final class SerialCollectionMessage extends PairListMessage{
                     // 属性名称加上集合索引
                     String propName = fields[j].getName() + "$" + i;
 
-                    // Field.getModifiers()返回int类型值表示该字段的Modifiers，结果未使用
-                    fields[j].getModifiers();
-
                     // 获取序列化的字符串值
                     String strValue = this.pairs.getValue(propName);
                     if (fields[j].getType() == Integer.TYPE)  {

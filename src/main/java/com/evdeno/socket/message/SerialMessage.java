@@ -46,9 +46,6 @@ public final class SerialMessage extends PairListMessage {
                 // 获取属性名称
                 String propName = fields[i].getName();
 
-                // Field.getModifiers()返回int类型值表示该字段的Modifiers，结果未使用
-                fields[i].getModifiers();
-
                 // 获取序列化的字符串值
                 String strValue = this.pairs.getValue(propName);
                 if (fields[i].getType() == Integer.TYPE)  {
