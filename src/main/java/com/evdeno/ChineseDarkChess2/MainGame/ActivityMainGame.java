@@ -445,7 +445,7 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
     		{
     			// OnlinePrivate skips the waiting dialog. Other online modes show the backdrop,
     			// window, text and spinning icon.
-    			WaitingDialog waitingDialog = this.gameController.boardController.game.hintController;
+    			WaitingDialog waitingDialog = this.gameController.boardController.game.waitingDialog;
 			    waitingDialog.backdrop.setVisible(true);
 		        waitingDialog.waitingWindow.setVisible(true);
                 waitingDialog.waitingText.setVisible(true);

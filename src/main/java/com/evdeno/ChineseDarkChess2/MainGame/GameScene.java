@@ -82,21 +82,21 @@ public final class GameScene extends TimedSceneController {
 	private int[] pieceFlags = new int[128];
 	
 	
-	MenuTabPanel drawOfferController;
-	FilePanel computerController;
-	HandGameDialog countdownController;
+	MenuTabPanel menuTabPanel;
+	FilePanel filePanel;
+	HandGameDialog handGameDialog;
 
 	BoardController boardController;
 	TimerPanel clockController;
 	ResultDialog resultPopup;
-	WaitingDialog hintController;
+	WaitingDialog waitingDialog;
 	ReplayToolbar replayController;
-	SaveLoadDialog moveHistoryController;
-	RematchDialog confirmPanel;
+	SaveLoadDialog saveLoadDialog;
+	RematchDialog rematchDialog;
 	PrivateRoomDialog privateRoomPanel;
-	DrawOfferDialog handPoseController;
-	ChatToolbar fadeController;
-	ChatPanel statusPanel;
+	DrawOfferDialog drawOfferDialog;
+	ChatToolbar chatToolbar;
+	ChatPanel chatPanel;
 	private KeyedTextureHolder localSideSelector;
 	private KeyedTextureHolder opponentSideSelector;
 
@@ -158,7 +158,7 @@ public final class GameScene extends TimedSceneController {
 		this.opponentSideSelector = opponentFaceHolder;
 		this.gameHost = invoker;
 		
-		// Only these three modes are online. drawOfferController is created only for them.
+		// Only these three modes are online. menuTabPanel is created only for them.
 		if (gameMode == GameMode.OnlinePK
 				|| gameMode == GameMode.OnlineRookie
 				|| gameMode == GameMode.OnlinePrivate)
@@ -327,27 +327,27 @@ public final class GameScene extends TimedSceneController {
 
 		if (isOnline) {
 
-			drawOfferController = new MenuTabPanel(this);
+			menuTabPanel = new MenuTabPanel(this);
 
 		} else {
-			// computerController exists only offline outside the computer demo. finishGame
+			// filePanel exists only offline outside the computer demo. finishGame
 			// null-checks both panels for this reason.
 			if (gameMode != GameMode.CumputerDemo)
-				computerController = new FilePanel(this);
+				filePanel = new FilePanel(this);
 		}
 
-		hintController = new WaitingDialog(this);
+		waitingDialog = new WaitingDialog(this);
 		resultPopup = new ResultDialog(this);
 		replayController = new ReplayToolbar(this, 380, -5);
-		countdownController = new HandGameDialog(this);
-		fadeController = new ChatToolbar(this);
+		handGameDialog = new HandGameDialog(this);
+		chatToolbar = new ChatToolbar(this);
 		
-		moveHistoryController = new SaveLoadDialog(this);
-		handPoseController = new DrawOfferDialog(this);
-		confirmPanel = new RematchDialog(this);
+		saveLoadDialog = new SaveLoadDialog(this);
+		drawOfferDialog = new DrawOfferDialog(this);
+		rematchDialog = new RematchDialog(this);
 		
 		privateRoomPanel = new PrivateRoomDialog(this);
-		statusPanel = new ChatPanel(this);
+		chatPanel = new ChatPanel(this);
 
 		
 		// gameKey is the encoded board state at construction time. It is reused as the second part
@@ -379,17 +379,17 @@ public final class GameScene extends TimedSceneController {
 			else if (gameOptionsPrefs.getComLeve() == Difficulty.Normal)
 				opponentNameText.setText("普通電腦");
 
-			countdownController.resetRound();
-			countdownController.hideHands();
-			countdownController.resetCount();
+			handGameDialog.resetRound();
+			handGameDialog.hideHands();
+			handGameDialog.resetCount();
 		} else if (isOnline) {
 			boardController.inputEnabled = false;
 			
-			fadeController.setControlsVisible(true);
+			chatToolbar.setControlsVisible(true);
 
 			if (gameMode == GameMode.OnlinePrivate) {
 				
-				hintController.hide();
+				waitingDialog.hide();
 
 				PrivateRoomDialog room = privateRoomPanel;
 				Util.setShapeVisible(room.openRadio, true);
@@ -500,31 +500,31 @@ public final class GameScene extends TimedSceneController {
 		
 		boardController.inputEnabled = false;
 		if (isOnline) {
-			fadeController.setControlsVisible(false);
-			fadeController.setToysVisible(false);
+			chatToolbar.setControlsVisible(false);
+			chatToolbar.setToysVisible(false);
 			
 			clockController.stopTimer();
 
 		}
 
 		clockController.hidePointers();
-		if (drawOfferController != null) {
-			drawOfferController.setExpanded(false);
-			drawOfferController.ready = false;
+		if (menuTabPanel != null) {
+			menuTabPanel.setExpanded(false);
+			menuTabPanel.ready = false;
 		}
-		if (computerController != null) {
-			computerController.setExpanded(false);
-			computerController.ready = false;
+		if (filePanel != null) {
+			filePanel.setExpanded(false);
+			filePanel.ready = false;
 		}
 
-		if (countdownController != null)
-			countdownController.hideDialog();
-		if (handPoseController != null)
-			handPoseController.setDialogVisible(false);
-		if (confirmPanel != null)
-			confirmPanel.setDialogVisible(false);
-		if (statusPanel != null)
-			statusPanel.setPanelVisible(false);
+		if (handGameDialog != null)
+			handGameDialog.hideDialog();
+		if (drawOfferDialog != null)
+			drawOfferDialog.setDialogVisible(false);
+		if (rematchDialog != null)
+			rematchDialog.setDialogVisible(false);
+		if (chatPanel != null)
+			chatPanel.setPanelVisible(false);
 
 		// This early return leaves isGameOver set but skips the score, the record and the result
 		// popup. The game can then only be left through the alert.
@@ -732,14 +732,14 @@ public final class GameScene extends TimedSceneController {
 				if (opponentGameKey != null
 						&& opponentGameKey.equals(ServerConfig.appId)
 						&& opponentVersion.isAtLeast(new Version("1.9.0")))
-					fadeController.toysExpanded = true;
+					chatToolbar.toysExpanded = true;
 
 				else
-					fadeController.toysExpanded = false;
+					chatToolbar.toysExpanded = false;
 			}
 
 		} else
-			fadeController.toysExpanded = false;
+			chatToolbar.toysExpanded = false;
 	}
 
 	final void showNotEnoughCoins(Duration duration) {
@@ -755,9 +755,9 @@ public final class GameScene extends TimedSceneController {
 	}
 
 	public final void setTurnEnabled(boolean turnEnabled) {
-		fadeController.setInteractive(true);
+		chatToolbar.setInteractive(true);
 		if (isOnline) {
-			drawOfferController.ready = true;
+			menuTabPanel.ready = true;
 		}
 	}
 
@@ -800,81 +800,81 @@ public final class GameScene extends TimedSceneController {
 		// Each fade counter below drops by one per fast tick. Alpha falls linearly over the last
 		// "step" ticks. For example, with a step of 20, a counter at 10 gives alpha 0.5. When a
 		// counter reaches 0, its elements are hidden.
-		if (fadeController.messageTargetWidth > 0) {
-			fadeController.messageTargetWidth--;
+		if (chatToolbar.messageTargetWidth > 0) {
+			chatToolbar.messageTargetWidth--;
 
-			if (fadeController.messageTargetWidth <= fadeController.messageHeightStep) {
-				float alpha = (float) fadeController.messageTargetWidth
-						/ (float) fadeController.messageHeightStep;
-				fadeController.messageBox.setAlpha(alpha);
-				fadeController.messageText.setAlpha(alpha);
+			if (chatToolbar.messageTargetWidth <= chatToolbar.messageHeightStep) {
+				float alpha = (float) chatToolbar.messageTargetWidth
+						/ (float) chatToolbar.messageHeightStep;
+				chatToolbar.messageBox.setAlpha(alpha);
+				chatToolbar.messageText.setAlpha(alpha);
 			}
 
-			if (fadeController.messageTargetWidth == 0) {
-				fadeController.messageBox.setVisible(false);
-				fadeController.messageText.setVisible(false);
-				if (fadeController.game.isGameStarted) {
-					fadeController.refreshTalkButtons();
+			if (chatToolbar.messageTargetWidth == 0) {
+				chatToolbar.messageBox.setVisible(false);
+				chatToolbar.messageText.setVisible(false);
+				if (chatToolbar.game.isGameStarted) {
+					chatToolbar.refreshTalkButtons();
 
-					fadeController.wordCanButton.setColor(1, 1, 1);
-					fadeController.talkPending = true;
-					fadeController.talkEnabledFlag = true;
+					chatToolbar.wordCanButton.setColor(1, 1, 1);
+					chatToolbar.talkPending = true;
+					chatToolbar.talkEnabledFlag = true;
 				}
 			}
 		}
 
-		if (fadeController.toyRow > 0) {
-			fadeController.toyRow--;
-			if (fadeController.toyRow <= fadeController.toyTop) {
-				float alpha = (float) fadeController.toyRow
-						/ (float) fadeController.toyTop;
-				fadeController.dialogSmall.setAlpha(alpha);
-				fadeController.toyPreview.setAlpha(alpha);
+		if (chatToolbar.toyRow > 0) {
+			chatToolbar.toyRow--;
+			if (chatToolbar.toyRow <= chatToolbar.toyTop) {
+				float alpha = (float) chatToolbar.toyRow
+						/ (float) chatToolbar.toyTop;
+				chatToolbar.dialogSmall.setAlpha(alpha);
+				chatToolbar.toyPreview.setAlpha(alpha);
 			}
 
-			if (fadeController.toyRow == 0) {
+			if (chatToolbar.toyRow == 0) {
 
-				fadeController.dialogSmall.setVisible(false);
-				fadeController.toyPreview.setVisible(false);
+				chatToolbar.dialogSmall.setVisible(false);
+				chatToolbar.toyPreview.setVisible(false);
 				
-				fadeController.refreshFaceButton();
-				fadeController.faceButton.setColor(1, 1, 1);
-				fadeController.interactive = true;
+				chatToolbar.refreshFaceButton();
+				chatToolbar.faceButton.setColor(1, 1, 1);
+				chatToolbar.interactive = true;
 			}
 		}
 
-		if (fadeController.opponentMessageTargetWidth > 0) {
-			fadeController.opponentMessageTargetWidth--;
+		if (chatToolbar.opponentMessageTargetWidth > 0) {
+			chatToolbar.opponentMessageTargetWidth--;
 
-			if (fadeController.opponentMessageTargetWidth <= fadeController.opponentMessageHeightStep) {
-				float alpha = (float) fadeController.opponentMessageTargetWidth
-						/ (float) fadeController.opponentMessageHeightStep;
-				fadeController.opponentMessageBox.setAlpha(alpha);
-				fadeController.opponentMessageText.setAlpha(alpha);
+			if (chatToolbar.opponentMessageTargetWidth <= chatToolbar.opponentMessageHeightStep) {
+				float alpha = (float) chatToolbar.opponentMessageTargetWidth
+						/ (float) chatToolbar.opponentMessageHeightStep;
+				chatToolbar.opponentMessageBox.setAlpha(alpha);
+				chatToolbar.opponentMessageText.setAlpha(alpha);
 			}
 
-			if (fadeController.opponentMessageTargetWidth == 0) {
-				fadeController.opponentMessageBox.setVisible(false);
-				fadeController.opponentMessageText.setVisible(false);
-			}
-		}
-
-		if (fadeController.toyLeft > 0) {
-			fadeController.toyLeft--;
-			if (fadeController.toyLeft <= fadeController.faceTimer) {
-				float alpha = (float) fadeController.toyLeft
-						/ (float) fadeController.faceTimer;
-				fadeController.opponentDialogSmall.setAlpha(alpha);
-				fadeController.opponentToyPreview.setAlpha(alpha);
-			}
-
-			if (fadeController.toyLeft == 0) {
-				fadeController.opponentDialogSmall.setVisible(false);
-				fadeController.opponentToyPreview.setVisible(false);
+			if (chatToolbar.opponentMessageTargetWidth == 0) {
+				chatToolbar.opponentMessageBox.setVisible(false);
+				chatToolbar.opponentMessageText.setVisible(false);
 			}
 		}
 
-		HandGameDialog hdController = countdownController;
+		if (chatToolbar.toyLeft > 0) {
+			chatToolbar.toyLeft--;
+			if (chatToolbar.toyLeft <= chatToolbar.faceTimer) {
+				float alpha = (float) chatToolbar.toyLeft
+						/ (float) chatToolbar.faceTimer;
+				chatToolbar.opponentDialogSmall.setAlpha(alpha);
+				chatToolbar.opponentToyPreview.setAlpha(alpha);
+			}
+
+			if (chatToolbar.toyLeft == 0) {
+				chatToolbar.opponentDialogSmall.setVisible(false);
+				chatToolbar.opponentToyPreview.setVisible(false);
+			}
+		}
+
+		HandGameDialog hdController = handGameDialog;
 		// The hand-game countdown is measured in ticks, with cellHeight ticks per displayed count.
 		// Integer division truncates toward zero, so count is 0 for any timeLeft strictly between
 		// -cellHeight and cellHeight. The label changes only on whole multiples, and a negative
@@ -976,7 +976,7 @@ public final class GameScene extends TimedSceneController {
 		/** Update Clock **/
 		TimerPanel clock = clockController;
 		// The clock counts down only in started online games that are not over and while the timer
-		// is ticking. drawOfferController always exists in online games.
+		// is ticking. menuTabPanel always exists in online games.
 		if (clock.game.isOnline && !clock.game.isGameOver && clock.game.isGameStarted && clock.ticking) {
 			clock.remainingSeconds -= 1f;
 
@@ -992,9 +992,9 @@ public final class GameScene extends TimedSceneController {
 
 				// The draw offer is disabled during the last 8 seconds of the opponent's turn.
 				if (clock.remainingSeconds <= 8 && !clock.isMyTurn()) {
-					clock.game.drawOfferController.setTieAllowed(false);
+					clock.game.menuTabPanel.setTieAllowed(false);
 				} else {
-					clock.game.drawOfferController.setTieAllowed(true);
+					clock.game.menuTabPanel.setTieAllowed(true);
 				}
 			} else {
 				clock.timeText.applyEffects(ChessColor.DarkRed, ChessColor.Gray);
@@ -1093,17 +1093,17 @@ public final class GameScene extends TimedSceneController {
 		
 		board.resetBoard();
 		clockController.reset();
-		if (drawOfferController != null) {
+		if (menuTabPanel != null) {
 			// Each new game allows two draw offers.
-			drawOfferController.tieCount = 2;
-			drawOfferController.tieLabel.setText("求和(" + drawOfferController.tieCount + ")");
+			menuTabPanel.tieCount = 2;
+			menuTabPanel.tieLabel.setText("求和(" + menuTabPanel.tieCount + ")");
 		}
 
 		boardController.resetBoard();
 		boardController.clearSelection();
 		boardController.hideShadow();
 		if (isOnline) {
-			fadeController.setControlsVisible(true);
+			chatToolbar.setControlsVisible(true);
 		}
 		
 		isGameOver = false;

@@ -374,7 +374,7 @@ public final class HandGameDialog {
     }
 
     /**
-     * The local player moves second. fadeController is activated instead of enabling the turn, the
+     * The local player moves second. chatToolbar is activated instead of enabling the turn, the
      * notice timer runs 1.8 s, and online the turn clock starts with true.
      */
     final void onLose() {
@@ -391,7 +391,7 @@ public final class HandGameDialog {
         if(game.isOnline) {
         	game.startAfterDelay();
         }
-        game.fadeController.setInteractive(true);
+        game.chatToolbar.setInteractive(true);
         titleText.setText("你為後手");
         game.clockController.blackPointer.setVisible(true);
         TimerHandler tmer = new TimerHandler(1.8f, false, new SecondMoveTimerCallback(this));

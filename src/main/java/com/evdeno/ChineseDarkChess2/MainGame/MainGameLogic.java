@@ -365,7 +365,7 @@ public final class MainGameLogic implements ConnectionListener
 								}
 								else if(msg.action == ActionType.RequestTie)
 								{
-									DrawOfferDialog dh = scene.handPoseController;									
+									DrawOfferDialog dh = scene.drawOfferDialog;									
 									dh.drawAllowed = false;
 									dh.agreeButton.setColor(0.7f, 0.7f, 0.7f);
 									dh.disagreeButton.setColor(0.7f, 0.7f, 0.7f);
@@ -385,18 +385,18 @@ public final class MainGameLogic implements ConnectionListener
 								}
 								else if (msg.action == ActionType.YouWinHandPose)
 								{
-									scene.countdownController.showOpponentHand();
-									scene.countdownController.onWin();
+									scene.handGameDialog.showOpponentHand();
+									scene.handGameDialog.onWin();
 								}
 								else if (msg.action == ActionType.YouTieHandPose)
 								{
-									scene.countdownController.showOpponentHand();
-									scene.countdownController.onTie();
+									scene.handGameDialog.showOpponentHand();
+									scene.handGameDialog.onTie();
 								}
 								else if (msg.action == ActionType.YouLoseHandPose)
 								{
-									scene.countdownController.showOpponentHand();
-									scene.countdownController.onLose();
+									scene.handGameDialog.showOpponentHand();
+									scene.handGameDialog.onLose();
 								}
 								
 								else if (msg.action == ActionType.MenuTabFaceTalkEnable)//允許對戰表情
@@ -412,7 +412,7 @@ public final class MainGameLogic implements ConnectionListener
 									if(isOpponentAbortHandPose)
 									{
 										scene.resources.showShortToast("對方已離開");										
-										scene.countdownController.disableChoices();
+										scene.handGameDialog.disableChoices();
 										
 										SaveScoreTask taskSave = new SaveScoreTask(this);
 									 	scene.activity.runOnUiThread(taskSave);										
@@ -441,11 +441,11 @@ public final class MainGameLogic implements ConnectionListener
 								}
 								else if(msg.action == ActionType.SendAllowTalk)//可傳送說話
 								{									
-									scene.fadeController.setTalkPermitted(true);
+									scene.chatToolbar.setTalkPermitted(true);
 								}
 								else if(msg.action == ActionType.SendNotAllowTalk)//不可傳送說話
 								{									
-									scene.fadeController.setTalkPermitted(false);
+									scene.chatToolbar.setTalkPermitted(false);
 								}
 								else if(msg.action == ActionType.SendStartWriteWords)//開始手寫
 								{									
@@ -463,7 +463,7 @@ public final class MainGameLogic implements ConnectionListener
 								{																	
 									scene.resultPopup.hide();
 									
-									RematchDialog rh = scene.confirmPanel;									
+									RematchDialog rh = scene.rematchDialog;									
 									rh.agreeButton.setColor(1f, 1f, 1f);
 									rh.disagreeButton.setColor(1f, 1f, 1f);
 									rh.setDialogVisible(true);
@@ -494,12 +494,12 @@ public final class MainGameLogic implements ConnectionListener
 								//對方啟用對戰表情
 								else if(msg.action == ActionType.SendAllowFace)
 								{									
-									scene.fadeController.setFacePermitted(true);
+									scene.chatToolbar.setFacePermitted(true);
 								}
 								//對方不啟用對戰表情
 								else if(msg.action == ActionType.SendNotAllowFace)
 								{									
-									scene.fadeController.setFacePermitted(false);
+									scene.chatToolbar.setFacePermitted(false);
 								}
 							}
 							else if (messageBase.type == MessageType.ChessContext)
@@ -511,7 +511,7 @@ public final class MainGameLogic implements ConnectionListener
 							else if (messageBase.type == MessageType.InitialFaction)
 							{
 								scene.boardController.inputEnabled = true;
-								scene.drawOfferController.ready = true;
+								scene.menuTabPanel.ready = true;
 								InitialFactionMessage ms = (InitialFactionMessage) messageBase;
 								scene.clockController.setSides(
 										ms.myFaction,
@@ -522,14 +522,14 @@ public final class MainGameLogic implements ConnectionListener
 							{
 								TalkMessage ms = (TalkMessage) messageBase;
 								
-								scene.fadeController.showOpponentMessage(ms.text);
+								scene.chatToolbar.showOpponentMessage(ms.text);
 								
 							}
 							else if (messageBase.type == MessageType.Face)
 							{
 								FaceMessage ms = (FaceMessage) messageBase;
 								
-								ChatToolbar fh = scene.fadeController;
+								ChatToolbar fh = scene.chatToolbar;
 								
 								String faceName = ms.faceName;
 					
@@ -564,7 +564,7 @@ public final class MainGameLogic implements ConnectionListener
 								
 								if(!Util.isEmpty(ms.signature))
 								{
-									scene.fadeController.showOpponentMessage(ms.signature);
+									scene.chatToolbar.showOpponentMessage(ms.signature);
 								}								
 								
 								//若是私人房間則插入另一人對戰紀錄
@@ -590,7 +590,7 @@ public final class MainGameLogic implements ConnectionListener
 							else if (messageBase.type == MessageType.HandPose)
 							{
 									HandPoseMessage ms = (HandPoseMessage) messageBase;
-									HandGameDialog ph = scene.countdownController;
+									HandGameDialog ph = scene.handGameDialog;
 									
 									Gesture chess = ms.pose;									
 									
@@ -737,7 +737,7 @@ public final class MainGameLogic implements ConnectionListener
 			Logger.logMessage( "mViewBoard.mIsP2P_AsServer = false; //Client");
 		}
 		
-		scene.hintController.hide();
+		scene.waitingDialog.hide();
 		Logger.logMessage( "messageMyInfo");
 		{
 			MyInfoMessage ms = new MyInfoMessage();
@@ -772,11 +772,11 @@ public final class MainGameLogic implements ConnectionListener
 			ms.region = scene.userPrefs.OfficialTitle;			
 			ms.signature = scene.userPrefs.OpenTalk;				
 			
-			if(!scene.fadeController.talkAllowed)
+			if(!scene.chatToolbar.talkAllowed)
 			{
 				ms.signature = "";
 			}
-			else if(!scene.fadeController.talkPermitted)
+			else if(!scene.chatToolbar.talkPermitted)
 			{
 				ms.signature = "";
 			}
@@ -804,16 +804,16 @@ public final class MainGameLogic implements ConnectionListener
 			
 			if(!Util.isEmpty(ms.signature))
 			{
-				scene.fadeController.showMessage(ms.signature);
+				scene.chatToolbar.showMessage(ms.signature);
 			}
 						
 			AsyncExecutor.execute( new SendPlayerInfoTask(this, ms));			
 		}
 				
-		scene.countdownController.resetToyPositions();
-		scene.countdownController.resetRound();
-		scene.countdownController.hideHands();
-		scene.countdownController.resetCount();
+		scene.handGameDialog.resetToyPositions();
+		scene.handGameDialog.resetRound();
+		scene.handGameDialog.hideHands();
+		scene.handGameDialog.resetCount();
 		
 		if(netClient!=null)
 		{
@@ -853,7 +853,7 @@ public final class MainGameLogic implements ConnectionListener
 	{				
 		scene.resources.showShortToast("配對失敗,請稍後再試");		
         		
-		WaitingDialog hc = scene.hintController;
+		WaitingDialog hc = scene.waitingDialog;
 		hc.loadingIcon.hide();
 		hc.waitingText.setText("配對失敗,請稍後再試");
 		hc.exitText.setVisible(true);

@@ -18,6 +18,6 @@ final class NewGameListener implements YesNoCallback {
       this.gameScene.resetBoard();
       this.gameScene.resources.showShortToast("開新局完成");
       // The board is reset first, then the file panel folds up.
-      this.gameScene.computerController.collapse();
+      this.gameScene.filePanel.collapse();
    }
 }

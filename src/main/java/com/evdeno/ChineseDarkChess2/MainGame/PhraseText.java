@@ -32,7 +32,7 @@ final class PhraseText extends ChangeableText {
 				panel.panelOpen = false;
 				String s = getText();
 				if(!Util.isEmpty(s)) {
-					panel.game.fadeController.showMessage(s);
+					panel.game.chatToolbar.showMessage(s);
 					panel.game.boardController.messenger.sendTalk(s);
 				}
 				break;

@@ -20,7 +20,7 @@ final class SaveButton extends Sprite {
 	public final boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-			this.panel.host.moveHistoryController.open(DialogMode.SaveSelect);
+			this.panel.host.saveLoadDialog.open(DialogMode.SaveSelect);
 		}
 		return true;
     }

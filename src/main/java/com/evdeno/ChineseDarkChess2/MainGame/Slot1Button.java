@@ -25,8 +25,8 @@ final class Slot1Button extends Sprite {
 				//load
 				if(this.dialog.loadFromSlot(1)){
 					dialog.scene.resources.showShortToast("載入完成");
-					this.dialog.scene.moveHistoryController.close();
-					this.dialog.scene.computerController.collapse();
+					this.dialog.scene.saveLoadDialog.close();
+					this.dialog.scene.filePanel.collapse();
 				}else{
 					dialog.scene.resources.showShortToast("空檔案,無法載入!");
 				}
@@ -34,8 +34,8 @@ final class Slot1Button extends Sprite {
 				//save
 				this.dialog.saveToSlot(1);
 				dialog.scene.resources.showShortToast("儲存完成");
-				this.dialog.scene.moveHistoryController.close();
-				this.dialog.scene.computerController.collapse();
+				this.dialog.scene.saveLoadDialog.close();
+				this.dialog.scene.filePanel.collapse();
 			}
 		}
 		return true;

@@ -226,7 +226,7 @@ public final class TimerPanel {
 	 * nothing happens.
 	 */
 	final void onTimeout() {
-		if (!this.turnTracker.isInitialized() && this.game.countdownController.canChoose) {
+		if (!this.turnTracker.isInitialized() && this.game.handGameDialog.canChoose) {
 			this.timeText.applyEffects(ChessColor.DarkRed, ChessColor.Gray);
 			this.timeText.setText("0");
 

@@ -26,7 +26,7 @@ final class ToggleButton extends Sprite {
             } else if (!scene.talkPermitted) {
                 scene.game.resources.showShortToast("對方關閉聊天模式,雙方無法聊天");
             } else {
-                final ChatPanel chatPanel = scene.game.statusPanel;
+                final ChatPanel chatPanel = scene.game.chatPanel;
                 if (chatPanel.panelOpen) {
                     chatPanel.panelOpen = false;
                     chatPanel.setPanelVisible(false);
@@ -36,7 +36,7 @@ final class ToggleButton extends Sprite {
                 }
                 // This reads panelOpen after the flip above. wordCanButton is greyed to 0.7 while
                 // the panel is open and returns to full colour when it closes.
-                if (scene.game.statusPanel.panelOpen) {
+                if (scene.game.chatPanel.panelOpen) {
                     scene.wordCanButton.setColor(0.7f, 0.7f, 0.7f);
                 } else {
                     scene.wordCanButton.setColor(1.0f, 1.0f, 1.0f);

@@ -176,7 +176,7 @@ public class ActivityMainGameTest {
 		assertFalse(shownTexts().contains("6"));
 		// The hand game decides who opens; a tie is played again.
 		for (int round = 0; round < 20 && !scene.isGameStarted; round++) {
-			tap(scene.countdownController.stoneButton);
+			tap(scene.handGameDialog.stoneButton);
 			idle(2.5f);
 		}
 		assertTrue(scene.isGameStarted);

@@ -193,7 +193,7 @@ public class OnlineGameTest {
 	private static ActivityMainGame mover(ActivityMainGame[] pair) {
 		for (ActivityMainGame screen : pair) {
 			GameScene g = screen.gameController;
-			if (g.boardController.inputEnabled && (g.clockController.turnTracker.isInitialized() ? g.clockController.isMyTurn() : g.countdownController.iWon))
+			if (g.boardController.inputEnabled && (g.clockController.turnTracker.isInitialized() ? g.clockController.isMyTurn() : g.handGameDialog.iWon))
 				return screen;
 		}
 		return null;
@@ -340,9 +340,9 @@ public class OnlineGameTest {
 		press(phrase);
 		await(() -> shown(b.scene, List.of(phrase.getText())) != null);
 		press(find(a.scene, FaceSelectButton.class));
-		await(() -> b.fadeController.opponentToyPreview.isVisible());
+		await(() -> b.chatToolbar.opponentToyPreview.isVisible());
 		// typing waits until the own phrase has faded
-		await(() -> a.fadeController.talkPending);
+		await(() -> a.chatToolbar.talkPending);
 		press(find(a.scene, WriteWordsButton.class));
 		await(() -> b.writeEffect.isVisible());
 		Dialog words = ShadowDialog.getLatestDialog();
@@ -350,32 +350,32 @@ public class OnlineGameTest {
 		words.findViewById(R.id.confirmButton).performClick();
 		await(() -> !b.writeEffect.isVisible() && shown(b.scene, List.of("好棋")) != null);
 		// A listed word is starred each time it comes, and stays apart from the words beside it.
-		await(() -> a.fadeController.talkPending);
+		await(() -> a.chatToolbar.talkPending);
 		press(find(a.scene, WriteWordsButton.class));
 		words = ShadowDialog.getLatestDialog();
 		((EditText) words.findViewById(R.id.confirmEditText)).setText("pig pig");
 		words.findViewById(R.id.confirmButton).performClick();
-		await(() -> b.fadeController.opponentMessageText.getText().replace("\n", "").equals(" *@# *@# "));
+		await(() -> b.chatToolbar.opponentMessageText.getText().replace("\n", "").equals(" *@# *@# "));
 
 		// The talk and face switches, off and on again after their pause.
-		press(a.fadeController.talkToggleButton);
-		press(a.fadeController.faceToggleButton);
-		await(() -> !b.fadeController.talkPermitted && !b.fadeController.facePermitted);
+		press(a.chatToolbar.talkToggleButton);
+		press(a.chatToolbar.faceToggleButton);
+		await(() -> !b.chatToolbar.talkPermitted && !b.chatToolbar.facePermitted);
 		idle(3.5f);
-		press(a.fadeController.talkToggleButton);
-		press(a.fadeController.faceToggleButton);
-		await(() -> b.fadeController.talkPermitted && b.fadeController.facePermitted);
+		press(a.chatToolbar.talkToggleButton);
+		press(a.chatToolbar.faceToggleButton);
+		await(() -> b.chatToolbar.talkPermitted && b.chatToolbar.facePermitted);
 
 		// A draw offer refused, then one accepted.
-		press(a.drawOfferController.tieSprite);
-		await(() -> b.handPoseController.disagreeButton.isVisible());
+		press(a.menuTabPanel.tieSprite);
+		await(() -> b.drawOfferDialog.disagreeButton.isVisible());
 		idle(2);
-		press(b.handPoseController.disagreeButton);
+		press(b.drawOfferDialog.disagreeButton);
 		await(() -> "對方不同意你的求和".equals(ShadowToast.getTextOfLatestToast()));
-		press(a.drawOfferController.tieSprite);
-		await(() -> b.handPoseController.agreeButton.isVisible());
+		press(a.menuTabPanel.tieSprite);
+		await(() -> b.drawOfferDialog.agreeButton.isVisible());
 		idle(2);
-		press(b.handPoseController.agreeButton);
+		press(b.drawOfferDialog.agreeButton);
 		assertTrue(assertSameResult(pair));
 	}
 
@@ -412,8 +412,8 @@ public class OnlineGameTest {
 
 		// A rematch asked and accepted, then one leaves the game.
 		press(a.resultPopup.rematchButton);
-		await(() -> b.confirmPanel.agreeButton.isVisible());
-		press(b.confirmPanel.agreeButton);
+		await(() -> b.rematchDialog.agreeButton.isVisible());
+		press(b.rematchDialog.agreeButton);
 		await(() -> !a.isGameOver && !b.isGameOver && a.isGameStarted && b.isGameStarted);
 		idle(2.5f);
 		playTurn(pair);
