@@ -11,18 +11,18 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 
 /**
- * A base class for managing different resources and having timed execution.
+ * A base class for managing different dialogs and having timed execution.
  */
 public abstract class TimedSceneController {
 	public BaseGameActivity activity;
 
 	public Scene scene;
 
-	public TimerScheduler layers;
+	public TimerScheduler timers;
 
-	public DialogHelper resources;
+	public DialogHelper dialogs;
 
-	public SoundStore secureStore;
+	public SoundStore soundStore;
 
 	public TextureStore settings;
 
@@ -59,8 +59,8 @@ public abstract class TimedSceneController {
 		this.finished = false;
 		this.activity = activity;
 		this.scene = scene;
-		this.layers = new TimerScheduler(this.scene);
-		this.resources = new DialogHelper(this.activity);
+		this.timers = new TimerScheduler(this.scene);
+		this.dialogs = new DialogHelper(this.activity);
 		// Fires every 0.025 s, so 40 ticks per second. It has no effect until startFastTicks
 		// registers it with the scene.
 		this.fastTimer = new TimerHandler(

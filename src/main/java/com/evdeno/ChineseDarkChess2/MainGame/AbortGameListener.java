@@ -25,8 +25,8 @@ final class AbortGameListener implements YesNoCallback {
       this.gameScene.boardController.inputEnabled = false;
       this.gameScene.clockController.stopTimer();
       this.gameScene.clockController.reset();
-      this.gameScene.secureStore.playSound(SoundEffect.End.name());
-      this.gameScene.resources.showShortToast("中途離開,你輸了");
+      this.gameScene.soundStore.playSound(SoundEffect.End.name());
+      this.gameScene.dialogs.showShortToast("中途離開,你輸了");
       this.gameScene.scorePrefs.IsOnlinePK_GameStart = false;
       this.gameScene.scorePrefs.IsOnlineDefence_GameStart = false;
       this.gameScene.scorePrefs.IsOnlineChallenge_GameStart = false;

@@ -458,7 +458,7 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
         {
         	// ComComSpeed also serves as the delay in seconds before IdleTimerCallback first runs.
         	float initialDelaySeconds = this.gameOptions.ComComSpeed;
-        	this.gameController.layers.scheduleTimer(initialDelaySeconds, true, new IdleTimerCallback(this));
+        	this.gameController.timers.scheduleTimer(initialDelaySeconds, true, new IdleTimerCallback(this));
         }
     	if (this.gameController.gameMode == GameMode.TwoPlayer  || this.gameController.gameMode == GameMode.CumputerDemo)
     	{
@@ -603,7 +603,7 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
         	 // MainGameTimer runs 3 seconds later.
         	 gameController.boardController.messenger.sendCommand(ActionType.RequestAdjustedTime);
         	 gameController.boardController.messenger.sendCommand(ActionType.RequestConnectIsAlive);
-             this.gameController.layers.scheduleTimer(3F, false, new MainGameTimer(this));
+             this.gameController.timers.scheduleTimer(3F, false, new MainGameTimer(this));
          }
      }
 

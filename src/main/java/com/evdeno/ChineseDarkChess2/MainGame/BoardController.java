@@ -281,7 +281,7 @@ public final class BoardController
 						// 延时后再发送标记为重发的副本。
 						MoveChessBlindMessage repeatMsg=msg.copy();
 						repeatMsg.isCapture=true;
-						this.game.layers.schedule(2.0f,
+						this.game.timers.schedule(2.0f,
 						  new MoveChessBackupTimer(this.messenger, repeatMsg));
 					}
 					else{
@@ -306,7 +306,7 @@ public final class BoardController
 				else
 					pieceCount=16-this.board.getBeatenRed().size();
 				if(pieceCount>1){
-					this.game.resources.showShortToast("\u9577\u6349\u7981\u624b,\u8acb\u9078\u5225\u7684\u68cb\u5b50");
+					this.game.dialogs.showShortToast("\u9577\u6349\u7981\u624b,\u8acb\u9078\u5225\u7684\u68cb\u5b50");
 					return;
 				}
 			}			
@@ -356,7 +356,7 @@ public final class BoardController
 						// 延时后再发送标记为重发的副本。
 						OpenChessBlindMessage repeatMsg=msg.copy();
 						repeatMsg.flipped=true;
-						this.game.layers.schedule(2.0f,
+						this.game.timers.schedule(2.0f,
 						  new BackupSendCallback(this.messenger, repeatMsg));
 					}
 					else{
@@ -410,7 +410,7 @@ public final class BoardController
 								// 延时后再发送标记为重发的副本。
 								EatChessBlindMessage repeatMsg=msg.copy();
 								repeatMsg.flipped=true;
-								this.game.layers.schedule(2.0f,
+								this.game.timers.schedule(2.0f,
 								  new EatChessBackupTimer(this.messenger, repeatMsg));
 							}
 							else{
@@ -691,7 +691,7 @@ public final class BoardController
 		if(this.game.gameMode==GameMode.OnePlayer){
 			
 			float compSpeed = this.game.gameOptionsPrefs.ComputerSpeed;
-				this.game.layers.schedule( compSpeed , new GameTimerCallback(this));
+				this.game.timers.schedule( compSpeed , new GameTimerCallback(this));
 		}			
 	}	
 	

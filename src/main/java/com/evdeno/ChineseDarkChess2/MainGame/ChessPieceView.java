@@ -115,7 +115,7 @@ public final class ChessPieceView {
    }
 
    public final void moveTo(int targetX, int targetY) {
-      this.game.secureStore.playSound(SoundEffect.ChessClick.name());
+      this.game.soundStore.playSound(SoundEffect.ChessClick.name());
       // Offsets are taken before piece.moveTo changes x and y. fromRow holds the piece id, and
       // fromCol and toCol hold the x and y offsets. Moving from x 2 to x 4 stores fromCol 2.
       if(this.game.replayController.busy) {
@@ -145,7 +145,7 @@ public final class ChessPieceView {
    }
 
    public final void eatPiece(ChessPieceView target) {
-      this.game.secureStore.playSound(SoundEffect.ChessClick.name());
+      this.game.soundStore.playSound(SoundEffect.ChessClick.name());
       // Offsets are taken before moveToGraveyard changes positions. row1 is this piece's id, col1
       // and row2 are the x and y offsets, and col2 is the target's id.
       if(this.game.replayController.busy) {
@@ -187,7 +187,7 @@ public final class ChessPieceView {
    }
 
    public final void openPiece() {
-      this.game.secureStore.playSound(SoundEffect.ChessClick.name());
+      this.game.soundStore.playSound(SoundEffect.ChessClick.name());
       // Unlike moves, an open records the board x and y in row and col.
       if(this.game.replayController.busy) {
          ReplayToolbar replay = this.game.replayController;

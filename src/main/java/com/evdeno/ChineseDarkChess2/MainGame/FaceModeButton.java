@@ -34,14 +34,14 @@ extends AnimatedSprite {
                 if (toolbar.faceAllowed) {
                     toolbar.faceToggleButton.setCurrentTileIndex(1);
                     if (toolbar.facePermitted) {
-                        toolbar.game.resources.showShortToast("\u96d9\u65b9\u7686\u958b\u555f\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u53ef\u50b3\u8868\u60c5");
+                        toolbar.game.dialogs.showShortToast("\u96d9\u65b9\u7686\u958b\u555f\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u53ef\u50b3\u8868\u60c5");
                     } else {
-                        toolbar.game.resources.showShortToast("\u4f60\u958b\u555f\u8868\u60c5\u6a21\u5f0f,\u4f46\u5c0d\u65b9\u672a\u958b\u555f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
+                        toolbar.game.dialogs.showShortToast("\u4f60\u958b\u555f\u8868\u60c5\u6a21\u5f0f,\u4f46\u5c0d\u65b9\u672a\u958b\u555f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
                     }
                     toolbar.game.boardController.messenger.sendCommand(ActionType.SendAllowFace);
                 } else {
                     toolbar.faceToggleButton.setCurrentTileIndex(0);
-                    toolbar.game.resources.showShortToast("\u4f60\u95dc\u9589\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
+                    toolbar.game.dialogs.showShortToast("\u4f60\u95dc\u9589\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
                     toolbar.game.boardController.messenger.sendCommand(ActionType.SendNotAllowFace);
                 }
                 toolbar.refreshFaceButton();
@@ -49,7 +49,7 @@ extends AnimatedSprite {
                 this.controller.faceToggleButton.setAlpha(0.5f);
                 // Cooldown: the button is dimmed to half alpha and ignores toggles for 3 seconds,
                 // which bounds how often toggle messages go out.
-                this.controller.game.layers.schedule(3.0f, new FaceCooldownTimer(this));
+                this.controller.game.timers.schedule(3.0f, new FaceCooldownTimer(this));
             }
         }
         return true;

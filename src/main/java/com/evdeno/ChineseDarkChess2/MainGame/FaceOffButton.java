@@ -22,9 +22,9 @@ extends Sprite {
             // The local setting is checked before the peer's, so when both are off the local
             // message is the one shown.
             if (!this.toolbar.faceAllowed) {
-                this.toolbar.game.resources.showShortToast("\u4f60\u95dc\u9589\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
+                this.toolbar.game.dialogs.showShortToast("\u4f60\u95dc\u9589\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
             } else if (!this.toolbar.facePermitted) {
-                this.toolbar.game.resources.showShortToast("\u5c0d\u65b9\u95dc\u9589\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
+                this.toolbar.game.dialogs.showShortToast("\u5c0d\u65b9\u95dc\u9589\u8868\u60c5\u6a21\u5f0f,\u96d9\u65b9\u7121\u6cd5\u50b3\u8868\u60c5");
             } else {
                 this.toolbar.toggleToys();
             }

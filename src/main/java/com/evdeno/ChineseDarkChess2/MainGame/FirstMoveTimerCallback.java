@@ -16,7 +16,7 @@ final class FirstMoveTimerCallback implements ITimerCallback {
 	 */
 	public final void onTimePassed(TimerHandler pTimerHandler) {
 		game.hideDialog();
-		game.game.resources.showShortToast("你為先手");
+		game.game.dialogs.showShortToast("你為先手");
 		game.game.boardController.inputEnabled = true;
 		game.resetTimer();
 		game.clearSelection();

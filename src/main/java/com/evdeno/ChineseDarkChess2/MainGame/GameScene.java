@@ -151,7 +151,7 @@ public final class GameScene extends TimedSceneController {
 		super(act, gameScene);
 		this.settings = textureStore;
 		this.keyValueStore = fontStore;
-		this.secureStore = soundStore;
+		this.soundStore = soundStore;
 		this.gameMode = gameMode;
 		this.gameVariant = variant;
 		this.localSideSelector = selfFaceHolder;
@@ -436,7 +436,7 @@ public final class GameScene extends TimedSceneController {
 			replay.game.clockController.refreshTime();
 			replay.game.boardController.clearSelection();
 			new CommandXml().parse(Util.decodeGzipString(save.commandRecord), replay.store);
-			replay.game.resources.showShortToast("Load File...ok");
+			replay.game.dialogs.showShortToast("Load File...ok");
 		}
 	}
 
@@ -446,7 +446,7 @@ public final class GameScene extends TimedSceneController {
 	}
 
 	final void runDelayed(float delaySeconds) {
-		layers.scheduleTimer(delaySeconds, false, new OpenTimerCallback(this));
+		timers.scheduleTimer(delaySeconds, false, new OpenTimerCallback(this));
 	}
 
 	final void setCoinCount(int newCount) {
@@ -529,7 +529,7 @@ public final class GameScene extends TimedSceneController {
 		// This early return leaves isGameOver set but skips the score, the record and the result
 		// popup. The game can then only be left through the alert.
 		if (gameMode == GameMode.OnlinePK && !Util.isNetworkAvailable(activity)) {
-			resources.showSingleButtonDialog("異常!!!","沒有網路訊號!你已失去與對方的連線",
+			dialogs.showSingleButtonDialog("異常!!!","沒有網路訊號!你已失去與對方的連線",
 					"退出", new CloseSaveLoseListener(this));
 			return;
 		}
@@ -573,8 +573,8 @@ public final class GameScene extends TimedSceneController {
 					winCount2,
 					winCount3, winCount4);
 			if (helmetName != null) {
-				secureStore.playSound(SoundEffect.Upgrade.name());
-				resources.showShortToast(helmetName);
+				soundStore.playSound(SoundEffect.Upgrade.name());
+				dialogs.showShortToast(helmetName);
 				// This blocks the calling thread for two seconds before the record is saved and
 				// the end sound plays.
 				Util.sleep(2000L);
@@ -617,15 +617,15 @@ public final class GameScene extends TimedSceneController {
 		if (isOnline) {
 			activity.runOnUiThread(new DelayedActionTask(this));
 		}
-		secureStore.playSound(SoundEffect.End.name());
+		soundStore.playSound(SoundEffect.End.name());
 		// The result popup appears 2.7 seconds after the end sound, through MoveTimerCallback.
-		layers.scheduleTimer(2.7f, false, new MoveTimerCallback(this,
+		timers.scheduleTimer(2.7f, false, new MoveTimerCallback(this,
 				result, winSide));
 
 		if (gameMode == GameMode.OnlineRookie) {
-			resources.showShortToast("連線練功區不算戰績");
+			dialogs.showShortToast("連線練功區不算戰績");
 		} else if (gameMode == GameMode.OnlinePrivate) {
-			resources.showShortToast("連線私人房不算戰績");
+			dialogs.showShortToast("連線私人房不算戰績");
 		}
 
 		
@@ -746,7 +746,7 @@ public final class GameScene extends TimedSceneController {
 		String notice = "離下次補點時間,還有";
 		notice += duration.hours + "小時" + duration.minutes + "分"
 				+ duration.seconds + "秒";
-		resources.showSingleButtonDialog("您的連線古錢不足", notice
+		dialogs.showSingleButtonDialog("您的連線古錢不足", notice
 				+ ",您也可以到商城內購買,謝謝您.", "退出",
 				new ExitListener(this));
 	}
@@ -985,7 +985,7 @@ public final class GameScene extends TimedSceneController {
 
 				if (clock.remainingSeconds <= 6) {
 					clock.timeText.applyEffects(ChessColor.DarkRed, ChessColor.Gray);
-					clock.game.secureStore.playSound(SoundEffect.ClockTick.name());
+					clock.game.soundStore.playSound(SoundEffect.ClockTick.name());
 				} else {
 					clock.timeText.applyEffects(ChessColor.Black, ChessColor.Gray);
 				}
@@ -999,7 +999,7 @@ public final class GameScene extends TimedSceneController {
 			} else {
 				clock.timeText.applyEffects(ChessColor.DarkRed, ChessColor.Gray);
 				clock.timeText.setText("0");
-				clock.game.secureStore.playSound(SoundEffect.ClockTick.name());
+				clock.game.soundStore.playSound(SoundEffect.ClockTick.name());
 			}
 
 			// The own side times out at 0. The opponent's side times out only at -3, giving a
@@ -1028,7 +1028,7 @@ public final class GameScene extends TimedSceneController {
 	public final void requestQuit() {
 		if (isOnline) {
 			if (isGameStarted && !isGameOver) {
-				resources.showYesNoDialog("離開判輸",
+				dialogs.showYesNoDialog("離開判輸",
 								"對戰中離開判輸,是否確定要離開?",
 								new AbortGameListener(this));
 			} else {
@@ -1037,7 +1037,7 @@ public final class GameScene extends TimedSceneController {
 				// leaving is refused with a message.
 				if (isHandPoseQuit && !isGameStarted) {
 					if (lastRecordPrefs.QuitTimesWhenHandPose >= 3) {
-						resources.showShortToast("怯戰太多次!!!退無可退,背水一戰!!!");
+						dialogs.showShortToast("怯戰太多次!!!退無可退,背水一戰!!!");
 						
 					} else {
 						lastRecordPrefs.QuitTimesWhenHandPose++;
@@ -1161,11 +1161,11 @@ public final class GameScene extends TimedSceneController {
 		boardController.chargeEntryFee();
 		VersionCheckTask task = new VersionCheckTask(this); 
 		// The version check runs 3 seconds after this call.
-		layers.runAfter(3.0f, task);
+		timers.runAfter(3.0f, task);
 	}
 
 	public final void confirmNewGame() {
-		resources.showYesNoDialog("新局", "是否要重新開新局?",
+		dialogs.showYesNoDialog("新局", "是否要重新開新局?",
 				new NewGameListener(this));
 	}
 
@@ -1320,7 +1320,7 @@ public final class GameScene extends TimedSceneController {
 
 			clockController.stopTimer();
 			
-			resources.showSingleButtonDialog("異常!!!",
+			dialogs.showSingleButtonDialog("異常!!!",
 					"連線逾時!你已失去與對方的連線",
 					"退出", new CloseSaveListener(this));
 		}

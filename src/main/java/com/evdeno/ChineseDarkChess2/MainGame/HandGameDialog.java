@@ -437,7 +437,7 @@ public final class HandGameDialog {
      */
     public final void resetRound() {
     	if(game.isOnline)
-			game.secureStore.playSound(SoundEffect.Meet.name());
+			game.soundStore.playSound(SoundEffect.Meet.name());
         handChosen = false;
         canChoose = true;
         myHand = null;

@@ -34,7 +34,7 @@ final class JoinRoomButton extends Sprite
 					String s1 = "無法進入私人房!";
 					String s2 = "主機連線失敗!";
 					String s3 = "了解";
-					panel.gameContext.resources.showSingleButtonDialog(s1, s2, s3, null);
+					panel.gameContext.dialogs.showSingleButtonDialog(s1, s2, s3, null);
 				}
 				else
 				{
@@ -47,14 +47,14 @@ final class JoinRoomButton extends Sprite
 						String s1 = "無法進入私人房!";
 						String s2 = "代碼不可為空白";
 						String s3 = "了解";
-						panel.gameContext.resources.showSingleButtonDialog(s1, s2, s3, null);
+						panel.gameContext.dialogs.showSingleButtonDialog(s1, s2, s3, null);
 					}
 					else if (text.length() < 9)
 					{
 						String s1 = "無法進入私人房!";
 						String s2 = "代碼不可少於9碼";
 						String s3 = "了解";
-						panel.gameContext.resources.showSingleButtonDialog(s1, s2, s3, null);
+						panel.gameContext.dialogs.showSingleButtonDialog(s1, s2, s3, null);
 					}
 					else
 					{

@@ -56,7 +56,7 @@ public final class MainGameLogic implements ConnectionListener
 			Util.sleep(300L);
 			logSink.logWarning(this, "[P2P Server]");				
 			netClient.setMode(ConnectMode.P2P_Mode);
-			scene.layers.scheduleTimer(60f, true, new HeartBeatTimer(this));
+			scene.timers.scheduleTimer(60f, true, new HeartBeatTimer(this));
 			startHandPosePk();	
 		}
 		else
@@ -215,7 +215,7 @@ public final class MainGameLogic implements ConnectionListener
 			{
 				scene.clockController.ticking = true;
 			}
-			scene.resources.showSingleButtonDialog("異常!!!", "沒有網路訊號!你已失去與對方的連線","退出", new ForceCloseListener(this));			
+			scene.dialogs.showSingleButtonDialog("異常!!!", "沒有網路訊號!你已失去與對方的連線","退出", new ForceCloseListener(this));			
 		}		
 	}
 		
@@ -360,7 +360,7 @@ public final class MainGameLogic implements ConnectionListener
 								CommandMessage msg = (CommandMessage) messageBase;								
 								if (msg.action == ActionType.Surrender)
 								{
-									scene.resources.showShortToast("對方投降");
+									scene.dialogs.showShortToast("對方投降");
 									scene.endGameSimple(GameResult.Win);
 								}
 								else if(msg.action == ActionType.RequestTie)
@@ -370,18 +370,18 @@ public final class MainGameLogic implements ConnectionListener
 									dh.agreeButton.setColor(0.7f, 0.7f, 0.7f);
 									dh.disagreeButton.setColor(0.7f, 0.7f, 0.7f);
 																		
-									dh.game.layers.runAfter(1.5f,new EnableDrawRunnable(dh));
+									dh.game.timers.runAfter(1.5f,new EnableDrawRunnable(dh));
 									dh.setDialogVisible(true);
 									
 								}
 								else if(msg.action == ActionType.AgreeTie)
 								{									
-									scene.resources.showShortToast("對方同意你的求和");
+									scene.dialogs.showShortToast("對方同意你的求和");
 									scene.endGameSimple(GameResult.Tie);
 								}
 								else if(msg.action == ActionType.DisagreeTie)
 								{
-									scene.resources.showShortToast("對方不同意你的求和");
+									scene.dialogs.showShortToast("對方不同意你的求和");
 								}
 								else if (msg.action == ActionType.YouWinHandPose)
 								{
@@ -411,7 +411,7 @@ public final class MainGameLogic implements ConnectionListener
 									boolean isOpponentAbortHandPose = (scene.isHandPoseQuit && !scene.isGameStarted);//對方剪刀石頭布階段離開
 									if(isOpponentAbortHandPose)
 									{
-										scene.resources.showShortToast("對方已離開");										
+										scene.dialogs.showShortToast("對方已離開");										
 										scene.handGameDialog.disableChoices();
 										
 										SaveScoreTask taskSave = new SaveScoreTask(this);
@@ -420,7 +420,7 @@ public final class MainGameLogic implements ConnectionListener
 									else//遊戲中離開
 									{										
 										scene.resultPopup.hide();
-										scene.resources.showShortToast("對方離線,你獲勝了");
+										scene.dialogs.showShortToast("對方離線,你獲勝了");
 										scene.endGameSimple(GameResult.Win);
 									}
 								}
@@ -471,7 +471,7 @@ public final class MainGameLogic implements ConnectionListener
 								else if((msg.action == ActionType.AgreeFightAgain))
 								{									
 									scene.gameHost.onReject();
-									scene.resources.showShortToast("對方同意你的邀請再戰");
+									scene.dialogs.showShortToast("對方同意你的邀請再戰");
 									scene.resultPopup.hide();
 									scene.resultPopup.hide();
 									scene.isPaused = true;
@@ -481,7 +481,7 @@ public final class MainGameLogic implements ConnectionListener
 								else if((msg.action == ActionType.DisagreeFightAgain))
 								{									
 									scene.resultPopup.hide();
-									scene.resources.showShortToast("對方不同意你的邀請再戰");
+									scene.dialogs.showShortToast("對方不同意你的邀請再戰");
 								}
 								else if(msg.action == ActionType.AbortPrivateGame) //私人再戰對手離開
 								{
@@ -489,7 +489,7 @@ public final class MainGameLogic implements ConnectionListener
 									{
 										scene.resultPopup.hide();
 									}									
-									scene.resources.showShortToast("對方已離開");
+									scene.dialogs.showShortToast("對方已離開");
 								}
 								//對方啟用對戰表情
 								else if(msg.action == ActionType.SendAllowFace)
@@ -851,7 +851,7 @@ public final class MainGameLogic implements ConnectionListener
 	
 	final void onPairFailed()
 	{				
-		scene.resources.showShortToast("配對失敗,請稍後再試");		
+		scene.dialogs.showShortToast("配對失敗,請稍後再試");		
         		
 		WaitingDialog hc = scene.waitingDialog;
 		hc.loadingIcon.hide();
@@ -882,14 +882,14 @@ public final class MainGameLogic implements ConnectionListener
 			if(connected)
 			{
 				scene.isBackupServer = true;
-				scene.resources.showShortToast("已連線備用對戰主機");
+				scene.dialogs.showShortToast("已連線備用對戰主機");
 			}
 		}
 		
 		if(connected)
 		{
-			scene.layers.scheduleTimer(60f, true, new HeartBeatCheckTimer(this));
-			scene.layers.scheduleTimer(3f, false, new GameLoopTimer(this));
+			scene.timers.scheduleTimer(60f, true, new HeartBeatCheckTimer(this));
+			scene.timers.scheduleTimer(3f, false, new GameLoopTimer(this));
 			if(scene.gameMode == GameMode.OnlinePrivate)
 			{
 				MainGameLogic logic = scene.boardController.messenger;
@@ -900,12 +900,12 @@ public final class MainGameLogic implements ConnectionListener
 			}
 			else
 			{
-				scene.layers.scheduleTimer(2f, false, new PairRequestRunnable(this));
+				scene.timers.scheduleTimer(2f, false, new PairRequestRunnable(this));
 			}
 		}
 		else
 		{
-			scene.resources.showSingleButtonDialog("連線失敗", "無法連線對戰主機,請稍後再試!", "退出", new GameEndCallback(this));
+			scene.dialogs.showSingleButtonDialog("連線失敗", "無法連線對戰主機,請稍後再試!", "退出", new GameEndCallback(this));
 		}
 	}
 	

@@ -16,7 +16,7 @@ final class NewGameListener implements YesNoCallback {
    @Override
    public final void onPositive() {
       this.gameScene.resetBoard();
-      this.gameScene.resources.showShortToast("開新局完成");
+      this.gameScene.dialogs.showShortToast("開新局完成");
       // The board is reset first, then the file panel folds up.
       this.gameScene.filePanel.collapse();
    }

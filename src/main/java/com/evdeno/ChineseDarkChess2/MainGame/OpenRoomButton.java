@@ -32,7 +32,7 @@ final class OpenRoomButton extends Sprite
 				String s1 = "無法開啟私人房!";
 				String s2 = "主機連線失敗!";
 				String s3 = "了解";
-				panel.gameContext.resources.showSingleButtonDialog(s1, s2, s3, null);
+				panel.gameContext.dialogs.showSingleButtonDialog(s1, s2, s3, null);
 			}
 			else
 			{
@@ -42,7 +42,7 @@ final class OpenRoomButton extends Sprite
 					String s1 = "無法開啟私人房!";
 					String s2 = "PrivateID為0,無法開啟私人房!";
 					String s3 = "了解";
-					panel.gameContext.resources.showSingleButtonDialog(s1, s2, s3, null);
+					panel.gameContext.dialogs.showSingleButtonDialog(s1, s2, s3, null);
 				}
 				else
 				{

@@ -13,6 +13,6 @@ final class OpenTimerCallback implements ITimerCallback {
    @Override
    public final void onTimePassed(TimerHandler handler) {
       // Plays the Open sound each time this timer fires. Sounds are keyed by enum name.
-      this.gameScene.secureStore.playSound(SoundEffect.Open.name());
+      this.gameScene.soundStore.playSound(SoundEffect.Open.name());
    }
 }

@@ -27,7 +27,7 @@ final class RematchButton extends Sprite {
 			if (!dialog.rematchSent) {
 				dialog.rematchSent = true;
 				this.setColor(0.7f, 0.7f, 0.7f);
-				this.dialog.game.resources.showShortToast("邀請再戰訊息已送出");
+				this.dialog.game.dialogs.showShortToast("邀請再戰訊息已送出");
 				this.dialog.game.boardController.messenger.sendCommand(ActionType.AskFightAgain);
 			}
 		}

@@ -37,7 +37,7 @@ final class ReplayBackButton extends Sprite{
 			// to 0 and nothing is undone.
 			if (this.replay.selectedIndex < 0){
 				this.replay.selectedIndex = 0;
-				this.replay.game.resources.showShortToast("the start");
+				this.replay.game.dialogs.showShortToast("the start");
 				return true;
 			}
 			Action action = this.replay.store.get(this.replay.selectedIndex);

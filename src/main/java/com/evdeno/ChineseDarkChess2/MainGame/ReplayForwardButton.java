@@ -36,7 +36,7 @@ final class ReplayForwardButton extends Sprite{
 				// further presses stay at the end.
 				if (this.replay.selectedIndex >= this.replay.store.size()){
 					this.replay.selectedIndex = this.replay.store.size() -1;
-					this.replay.game.resources.showShortToast("the end");
+					this.replay.game.dialogs.showShortToast("the end");
 					return true;
 				}
 			}

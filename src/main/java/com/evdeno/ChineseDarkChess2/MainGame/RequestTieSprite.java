@@ -21,7 +21,7 @@ final class RequestTieSprite extends Sprite {
 		// happens.
 		if (event.getAction() == TouchEvent.ACTION_DOWN) {
 			if (!panel.tieAllowed) {
-				panel.host.resources.showShortToast("對方倒數中,不可干擾");
+				panel.host.dialogs.showShortToast("對方倒數中,不可干擾");
 			} else {
 				if (panel.tieCount > 0) {
 					panel.setExpanded(false);
@@ -31,7 +31,7 @@ final class RequestTieSprite extends Sprite {
 					panel.tieLabel.setText("求和(" + panel.tieCount + ")");
 					panel.host.boardController.messenger
 							.sendCommand(ActionType.RequestTie);
-					panel.host.resources.showShortToast("求和訊息已送出");
+					panel.host.dialogs.showShortToast("求和訊息已送出");
 					if (panel.tieCount <= 0)
 						panel.tieSprite.setColor(0.7f, 0.7f, 0.7f);
 				}

@@ -17,9 +17,9 @@ final class SecondMoveTimerCallback implements ITimerCallback {
 	public final void onTimePassed(TimerHandler pTimerHandler) {
 		game.hideDialog();
 		if (game.game.gameMode == GameMode.OnePlayer) {
-			game.game.resources.showShortToast("你為後手");
+			game.game.dialogs.showShortToast("你為後手");
 		} else if (game.game.isOnline) {
-			game.game.resources.showShortToast("你為後手,等待對手先下");
+			game.game.dialogs.showShortToast("你為後手,等待對手先下");
 		}
 		// In one-player mode the computer makes the opening move with computeMove(null), then the
 		// turn is updated and input is enabled.

@@ -71,7 +71,7 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 			boolean success = in.readBoolean();
 			in.readInt();
 			if (!success) {
-				scene.resources.showYesNoDialog("版本過舊", "請更新至最新版本,是否前往商店?", new MarketRedirectListener(this));
+				scene.dialogs.showYesNoDialog("版本過舊", "請更新至最新版本,是否前往商店?", new MarketRedirectListener(this));
 			} else {
 				logic.netClient.setClientId(regId);
 				if (scene.gameMode == GameMode.OnlinePK && (scene.gameVariant == GameVariant.Deffence100 || scene.gameVariant == GameVariant.Challenge100)) {
@@ -94,7 +94,7 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 			in.readUTF();
 			room.showStatus(status == 1 ? NetMessage.ResponseEntryRoom : NetMessage.NoEntryRoom);
 		} else if (type == PacketType.UTF_String) {
-			scene.resources.showShortToast(in.readUTF());
+			scene.dialogs.showShortToast(in.readUTF());
 		} else if (type == PacketType.Command) {
 			CommandType command = CommandType.fromOrdinal(in.readInt());
 			if (command == CommandType.AllowToBridgeHost || command == CommandType.AllowToBridgePartner) {
@@ -128,7 +128,7 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 				logic.netClient.setSideByFlag(isHost);
 				session = new SessionServer(new ServerContext(), new InetSocketAddress(isHost ? roomPort : 0), this);
 				session.start(InetAddress.getByName(peerLocalIp), peerPort, InetAddress.getByName(peerIp), peerPort, this);
-				scene.layers.runAfter(10f, this::onDirectLinkTimeout);
+				scene.timers.runAfter(10f, this::onDirectLinkTimeout);
 			}
 		}
 	}

@@ -24,16 +24,16 @@ final class Slot2Button extends Sprite {
 			if(this.dialog.mode == DialogMode.LoadSelect){
 				//load
 				if(this.dialog.loadFromSlot(2)){
-					dialog.scene.resources.showShortToast("載入完成");
+					dialog.scene.dialogs.showShortToast("載入完成");
 					this.dialog.scene.saveLoadDialog.close();
 					this.dialog.scene.filePanel.collapse();
 				}else{
-					dialog.scene.resources.showShortToast("空檔案,無法載入!");
+					dialog.scene.dialogs.showShortToast("空檔案,無法載入!");
 				}
 			}else if(this.dialog.mode == DialogMode.SaveSelect){
 				//save
 				this.dialog.saveToSlot(2);
-				dialog.scene.resources.showShortToast("儲存完成");
+				dialog.scene.dialogs.showShortToast("儲存完成");
 				this.dialog.scene.saveLoadDialog.close();
 				this.dialog.scene.filePanel.collapse();
 			}

@@ -23,7 +23,7 @@ final class SurrenderSprite extends Sprite {
 		if (event.getAction() == TouchEvent.ACTION_DOWN) {
 			panel.host.boardController.messenger.sendCommand(ActionType.Surrender);
 			panel.setExpanded(false);
-			panel.host.resources.showShortToast("你投降,你輸了");
+			panel.host.dialogs.showShortToast("你投降,你輸了");
 			panel.host.endGameSimple(GameResult.Lose);
 		}
 		return true;

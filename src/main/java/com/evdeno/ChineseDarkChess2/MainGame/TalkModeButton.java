@@ -36,11 +36,11 @@ final class TalkModeButton extends AnimatedSprite
 			        scene.talkToggleButton.setCurrentTileIndex(1);
 			        if (scene.talkPermitted)
 			        {
-			            scene.game.resources.showShortToast("雙方皆開啟聊天模式,雙方可聊天");
+			            scene.game.dialogs.showShortToast("雙方皆開啟聊天模式,雙方可聊天");
 			        }
 			        else
 			        {
-			            scene.game.resources.showShortToast("你開啟聊天模式,但對方未開啟,雙方無法聊天");
+			            scene.game.dialogs.showShortToast("你開啟聊天模式,但對方未開啟,雙方無法聊天");
 			        }
 
 			        scene.game.boardController.messenger.sendCommand(ActionType.SendAllowTalk);
@@ -48,7 +48,7 @@ final class TalkModeButton extends AnimatedSprite
 			    else
 			    {
 			        scene.talkToggleButton.setCurrentTileIndex(0);
-			        scene.game.resources.showShortToast("你關閉聊天模式,雙方無法聊天");
+			        scene.game.dialogs.showShortToast("你關閉聊天模式,雙方無法聊天");
 			        scene.game.boardController.messenger.sendCommand(ActionType.SendNotAllowTalk);
 			    }
 
@@ -59,7 +59,7 @@ final class TalkModeButton extends AnimatedSprite
 			    scene.faceEnabledFlag = false;
 				scene.talkToggleButton.setAlpha(0.5f);
 
-				  scene.game.layers.schedule(3, new TalkCooldownCallback(this));
+				  scene.game.timers.schedule(3, new TalkCooldownCallback(this));
 			}    			
 		}		
 		 // Every touch is consumed, even one that is ignored.

@@ -230,21 +230,21 @@ public final class TimerPanel {
 			this.timeText.applyEffects(ChessColor.DarkRed, ChessColor.Gray);
 			this.timeText.setText("0");
 
-			this.game.resources.showShortToast("你逾時,你輸了");
+			this.game.dialogs.showShortToast("你逾時,你輸了");
 			this.game.endGameSimple(GameResult.Lose);
 		}
 		else if (this.turnTracker.getTurn() == this.turnTracker.getOpponentFaction()) {
 			this.timeText.applyEffects(ChessColor.DarkRed, ChessColor.Gray);
 			this.timeText.setText("0");
 
-			this.game.resources.showShortToast("對方逾時,你獲勝了");
+			this.game.dialogs.showShortToast("對方逾時,你獲勝了");
 			this.game.endGameSimple(GameResult.Win);
 		}
 		else if (this.turnTracker.getTurn() == this.turnTracker.getMyFaction()) {
 			this.timeText.applyEffects(ChessColor.DarkRed, ChessColor.Gray);
 			this.timeText.setText("0");
 
-			this.game.resources.showShortToast("你逾時,你輸了");
+			this.game.dialogs.showShortToast("你逾時,你輸了");
 			this.game.endGameSimple(GameResult.Lose);
 		}
 	}

@@ -22,9 +22,9 @@ final class ToggleButton extends Sprite {
         if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN && scene.talkEnabledFlag) {
             scene.refreshTalkButtons();
             if (!scene.talkAllowed) {
-                scene.game.resources.showShortToast("你關閉聊天模式,雙方無法聊天");
+                scene.game.dialogs.showShortToast("你關閉聊天模式,雙方無法聊天");
             } else if (!scene.talkPermitted) {
-                scene.game.resources.showShortToast("對方關閉聊天模式,雙方無法聊天");
+                scene.game.dialogs.showShortToast("對方關閉聊天模式,雙方無法聊天");
             } else {
                 final ChatPanel chatPanel = scene.game.chatPanel;
                 if (chatPanel.panelOpen) {

@@ -28,9 +28,9 @@ final class WriteWordsButton extends Sprite {
             // The local setting is checked first, so when both sides have chat off, the message
             // blames the local player.
             if (!scene.talkAllowed) {
-                scene.game.resources.showShortToast("你關閉聊天模式,雙方無法聊天");
+                scene.game.dialogs.showShortToast("你關閉聊天模式,雙方無法聊天");
             } else if (!scene.talkPermitted) {
-                scene.game.resources.showShortToast("對方關閉聊天模式,雙方無法聊天");
+                scene.game.dialogs.showShortToast("對方關閉聊天模式,雙方無法聊天");
             } else {
                 // 發送通知對方 開始寫字環節
                 scene.game.boardController.messenger.sendCommand(ActionType.SendStartWriteWords);

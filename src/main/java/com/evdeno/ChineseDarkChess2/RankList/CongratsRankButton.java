@@ -30,7 +30,7 @@ final class CongratsRankButton extends Sprite {
 	    	if(scene.myRank > 0){
 	    		scene.currentPage = (scene.myRank-1) / 10 + 1;
 	    		scene.showPage(scene.currentPage);
-	    		scene.resources.showLongToast("恭喜您,排名第"+scene.myRank+"名");
+	    		scene.dialogs.showLongToast("恭喜您,排名第"+scene.myRank+"名");
 	    	}
 	    	scene.visible = true;
 	    	

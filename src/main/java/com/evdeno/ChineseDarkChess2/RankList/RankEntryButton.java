@@ -30,7 +30,7 @@ final class RankEntryButton extends Sprite{
 	    		return true;
 	    	if(scene.currentRankResult.size() >= entryIndex +1){
 	    		OfficialRankEntry entry = (OfficialRankEntry)scene.currentRankResult.get(entryIndex);
-	    		scene.resources.showLongToast(entry.motto);
+	    		scene.dialogs.showLongToast(entry.motto);
 	    	}
 
 		}

@@ -89,7 +89,7 @@ public final class RankListScene
     super(activity, scene);
     this.settings = textureStore;
     this.keyValueStore = fontStore;
-    this.secureStore = soundStore;
+    this.soundStore = soundStore;
     this.userPrefs = PreferencesUser.getLoadInstance(this.activity);
     this.scorePrefs = PreferencesNewScore.getLoadInstance(this.activity);
     this.backSprite = new Sprite(0.0F, 0.0F, this.settings.getRegion(TextName.Background.name()));
@@ -188,7 +188,7 @@ public final class RankListScene
     // constructor stops here, and clientNetwork stays null.
     if (!Util.isNetworkAvailable(this.activity))
     {
-      this.resources.showLongToast("沒有網際網路,無法更新最新記錄!");
+      this.dialogs.showLongToast("沒有網際網路,無法更新最新記錄!");
       return;
     }
     // The connection is created before the submit task starts, so the task runs with clientNetwork

@@ -35,14 +35,14 @@ final class RankResponseHandler implements ConnectionListener{
 
             String command = pairListMessage.pairs.getValue("_Command");
             if (command.equals("YouAreNewestDB")) {
-            	scene.resources.showLongToast("已是最新記錄");
+            	scene.dialogs.showLongToast("已是最新記錄");
             }
             else if (command.equals("YouAreNewestOfficialRank")) {
 				
 			}
 			else if (command.equals("ResponseUpdateDB_ZipSql")) {
 				scene.visible = false;
-				scene.resources.showLongToast("更新中...");
+				scene.dialogs.showLongToast("更新中...");
 				RankTable table = new RankTable(scene.activity, "");
 				
 				//-- 包含 history
@@ -103,13 +103,13 @@ final class RankResponseHandler implements ConnectionListener{
 				
                 Logger.logLevel = 0;
 				Util.sleep(500);
-				scene.resources.showLongToast("已連線更新最新記錄");
+				scene.dialogs.showLongToast("已連線更新最新記錄");
 				scene.showOfficialRank();
 				scene.visible = true;
 			}
 			else if (command.equals("UpdateLater")) {
 				String afterMin = pairListMessage.pairs.getValue("afterMin");
-				scene.resources.showLongToast(afterMin + "分鐘後才會再更新");
+				scene.dialogs.showLongToast(afterMin + "分鐘後才會再更新");
 			}
             else if (command.equals("YouAreRenewScore")) {
             	scene.requestDbUpdate(true);

@@ -81,11 +81,11 @@ final class ScoreSubmitTask implements Runnable {
 					pairListMessage.write(scene.clientNetwork.getDataOutputStream());
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					scene.resources.showLongToast("無法連線排名主機,請稍後再試!");
+					scene.dialogs.showLongToast("無法連線排名主機,請稍後再試!");
 				}
 			}
 			else{
-				scene.resources.showLongToast("無法連線排名主機,請稍後再試!");
+				scene.dialogs.showLongToast("無法連線排名主機,請稍後再試!");
 				return;
 			}
 	}

@@ -194,7 +194,7 @@ public final class ReplayListScene extends TimedSceneController {
 		// The stores must be set before any sprite below looks up a region or font.
 		this.settings = textureStore;
 		this.keyValueStore = fontStore;
-		this.secureStore = soundStore;
+		this.soundStore = soundStore;
 
 		// Regions are found by name string, so any enum constant named Background matches the
 		// "Background" region registered by the activity.

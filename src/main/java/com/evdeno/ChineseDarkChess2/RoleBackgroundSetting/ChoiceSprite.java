@@ -33,7 +33,7 @@ final class ChoiceSprite extends Sprite
 	{
 		if (event.getAction() == TouchEvent.ACTION_DOWN)
 		{
-			if (!Util.isEmpty(text)) panel.scene.resources.showLongToast(text);
+			if (!Util.isEmpty(text)) panel.scene.dialogs.showLongToast(text);
 			// This uses the same unlock rule as the slider handles. The tip is shown even when
 			// locked.
 			if (panel.scene.ebPrefs.IsBBH || panel.scene.ebPrefs.IsBPH || panel.scene.scorePrefs.OnlinePK_WinCount >= 100)

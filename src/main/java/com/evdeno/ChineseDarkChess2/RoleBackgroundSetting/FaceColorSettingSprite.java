@@ -21,7 +21,7 @@ final class FaceColorSettingSprite extends Sprite {
 			// Same lock condition as the badge in SettingMenu. The notice is only informational:
 			// the tab still opens the help panel below.
 			if (menu.scene.ebPrefs.IsBBH == false && menu.scene.ebPrefs.IsBPH == false && menu.scene.scorePrefs.OnlinePK_WinCount < 100) {
-				menu.scene.resources.showLongToast(
+				menu.scene.dialogs.showLongToast(
 						"顏如玉:自訂臉部顏色的虛寶.解鎖條件:連線對戰100勝或購買旅人頭盔組.");
 			}
 			if (!menu.faceColorSelected) {

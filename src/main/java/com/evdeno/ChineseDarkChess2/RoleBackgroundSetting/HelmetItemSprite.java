@@ -37,7 +37,7 @@ final class HelmetItemSprite extends Sprite {
 			} else if (helmetName.indexOf("P") != -1) { // 旅行玩家頭盔組
 				// Locked travel-set helmets only show the purchase prompt and stop here.
 				if (!isLock) {
-					panel.host.resources.showLongToast("尚未解鎖,請購買旅人頭盔組");
+					panel.host.dialogs.showLongToast("尚未解鎖,請購買旅人頭盔組");
 
 					return true;
 				}
@@ -67,47 +67,47 @@ final class HelmetItemSprite extends Sprite {
 				// Each locked helmet gets its own unlock condition text. Any helmet not listed
 				// falls to the generic message.
 				if (helmetIndex == HelmetId.H07) {
-					panel.host.resources.showLongToast("尚未解鎖:對普通電腦3勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:對普通電腦3勝頭盔");
 				} else if (helmetIndex == HelmetId.H04) {
-					panel.host.resources.showLongToast("尚未解鎖:對普通電腦6勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:對普通電腦6勝頭盔");
 				} else if (helmetIndex == HelmetId.H02) {
-					panel.host.resources.showLongToast("尚未解鎖:對普通電腦10勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:對普通電腦10勝頭盔");
 				} else if (helmetIndex == HelmetId.H06) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰3勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰3勝頭盔");
 				} else if (helmetIndex == HelmetId.H09) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰6勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰6勝頭盔");
 				} else if (helmetIndex == HelmetId.H14) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰10勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰10勝頭盔");
 				} else if (helmetIndex == HelmetId.H15) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰15勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰15勝頭盔");
 				} else if (helmetIndex == HelmetId.H12) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰20勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰20勝頭盔");
 				} else if (helmetIndex == HelmetId.H10) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰30勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰30勝頭盔");
 				} else if (helmetIndex == HelmetId.H08) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰40勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰40勝頭盔");
 				} else if (helmetIndex == HelmetId.H13) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰50勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰50勝頭盔");
 				} else if (helmetIndex == HelmetId.H05) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰75勝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰75勝頭盔");
 				} else if (helmetIndex == HelmetId.H21) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰100勝,守關15勝,闖關10勝,男爵頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰100勝,守關15勝,闖關10勝,男爵頭盔");
 				} else if (helmetIndex == HelmetId.H22) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰200勝,守關30勝,闖關20勝,子爵頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰200勝,守關30勝,闖關20勝,子爵頭盔");
 				} else if (helmetIndex == HelmetId.H23) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰500勝,守關75勝,闖關50勝,伯爵頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰500勝,守關75勝,闖關50勝,伯爵頭盔");
 				} else if (helmetIndex == HelmetId.H24) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰1000勝,守關150勝,闖關100勝,侯爵頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰1000勝,守關150勝,闖關100勝,侯爵頭盔");
 				} else if (helmetIndex == HelmetId.H25) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰2000勝,守關300勝,闖關200勝,公爵頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰2000勝,守關300勝,闖關200勝,公爵頭盔");
 				} else if (helmetIndex == HelmetId.H26) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰4000勝,守關600勝,闖關400勝,大將軍頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰4000勝,守關600勝,闖關400勝,大將軍頭盔");
 				} else if (helmetIndex == HelmetId.H27) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰7000勝,守關1050勝,闖關700勝,國王頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰7000勝,守關1050勝,闖關700勝,國王頭盔");
 				} else if (helmetIndex == HelmetId.H28) {
-					panel.host.resources.showLongToast("尚未解鎖:連線對戰10000勝,守關1500勝,闖關1000勝,皇帝頭盔");
+					panel.host.dialogs.showLongToast("尚未解鎖:連線對戰10000勝,守關1500勝,闖關1000勝,皇帝頭盔");
 				} else {
-					panel.host.resources.showLongToast("尚未解鎖");
+					panel.host.dialogs.showLongToast("尚未解鎖");
 				}
 				return true;
 

@@ -24,7 +24,7 @@ final class MottoEditSprite extends Sprite
             String currMotto = scene.userPrefs.OfficialMotto;
             
             // The dialog opens with the current motto filled in.
-            scene.resources.showInputDialog(true, "修改名將語錄", "請輸入您的名將語錄,座右銘,戰略心法(自動上傳至官爵榜)", currMotto, 40, new MottoInputCallback(this));
+            scene.dialogs.showInputDialog(true, "修改名將語錄", "請輸入您的名將語錄,座右銘,戰略心法(自動上傳至官爵榜)", currMotto, 40, new MottoInputCallback(this));
         }
         return true;
     }

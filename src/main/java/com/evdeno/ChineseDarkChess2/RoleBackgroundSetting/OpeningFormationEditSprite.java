@@ -30,7 +30,7 @@ final class OpeningFormationEditSprite extends Sprite
             
             // The helmet is fixed now, so a confirm writes to this helmet even if the selection
             // changes while the dialog is open.
-            scene.resources.showInputDialog(true, "修改開場叫陣", "古代兩軍對陣時,將領會率先叫陣,藉以提升我方士氣及打擊對手戰意.每個角色(頭盔)都有其獨特的開場叫陣,會在遭遇對手時自動播放一次.如果輸入為空白代表不使用開場叫陣.", currValue, 40, new OpeningFormationInputCallback(this, helmet));
+            scene.dialogs.showInputDialog(true, "修改開場叫陣", "古代兩軍對陣時,將領會率先叫陣,藉以提升我方士氣及打擊對手戰意.每個角色(頭盔)都有其獨特的開場叫陣,會在遭遇對手時自動播放一次.如果輸入為空白代表不使用開場叫陣.", currValue, 40, new OpeningFormationInputCallback(this, helmet));
         }
         return true;
     }

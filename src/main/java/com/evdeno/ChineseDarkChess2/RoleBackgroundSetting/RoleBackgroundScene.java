@@ -81,7 +81,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
         // fields must be assigned first.
         this.settings = themeAssets;
         this.keyValueStore = fontStore;
-        this.secureStore = soundStore;
+        this.soundStore = soundStore;
         
         // Prefs load before any widget because the labels read UserName and the score, and the
         // visibility checks at the end read the other prefs.

@@ -62,7 +62,7 @@ final class RoleItemSprite extends Sprite {
                     if (unlocked)
                         panel.slideshow.showImage(itemIndex);
                     else
-                        panel.scene.resources.showLongToast("請購買棋組加強版");
+                        panel.scene.dialogs.showLongToast("請購買棋組加強版");
                 }
                 else if (duration < 500) {
                     // a quick swipe flings the cards; wider swipes keep moving for more frames

@@ -27,7 +27,7 @@ final class SliderHandleSecond extends Sprite
 			boolean flag = sl.scene.ebPrefs.IsBBH || sl.scene.ebPrefs.IsBPH;
 			if (!flag && sl.scene.scorePrefs.OnlinePK_WinCount < 100)
 			{
-				sl.scene.resources.showLongToast("解鎖條件:連線對戰100勝或購買旅人頭盔組.");
+				sl.scene.dialogs.showLongToast("解鎖條件:連線對戰100勝或購買旅人頭盔組.");
 			}
 			else
 			{

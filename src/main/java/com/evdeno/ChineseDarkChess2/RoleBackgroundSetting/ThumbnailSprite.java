@@ -63,7 +63,7 @@ final class ThumbnailSprite extends Sprite {
 			        this.panel.themeSelector.selectIndex(ThumbnailSprite.this.index);
 		       	}
 		       	else {
-		       		this.panel.scene.resources.showLongToast("請購買棋組加強版");
+		       		this.panel.scene.dialogs.showLongToast("請購買棋組加強版");
 		       	}
 			} else {
 		        // Quick swipe: start inertial scrolling, faster for longer swipes

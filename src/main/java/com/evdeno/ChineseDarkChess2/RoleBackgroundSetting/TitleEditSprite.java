@@ -88,7 +88,7 @@ final class TitleEditSprite extends Sprite
             }
             
             // A confirm goes through TitleValidator, not straight to the prefs.
-            scene.resources.showInputDialog(true, "修改封號", "請輸入您的封號(自動上傳至官爵榜)", iniValue, 4, new TitleValidator(this));
+            scene.dialogs.showInputDialog(true, "修改封號", "請輸入您的封號(自動上傳至官爵榜)", iniValue, 4, new TitleValidator(this));
         }
         return true;
     }

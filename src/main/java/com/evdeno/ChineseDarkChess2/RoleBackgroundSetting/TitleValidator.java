@@ -29,7 +29,7 @@ final class TitleValidator implements InputCallback {
 		// required ending. The result is assumed to be a String.
 		final String userTitle = ((String) result).trim();
 		if (Util.isEmpty(userTitle)) {
-			this.editButton.scene.resources.showLongToast("您尚未輸入名稱!");
+			this.editButton.scene.dialogs.showLongToast("您尚未輸入名稱!");
 			return;
 		}
 		// The minimum length is 3 at level 6 and 2 at every other level. This keeps the substring
@@ -38,19 +38,19 @@ final class TitleValidator implements InputCallback {
 		final int userTitleLen = userTitle.length();
 		if (this.editButton.scene.unlockPrefs.OfficialLevel == 6) {
 			if (userTitleLen < 3) {
-				this.editButton.scene.resources.showLongToast("字數長度不足!");
+				this.editButton.scene.dialogs.showLongToast("字數長度不足!");
 				return;
 			}
 		} else {
 			if (this.editButton.scene.unlockPrefs.OfficialLevel == 7) {
 				if (userTitleLen < 2) {
-					this.editButton.scene.resources
+					this.editButton.scene.dialogs
 							.showLongToast("字數長度不足!");
 					return;
 				}
 			} else {
 				if (userTitleLen < 2) {
-					this.editButton.scene.resources.showLongToast("字數長度不足!");
+					this.editButton.scene.dialogs.showLongToast("字數長度不足!");
 					return;
 				}
 			}
@@ -63,34 +63,34 @@ final class TitleValidator implements InputCallback {
 		// levels pass through this chain unchecked.
 		if (this.editButton.scene.unlockPrefs.OfficialLevel == 7) {
 			if (!lastOneTitle.equals("王")) {
-				this.editButton.scene.resources.showLongToast("最後一個字必須是王");
+				this.editButton.scene.dialogs.showLongToast("最後一個字必須是王");
 				return;
 			}
 		} else {
 			if (this.editButton.scene.unlockPrefs.OfficialLevel == 6) {
 				if (!lastTwoTitle.equals("將軍")) {
-					this.editButton.scene.resources
+					this.editButton.scene.dialogs
 							.showLongToast("最後二個字必須是將軍");
 					return;
 				}
 			} else {
 				if (this.editButton.scene.unlockPrefs.OfficialLevel == 5) {
 					if (!lastOneTitle.equals("公")) {
-						this.editButton.scene.resources
+						this.editButton.scene.dialogs
 								.showLongToast("最後一個字必須是公");
 						return;
 					}
 				} else {
 					if (this.editButton.scene.unlockPrefs.OfficialLevel == 4) {
 						if (!lastOneTitle.equals("侯")) {
-							this.editButton.scene.resources
+							this.editButton.scene.dialogs
 									.showLongToast("最後一個字必須是侯");
 							return;
 						}
 					} else {
 						if (this.editButton.scene.unlockPrefs.OfficialLevel == 3) {
 							if (!lastOneTitle.equals("伯")) {
-								this.editButton.scene.resources
+								this.editButton.scene.dialogs
 										.showLongToast("最後一個字必須是伯");
 								return;
 							}
@@ -103,61 +103,61 @@ final class TitleValidator implements InputCallback {
 		// only by the required-ending chain above.
 		if (this.editButton.scene.unlockPrefs.OfficialLevel <= 2) {
 			if (lastOneTitle.equals("王")) {
-				this.editButton.scene.resources.showLongToast("不可僭越封號:王");
+				this.editButton.scene.dialogs.showLongToast("不可僭越封號:王");
 				return;
 			} else {
 				if (lastOneTitle.equals("公")) {
-					this.editButton.scene.resources.showLongToast("不可僭越封號:公");
+					this.editButton.scene.dialogs.showLongToast("不可僭越封號:公");
 					return;
 				} else {
 					if (lastOneTitle.equals("侯")) {
-						this.editButton.scene.resources.showLongToast("不可僭越封號:侯");
+						this.editButton.scene.dialogs.showLongToast("不可僭越封號:侯");
 						return;
 					} else {
 						if (lastOneTitle.equals("伯")) {
-							this.editButton.scene.resources
+							this.editButton.scene.dialogs
 									.showLongToast("不可僭越封號:伯");
 							return;
 						} else {
 							if (lastOneTitle.equals("帝")) {
-								this.editButton.scene.resources
+								this.editButton.scene.dialogs
 										.showLongToast("不可僭越封號:帝");
 								return;
 							} else {
 								if (lastOneTitle.equals("皇")) {
-									this.editButton.scene.resources
+									this.editButton.scene.dialogs
 											.showLongToast("不可僭越封號:皇");
 									return;
 								} else {
 									if (lastTwoTitle.equals("將軍")) {
-										this.editButton.scene.resources
+										this.editButton.scene.dialogs
 												.showLongToast("不可僭越封號:將軍");
 										return;
 									} else {
 										if (lastTwoTitle.equals("高宗")) {
-											this.editButton.scene.resources
+											this.editButton.scene.dialogs
 													.showLongToast("不可僭越封號:高宗");
 											return;
 										} else {
 											if (lastTwoTitle.equals("太宗")) {
-												this.editButton.scene.resources
+												this.editButton.scene.dialogs
 														.showLongToast("不可僭越封號:太宗");
 												return;
 											} else {
 												if (lastTwoTitle.equals("太祖")) {
-													this.editButton.scene.resources
+													this.editButton.scene.dialogs
 															.showLongToast("不可僭越封號:太祖");
 													return;
 												} else {
 													if (lastTwoTitle
 															.equals("世祖")) {
-														this.editButton.scene.resources
+														this.editButton.scene.dialogs
 																.showLongToast("不可僭越封號:世祖");
 														return;
 													} else {
 														if (lastTwoTitle
 																.equals("高祖")) {
-															this.editButton.scene.resources
+															this.editButton.scene.dialogs
 																	.showLongToast("不可僭越封號:高祖");
 															return;
 														}

@@ -22,7 +22,7 @@ final class UserNameEditSprite extends Sprite
         if (evt.getAction() == TouchEvent.ACTION_DOWN)
         {
             // Opens on press, not release, with the current name filled in.
-            scene.resources.showInputDialog(true, "修改使用者名稱", "請輸入使用者名稱", scene.userPrefs.UserName, 12, new UserNameInputCallback(this));
+            scene.dialogs.showInputDialog(true, "修改使用者名稱", "請輸入使用者名稱", scene.userPrefs.UserName, 12, new UserNameInputCallback(this));
         }
         return true;
     }

@@ -26,7 +26,7 @@ final class UserNameInputCallback implements InputCallback
         name = name.trim();
         if (Util.isEmpty(name))
         {
-            scene.resources.showLongToast("名稱不可空白!");
+            scene.dialogs.showLongToast("名稱不可空白!");
         }
         else
         {
