@@ -665,23 +665,23 @@ public final class BoardController
 				// 增加罚分
 				TimerPanel cMgr=this.game.clockController;
 				if(cMgr.remainingSeconds<=1.0f)
-					cMgr.elapsedSeconds+=13;
+					cMgr.penaltyPoints+=13;
 				else if(cMgr.remainingSeconds<=2.0f){
-					cMgr.elapsedSeconds+=12;
+					cMgr.penaltyPoints+=12;
 				}else if(cMgr.remainingSeconds<=3.0f){
-					cMgr.elapsedSeconds+=11;
+					cMgr.penaltyPoints+=11;
 				}else if(cMgr.remainingSeconds<=6.0f){
-					cMgr.elapsedSeconds+=10;
+					cMgr.penaltyPoints+=10;
 				}else if(cMgr.remainingSeconds<=8.0f)
-					cMgr.elapsedSeconds+=4;
+					cMgr.penaltyPoints+=4;
 				else if(cMgr.remainingSeconds<=10.0f)
-					cMgr.elapsedSeconds+=2;
+					cMgr.penaltyPoints+=2;
 				else{
-					if(cMgr.elapsedSeconds>0)
-						cMgr.elapsedSeconds-=4;
+					if(cMgr.penaltyPoints>0)
+						cMgr.penaltyPoints-=4;
 				}
 				
-				Logger.logWarning("mPunishPoints:"+cMgr.elapsedSeconds);
+				Logger.logWarning("mPunishPoints:"+cMgr.penaltyPoints);
 			}
 		}		
 		

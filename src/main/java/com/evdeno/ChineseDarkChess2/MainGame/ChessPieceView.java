@@ -118,7 +118,7 @@ public final class ChessPieceView {
       this.game.soundStore.playSound(SoundEffect.ChessClick.name());
       // Offsets are taken before piece.moveTo changes x and y. fromRow holds the piece id, and
       // fromCol and toCol hold the x and y offsets. Moving from x 2 to x 4 stores fromCol 2.
-      if(this.game.replayController.busy) {
+      if(this.game.replayController.recording) {
          ReplayToolbar replay = this.game.replayController;
          MoveAction action = new MoveAction(Objects.requireNonNull(replay.store));
          action.fromRow = this.piece.getCid();
@@ -148,7 +148,7 @@ public final class ChessPieceView {
       this.game.soundStore.playSound(SoundEffect.ChessClick.name());
       // Offsets are taken before moveToGraveyard changes positions. row1 is this piece's id, col1
       // and row2 are the x and y offsets, and col2 is the target's id.
-      if(this.game.replayController.busy) {
+      if(this.game.replayController.recording) {
          ReplayToolbar replay = this.game.replayController;
          EatAction action = new EatAction(Objects.requireNonNull(replay.store));
          action.row1 = this.piece.getCid();
@@ -189,7 +189,7 @@ public final class ChessPieceView {
    public final void openPiece() {
       this.game.soundStore.playSound(SoundEffect.ChessClick.name());
       // Unlike moves, an open records the board x and y in row and col.
-      if(this.game.replayController.busy) {
+      if(this.game.replayController.recording) {
          ReplayToolbar replay = this.game.replayController;
          OpenAction action = new OpenAction(Objects.requireNonNull(replay.store));
          action.row = this.piece.x;

@@ -429,7 +429,7 @@ public final class GameScene extends TimedSceneController {
 			ReplayToolbar replay = replayController;
 			long replayId = replay.game.activity.getIntent().getExtras().getLong("_id");
 			ReplaySave save = new ReplaySaveTable(replay.game.activity).queryById(replayId);
-			replay.busy = false;
+			replay.recording = false;
 			new BoardXml().parse(Util.decodeGzipString(save.initialBoardContext), replay.game.boardController.board,
 					replay.game.clockController.turnTracker);
 			replay.game.boardController.resetBoard();
@@ -469,13 +469,13 @@ public final class GameScene extends TimedSceneController {
 		if (gameMode == GameMode.OnePlayer || gameMode == GameMode.OnlinePK) {
 			ResultRecord record = new ResultRecord();
 			// Only one-player and ranked online games are written to the result table. The
-			// opponent's private id is read from clockController.extraSeconds.
+			// opponent's private id is read from clockController.opponentPrivateId.
 			record.createTime = new Date();
 			record.gameMode = gameMode.ordinal();
 			record.gameResult = result.ordinal();
 			record.opponentName = opponentNameText.getText();
 			record.subPkMode = gameVariant.ordinal();
-			record.opPrivateId = clockController.extraSeconds;
+			record.opPrivateId = clockController.opponentPrivateId;
 			record.totalTurnCount = clockController.moveCount;
 			ResultRecordTable recordTable = new ResultRecordTable(this.activity);
 			recordTable.insertResult(record);
@@ -541,12 +541,12 @@ public final class GameScene extends TimedSceneController {
 		// A win against a nonzero opponent id is not scored when the result table already counts
 		// five or more recent wins against that id. It is also not scored when the id equals the
 		// user's own PrivateID. In every other case saveScore runs.
-		if ((result == GameResult.Win) && clockController.extraSeconds != 0
-				&& resultTable.countRecentWinsAgainst(clockController.extraSeconds) >= 5) {
+		if ((result == GameResult.Win) && clockController.opponentPrivateId != 0
+				&& resultTable.countRecentWinsAgainst(clockController.opponentPrivateId) >= 5) {
 			Logger.logLevel = 0;
 		} else if (result == GameResult.Win
-				&& clockController.extraSeconds != 0
-				&& clockController.extraSeconds == userPrefs.PrivateID)
+				&& clockController.opponentPrivateId != 0
+				&& clockController.opponentPrivateId == userPrefs.PrivateID)
 			Logger.logLevel = 0;
 
 		else

@@ -624,7 +624,7 @@ public final class MainGameLogic implements ConnectionListener
 							{					
 								PairComboMessage pm = (PairComboMessage)messageBase;								
 								int pid = pm.combos.getInt("PID");	
-								scene.clockController.extraSeconds = pid;												
+								scene.clockController.opponentPrivateId = pid;												
 							}
 							else
 							{

@@ -13,7 +13,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 public final class ReplayToolbar {
 	private float originX;
 	private float originY;
-	boolean busy = false;
+	boolean recording = false;
 	private Sprite panelSprite;
 	private Sprite playButton;
 	private Sprite pauseButton;
@@ -99,7 +99,7 @@ public final class ReplayToolbar {
 			Util.setShapeVisible(zeroButton, true);
 		}
 		// Moves are recorded from the start; the Replay branch of GameScene turns this off.
-		busy = true;
+		recording = true;
 		
 		// The toolbar starts fully hidden whatever the mode chose; show() reveals it.
 		this.setControlsVisible(false);

@@ -29,10 +29,10 @@ public final class TimerPanel {
 	 */
 	float baseSeconds = 26;
 	int moveCount;
-	int extraSeconds;
+	int opponentPrivateId;
 	float remainingSeconds = 26;
 	boolean ticking = false;
-	int elapsedSeconds;
+	int penaltyPoints;
 	GameScene game;
 	
 	private Sprite redSide;
@@ -121,7 +121,7 @@ public final class TimerPanel {
 	 */
 	public final void reset() {
 		this.moveCount = 0;
-		elapsedSeconds = 0;
+		penaltyPoints = 0;
 		this.turnTracker.reset();
 		this.redSide.setVisible(false);
 		this.blackSide.setVisible(false);
@@ -176,9 +176,9 @@ public final class TimerPanel {
 		}
 		else {
 			this.remainingSeconds = this.baseSeconds;
-			// Past 50 seconds, the turn time shrinks by one second per ten, down to 10
-			if (elapsedSeconds > 50) {
-				this.remainingSeconds -= (elapsedSeconds - 50) / 10;
+			// Past 50 penalty points, the turn time shrinks by one second per ten points, down to 10
+			if (penaltyPoints > 50) {
+				this.remainingSeconds -= (penaltyPoints - 50) / 10;
 				if (this.remainingSeconds <= 10) this.remainingSeconds = 10;
 			}
 		}
