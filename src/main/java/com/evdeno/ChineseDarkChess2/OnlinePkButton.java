@@ -27,7 +27,7 @@ extends Sprite
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
-        // Action 0 is ACTION_DOWN, so the gates run once per press.
+        // Only ACTION_DOWN counts, so the gates run once per press.
         if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
             this.activity.soundStore.playSound(SoundEffect.Click.name());
             if (Util.isNetworkAvailable(this.activity.activity) == false) {

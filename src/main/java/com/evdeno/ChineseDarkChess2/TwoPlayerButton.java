@@ -26,7 +26,7 @@ extends Sprite
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
-        // Action 0 is ACTION_DOWN, so the launch fires on press, not on release.
+        // Only ACTION_DOWN counts, so the launch fires on press, not on release.
         if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
             this.activity.soundStore.playSound(SoundEffect.Click.name());
             this.setColor(0.7f, 0.7f, 0.7f);

@@ -16,7 +16,7 @@ extends Sprite {
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float f, float f2) {
-        // Only action 0, ACTION_DOWN, reacts, and only while the toolbar is interactive.
+        // Only ACTION_DOWN reacts, and only while the toolbar is interactive.
         if (touchEvent.getAction() == TouchEvent.ACTION_DOWN && this.toolbar.interactive) {
             this.toolbar.refreshFaceButton();
             // The local setting is checked before the peer's, so when both are off the local

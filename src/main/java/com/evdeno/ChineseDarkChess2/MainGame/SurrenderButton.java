@@ -17,7 +17,7 @@ final class SurrenderButton extends Sprite
 
   public final boolean onAreaTouched(TouchEvent paramTouchEvent, float paramFloat1, float paramFloat2)
   {
-    // Action 0 is ACTION_DOWN, so the game is left on the first press and the waiting dialog
+    // Only ACTION_DOWN counts, so the game is left on the first press and the waiting dialog
     // closes. Returning true consumes all touch actions.
     if (paramTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
       setColor(0.7F, 0.7F, 0.7F);

@@ -15,7 +15,7 @@ final class TouchSprite extends Sprite {
 
    @Override
    public final boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
-      // Action 0 is ACTION_DOWN, so quit fires once per press. Returning true consumes every
+      // Only ACTION_DOWN counts, so quit fires once per press. Returning true consumes every
       // touch.
       if(event.getAction() == TouchEvent.ACTION_DOWN) {
          this.gameScene.requestQuit();
