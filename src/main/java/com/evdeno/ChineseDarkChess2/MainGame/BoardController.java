@@ -290,7 +290,7 @@ public final class BoardController
 						msg.fromIndex=activePiece.piece.getCid();
 						msg.toIndex=tileX;
 						msg.moveId=tileY;
-						AsyncExecutor.execute(new SendChessIntMessageTask(this.messenger, msg));
+						AsyncExecutor.execute(new SendMoveChessTask(this.messenger, msg));
 					}
 				}								
 				this.checkGameOver();
@@ -334,7 +334,7 @@ public final class BoardController
 							InitialFactionMessage msg=new InitialFactionMessage();
 							msg.myFaction=myFaction;
 							msg.opponentFaction=theirFaction;
-							AsyncExecutor.execute(new SendEnumPairTask(this.messenger, msg));
+							AsyncExecutor.execute(new SendInitialFactionTask(this.messenger, msg));
 							Util.sleep(500);
 						}												
 				}
@@ -364,7 +364,7 @@ public final class BoardController
 						OpenChessMessage msg=new OpenChessMessage();
 						msg.row=destPiece.piece.x;
 						msg.col=destPiece.piece.y;
-						AsyncExecutor.execute(new SendPacketRunnable(this.messenger, msg));
+						AsyncExecutor.execute(new SendOpenChessTask(this.messenger, msg));
 					}
 				}
 				this.checkGameOver();

@@ -58,7 +58,7 @@ final class FaceSelectButton extends Sprite {
                 message.faceName = text;
                 // The send runs on AsyncExecutor, so the touch handler returns without waiting on
                 // the network.
-                AsyncExecutor.execute(new SendNameTask(logic, message));
+                AsyncExecutor.execute(new SendFaceTask(logic, message));
             }
         }
 

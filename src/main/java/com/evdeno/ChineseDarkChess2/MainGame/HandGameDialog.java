@@ -255,7 +255,7 @@ public final class HandGameDialog {
                 Logger.logMessage("messageHandPose:" + hand.name());
                 HandPoseMessage message = new HandPoseMessage();
                 message.pose = hand;
-                AsyncExecutor.execute(new SendEnumTypeTask(logic, message));
+                AsyncExecutor.execute(new SendHandPoseTask(logic, message));
                 // Settling here needs game.isWaitingOpponent as well as both hands; otherwise the
                 // round stays open.
                 if (game.isWaitingOpponent && (myHand != null) && (opponentHand != null)) {

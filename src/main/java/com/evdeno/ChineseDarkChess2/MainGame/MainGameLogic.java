@@ -81,12 +81,12 @@ public final class MainGameLogic implements ConnectionListener
 	
 	final void sendMoveChessBlind(MoveChessBlindMessage ms)
 	{		
-		AsyncExecutor.execute(new SendMoveChessTask(this, ms));		
+		AsyncExecutor.execute(new SendMoveChessBlindTask(this, ms));		
 	}
 	
 	final void sendEatChessBlind(EatChessBlindMessage ms)
 	{		
-		AsyncExecutor.execute(new SendChessByteMessageTask(this, ms));		
+		AsyncExecutor.execute(new SendEatChessBlindTask(this, ms));		
 	}
 	
 	final void sendTalk(String text_)
@@ -105,12 +105,12 @@ public final class MainGameLogic implements ConnectionListener
 			ms = new CommandMessage();			
 			ms.action = ec;		
 		}		
-		AsyncExecutor.execute(new SendTypedMessageTask(this, ms));		
+		AsyncExecutor.execute(new SendCommandTask(this, ms));		
 	}
 	
 	final void sendOpenChessBlind(OpenChessBlindMessage ms)
 	{		
-		AsyncExecutor.execute(new MessageStreamWriter(this, ms));	
+		AsyncExecutor.execute(new SendOpenChessBlindTask(this, ms));	
 	}
 
 	GameScene scene;
@@ -429,7 +429,7 @@ public final class MainGameLogic implements ConnectionListener
 									AdjustedTimeMessage timeMessage = new AdjustedTimeMessage();
 									timeMessage.seconds = (int)scene.clockController.remainingSeconds;
 									
-									AsyncExecutor.execute(new SendIntOnlyTask(this,timeMessage));
+									AsyncExecutor.execute(new SendAdjustedTimeTask(this,timeMessage));
 								}
 								else if(msg.action == ActionType.RequestConnectIsAlive)//是否已連線
 								{

@@ -1,26 +1,27 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
 import com.evdeno.AUtility.Logger;
-import com.evdeno.ChineseDarkChess2.protocol.MoveChessBlindMessage;
+import com.evdeno.ChineseDarkChess2.protocol.MoveChessMessage;
 
 import java.io.DataOutputStream;
 
 /**
- * Layout: int type ordinal, then bytes for fromIndex, toIndex and moveKind, a boolean byte and a
- * short chessValue, 10 bytes in total.
+ * Sends a move as four big-endian ints: type ordinal, fromIndex, toIndex and moveId, 16 bytes in
+ * all.
  */
 final class SendMoveChessTask
 implements Runnable {
-    private final MoveChessBlindMessage message;
+    private final MoveChessMessage message;
     private MainGameLogic logic;
 
-    SendMoveChessTask(MainGameLogic logic, MoveChessBlindMessage message) {
+    SendMoveChessTask(MainGameLogic logic, MoveChessMessage message) {
         this.logic = logic;
         this.message = message;
     }
 
     @Override
     public final void run() {
+        // The connection lock keeps these four ints contiguous on the shared stream.
         synchronized (this.logic.hostConnection) {
             DataOutputStream dataOutputStream;
             try {
@@ -31,15 +32,13 @@ implements Runnable {
                 dataOutputStream = null;
             }
             try {
-                MoveChessBlindMessage msg = this.message;
+                MoveChessMessage msg = this.message;
+                // The wire value is the enum's ordinal, so reordering its constants changes what
+                // the peer decodes.
                 dataOutputStream.writeInt(msg.type.ordinal());
-                // Each of these three fields is cut to its low 8 bits. chessValue keeps its low
-                // 16.
-                dataOutputStream.writeByte(msg.fromIndex);
-                dataOutputStream.writeByte(msg.toIndex);
-                dataOutputStream.writeByte(msg.moveKind);
-                dataOutputStream.writeBoolean(msg.isCapture);
-                dataOutputStream.writeShort(msg.chessValue);
+                dataOutputStream.writeInt(msg.fromIndex);
+                dataOutputStream.writeInt(msg.toIndex);
+                dataOutputStream.writeInt(msg.moveId);
                 dataOutputStream.flush();
             }
             catch (Exception e) {

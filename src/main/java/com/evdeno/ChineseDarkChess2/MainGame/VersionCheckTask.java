@@ -19,7 +19,7 @@ final class VersionCheckTask implements Runnable {
          PairComboMessage message = new PairComboMessage();
          message.combos.putInt("PID", connector.scene.userPrefs.PrivateID);
          // The send runs asynchronously, so this task does not block.
-         AsyncExecutor.execute(new SendPreferencesTask(connector, message));
+         AsyncExecutor.execute(new SendPairComboTask(connector, message));
       }
 
    }

@@ -47,7 +47,7 @@ public class OpenChessWireTest {
 			sent.col = 7;
 			sent.flipped = true;
 			sent.chessKind = 300;
-			new MessageStreamWriter(logic, sent).run();
+			new SendOpenChessBlindTask(logic, sent).run();
 
 			OpenChessBlindMessage read = (OpenChessBlindMessage) Util.decodeMessage(
 					new DataInputStream(peer.getInputStream()));

@@ -1,20 +1,19 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
 import com.evdeno.AUtility.Logger;
-import com.evdeno.ChineseDarkChess2.protocol.FaceMessage;
+import com.evdeno.ChineseDarkChess2.protocol.CommandMessage;
 
 import java.io.DataOutputStream;
 
 /**
- * Frame: int type ordinal, then faceName in writeUTF form, a 2-byte length followed by modified
- * UTF-8.
+ * Sends two ints, the message type ordinal and the action ordinal, 8 bytes per frame.
  */
-final class SendNameTask
+final class SendCommandTask
 implements Runnable {
-    private final FaceMessage message;
+    private final CommandMessage message;
     private MainGameLogic logic;
 
-    SendNameTask(MainGameLogic logic, FaceMessage message) {
+    SendCommandTask(MainGameLogic logic, CommandMessage message) {
         this.logic = logic;
         this.message = message;
     }
@@ -31,11 +30,11 @@ implements Runnable {
                 dataOutputStream = null;
             }
             try {
-                FaceMessage msg = this.message;
+                CommandMessage msg = this.message;
                 dataOutputStream.writeInt(msg.type.ordinal());
-                // If faceName encodes to more than 65535 bytes, writeUTF throws, and the handler
-                // below logs it.
-                dataOutputStream.writeUTF(msg.faceName);
+                // The action goes out as its ordinal, so adding constants anywhere but the end of
+                // its enum shifts the peer's decoding.
+                dataOutputStream.writeInt(msg.action.ordinal());
                 dataOutputStream.flush();
             }
             catch (Exception e) {

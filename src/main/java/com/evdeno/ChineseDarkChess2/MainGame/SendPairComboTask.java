@@ -12,12 +12,12 @@ import java.io.DataOutputStream;
  * Frame: type ordinal, four one-byte counts (int, long, float and string entries), then each
  * group's key/value pairs in that same group order.
  */
-final class SendPreferencesTask
+final class SendPairComboTask
 implements Runnable {
     private final PairComboMessage message;
     private MainGameLogic logic;
 
-    SendPreferencesTask(MainGameLogic logic, PairComboMessage message) {
+    SendPairComboTask(MainGameLogic logic, PairComboMessage message) {
         this.logic = logic;
         this.message = message;
     }

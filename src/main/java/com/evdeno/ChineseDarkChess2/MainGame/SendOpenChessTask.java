@@ -8,11 +8,11 @@ import java.io.DataOutputStream;
 /**
  * Writes one message as three ints: the type ordinal, then row, then col.
  */
-final class SendPacketRunnable implements Runnable {
+final class SendOpenChessTask implements Runnable {
 	private MainGameLogic game;
 	private final OpenChessMessage packet;
 
-	SendPacketRunnable(MainGameLogic g, OpenChessMessage packet2) {
+	SendOpenChessTask(MainGameLogic g, OpenChessMessage packet2) {
 		this.game = g;
 		this.packet = packet2;
 	}

@@ -9,12 +9,12 @@ import java.io.DataOutputStream;
  * Sends three ints: the message type, myFaction and opponentFaction, all as enum ordinals.
  * Swapping the two faction writes would swap what the peer reads.
  */
-final class SendEnumPairTask
+final class SendInitialFactionTask
 implements Runnable {
     private final InitialFactionMessage message;
     private MainGameLogic logic;
 
-    SendEnumPairTask(MainGameLogic logic, InitialFactionMessage message) {
+    SendInitialFactionTask(MainGameLogic logic, InitialFactionMessage message) {
         this.logic = logic;
         this.message = message;
     }

@@ -1,19 +1,20 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
 import com.evdeno.AUtility.Logger;
-import com.evdeno.ChineseDarkChess2.protocol.CommandMessage;
+import com.evdeno.ChineseDarkChess2.protocol.EatChessBlindMessage;
 
 import java.io.DataOutputStream;
 
 /**
- * Sends two ints, the message type ordinal and the action ordinal, 8 bytes per frame.
+ * Frame layout: int type ordinal, one byte each for fromIndex and toIndex, a one-byte boolean,
+ * then chessKind as a 2-byte short.
  */
-final class SendTypedMessageTask
+final class SendEatChessBlindTask
 implements Runnable {
-    private final CommandMessage message;
+    private final EatChessBlindMessage message;
     private MainGameLogic logic;
 
-    SendTypedMessageTask(MainGameLogic logic, CommandMessage message) {
+    SendEatChessBlindTask(MainGameLogic logic, EatChessBlindMessage message) {
         this.logic = logic;
         this.message = message;
     }
@@ -30,11 +31,15 @@ implements Runnable {
                 dataOutputStream = null;
             }
             try {
-                CommandMessage msg = this.message;
+                EatChessBlindMessage msg = this.message;
                 dataOutputStream.writeInt(msg.type.ordinal());
-                // The action goes out as its ordinal, so adding constants anywhere but the end of
-                // its enum shifts the peer's decoding.
-                dataOutputStream.writeInt(msg.action.ordinal());
+                // writeByte keeps only the low 8 bits, so indices must fit in a byte; for example,
+                // 300 arrives as 44.
+                dataOutputStream.writeByte(msg.fromIndex);
+                dataOutputStream.writeByte(msg.toIndex);
+                dataOutputStream.writeBoolean(msg.flipped);
+                // Only the low 16 bits of chessKind reach the stream.
+                dataOutputStream.writeShort(msg.chessKind);
                 dataOutputStream.flush();
             }
             catch (Exception e) {

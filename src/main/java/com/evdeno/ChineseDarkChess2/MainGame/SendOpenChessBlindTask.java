@@ -6,12 +6,12 @@ import com.evdeno.ChineseDarkChess2.protocol.OpenChessBlindMessage;
 import java.io.DataOutputStream;
 
 /** 網絡操作不可在主線程做，於其他線程寫出訊息 */
-final class MessageStreamWriter implements Runnable
+final class SendOpenChessBlindTask implements Runnable
 {
 	private final OpenChessBlindMessage message;
 	private MainGameLogic session;
 	
-	MessageStreamWriter(MainGameLogic owner, OpenChessBlindMessage message)
+	SendOpenChessBlindTask(MainGameLogic owner, OpenChessBlindMessage message)
 	{
 		this.session = owner;
 		this.message = message;

@@ -1,20 +1,20 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
 import com.evdeno.AUtility.Logger;
-import com.evdeno.ChineseDarkChess2.protocol.EatChessBlindMessage;
+import com.evdeno.ChineseDarkChess2.protocol.MoveChessBlindMessage;
 
 import java.io.DataOutputStream;
 
 /**
- * Frame layout: int type ordinal, one byte each for fromIndex and toIndex, a one-byte boolean,
- * then chessKind as a 2-byte short.
+ * Layout: int type ordinal, then bytes for fromIndex, toIndex and moveKind, a boolean byte and a
+ * short chessValue, 10 bytes in total.
  */
-final class SendChessByteMessageTask
+final class SendMoveChessBlindTask
 implements Runnable {
-    private final EatChessBlindMessage message;
+    private final MoveChessBlindMessage message;
     private MainGameLogic logic;
 
-    SendChessByteMessageTask(MainGameLogic logic, EatChessBlindMessage message) {
+    SendMoveChessBlindTask(MainGameLogic logic, MoveChessBlindMessage message) {
         this.logic = logic;
         this.message = message;
     }
@@ -31,15 +31,15 @@ implements Runnable {
                 dataOutputStream = null;
             }
             try {
-                EatChessBlindMessage msg = this.message;
+                MoveChessBlindMessage msg = this.message;
                 dataOutputStream.writeInt(msg.type.ordinal());
-                // writeByte keeps only the low 8 bits, so indices must fit in a byte; for example,
-                // 300 arrives as 44.
+                // Each of these three fields is cut to its low 8 bits. chessValue keeps its low
+                // 16.
                 dataOutputStream.writeByte(msg.fromIndex);
                 dataOutputStream.writeByte(msg.toIndex);
-                dataOutputStream.writeBoolean(msg.flipped);
-                // Only the low 16 bits of chessKind reach the stream.
-                dataOutputStream.writeShort(msg.chessKind);
+                dataOutputStream.writeByte(msg.moveKind);
+                dataOutputStream.writeBoolean(msg.isCapture);
+                dataOutputStream.writeShort(msg.chessValue);
                 dataOutputStream.flush();
             }
             catch (Exception e) {

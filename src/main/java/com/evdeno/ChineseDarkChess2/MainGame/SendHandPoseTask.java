@@ -1,27 +1,25 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
 import com.evdeno.AUtility.Logger;
-import com.evdeno.ChineseDarkChess2.protocol.MoveChessMessage;
+import com.evdeno.ChineseDarkChess2.protocol.HandPoseMessage;
 
 import java.io.DataOutputStream;
 
 /**
- * Sends a move as four big-endian ints: type ordinal, fromIndex, toIndex and moveId, 16 bytes in
- * all.
+ * Sends two ints, the message type ordinal and the pose ordinal, 8 bytes per frame.
  */
-final class SendChessIntMessageTask
+final class SendHandPoseTask
 implements Runnable {
-    private final MoveChessMessage message;
+    private final HandPoseMessage message;
     private MainGameLogic logic;
 
-    SendChessIntMessageTask(MainGameLogic logic, MoveChessMessage message) {
+    SendHandPoseTask(MainGameLogic logic, HandPoseMessage message) {
         this.logic = logic;
         this.message = message;
     }
 
     @Override
     public final void run() {
-        // The connection lock keeps these four ints contiguous on the shared stream.
         synchronized (this.logic.hostConnection) {
             DataOutputStream dataOutputStream;
             try {
@@ -32,13 +30,11 @@ implements Runnable {
                 dataOutputStream = null;
             }
             try {
-                MoveChessMessage msg = this.message;
-                // The wire value is the enum's ordinal, so reordering its constants changes what
-                // the peer decodes.
+                HandPoseMessage msg = this.message;
                 dataOutputStream.writeInt(msg.type.ordinal());
-                dataOutputStream.writeInt(msg.fromIndex);
-                dataOutputStream.writeInt(msg.toIndex);
-                dataOutputStream.writeInt(msg.moveId);
+                // The pose goes out as its ordinal, so inserting or reordering pose constants
+                // changes the value the peer reads.
+                dataOutputStream.writeInt(msg.pose.ordinal());
                 dataOutputStream.flush();
             }
             catch (Exception e) {

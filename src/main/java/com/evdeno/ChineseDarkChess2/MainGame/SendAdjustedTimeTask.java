@@ -8,12 +8,12 @@ import java.io.DataOutputStream;
 /**
  * Sends the message type ordinal and seconds as two big-endian ints, 8 bytes in total.
  */
-final class SendIntOnlyTask
+final class SendAdjustedTimeTask
 implements Runnable {
     private final AdjustedTimeMessage message;
     private MainGameLogic logic;
 
-    SendIntOnlyTask(MainGameLogic logic, AdjustedTimeMessage message) {
+    SendAdjustedTimeTask(MainGameLogic logic, AdjustedTimeMessage message) {
         this.logic = logic;
         this.message = message;
     }

@@ -1,19 +1,20 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
 import com.evdeno.AUtility.Logger;
-import com.evdeno.ChineseDarkChess2.protocol.HandPoseMessage;
+import com.evdeno.ChineseDarkChess2.protocol.FaceMessage;
 
 import java.io.DataOutputStream;
 
 /**
- * Sends two ints, the message type ordinal and the pose ordinal, 8 bytes per frame.
+ * Frame: int type ordinal, then faceName in writeUTF form, a 2-byte length followed by modified
+ * UTF-8.
  */
-final class SendEnumTypeTask
+final class SendFaceTask
 implements Runnable {
-    private final HandPoseMessage message;
+    private final FaceMessage message;
     private MainGameLogic logic;
 
-    SendEnumTypeTask(MainGameLogic logic, HandPoseMessage message) {
+    SendFaceTask(MainGameLogic logic, FaceMessage message) {
         this.logic = logic;
         this.message = message;
     }
@@ -30,11 +31,11 @@ implements Runnable {
                 dataOutputStream = null;
             }
             try {
-                HandPoseMessage msg = this.message;
+                FaceMessage msg = this.message;
                 dataOutputStream.writeInt(msg.type.ordinal());
-                // The pose goes out as its ordinal, so inserting or reordering pose constants
-                // changes the value the peer reads.
-                dataOutputStream.writeInt(msg.pose.ordinal());
+                // If faceName encodes to more than 65535 bytes, writeUTF throws, and the handler
+                // below logs it.
+                dataOutputStream.writeUTF(msg.faceName);
                 dataOutputStream.flush();
             }
             catch (Exception e) {
