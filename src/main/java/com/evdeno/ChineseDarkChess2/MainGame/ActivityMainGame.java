@@ -451,9 +451,9 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
                 waitingDialog.waitingText.setVisible(true);
                 waitingDialog.loadingIcon.show();
     		}
-            // The dialog is made visible before the resume task is queued, so it shows while the
-            // network resume runs off this thread.
-            AsyncExecutor.execute(new ResumeRunnable(this.gameController.boardController.messenger));
+            // The dialog is made visible before the connect task is queued, so it shows while the
+            // connection is made off this thread.
+            AsyncExecutor.execute(new ConnectMatchServerTask(this.gameController.boardController.messenger));
         } else if (this.gameController.gameMode == GameMode.CumputerDemo)
         {
         	// ComComSpeed also serves as the delay in seconds before IdleTimerCallback first runs.

@@ -92,7 +92,7 @@ public final class FilePanel {
 		loadLabel.setText("載入");
 		menuLabels.add(loadLabel);
 
-		newSprite = new ReturnButton(this, 300, 0, this.host.settings
+		newSprite = new NewGameButton(this, 300, 0, this.host.settings
 				.getRegion(TextureName.NewFile.name()));
 		this.host.scene.registerTouchArea(newSprite,
 				SceneLayer.MenuToy.ordinal());

@@ -190,7 +190,7 @@ public final class GameScene extends TimedSceneController {
 		backgroundRect.setColor(0.8203125f, 0.75f, 0.59375f);
 		gameScene.getChild(SceneLayer.Back.ordinal()).attachChild(backgroundRect);
 
-		returnButton = new TouchSprite(this, 1, 1, settings.getRegion(TextureName.Return
+		returnButton = new ReturnButton(this, 1, 1, settings.getRegion(TextureName.Return
 				.name()));
 		returnButton.setScale(0.9f);
 		gameScene.registerTouchArea(returnButton, SceneLayer.ToolToy.ordinal());
@@ -618,8 +618,8 @@ public final class GameScene extends TimedSceneController {
 			activity.runOnUiThread(new DelayedActionTask(this));
 		}
 		soundStore.playSound(SoundEffect.End.name());
-		// The result popup appears 2.7 seconds after the end sound, through MoveTimerCallback.
-		timers.scheduleTimer(2.7f, false, new MoveTimerCallback(this,
+		// The result popup appears 2.7 seconds after the end sound, through ShowResultTimerCallback.
+		timers.scheduleTimer(2.7f, false, new ShowResultTimerCallback(this,
 				result, winSide));
 
 		if (gameMode == GameMode.OnlineRookie) {

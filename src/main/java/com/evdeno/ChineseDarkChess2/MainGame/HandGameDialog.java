@@ -158,7 +158,7 @@ public final class HandGameDialog {
         game.scene.registerTouchArea(stoneButton, SceneLayer.DialogToy.ordinal());
 
         paperX = panelX + spacing + 200;
-        paperButton = new PaperStartSprite(this, paperX, panelY + 210, game.settings.getRegion(TextureName.Paper.name()));
+        paperButton = new PaperButton(this, paperX, panelY + 210, game.settings.getRegion(TextureName.Paper.name()));
         this.game.scene.getChild(SceneLayer.DialogBack.ordinal()).attachChild(paperButton);
         game.scene.registerTouchArea(paperButton, SceneLayer.DialogToy.ordinal());
 

@@ -900,7 +900,7 @@ public final class MainGameLogic implements ConnectionListener
 			}
 			else
 			{
-				scene.timers.scheduleTimer(2f, false, new PairRequestRunnable(this));
+				scene.timers.scheduleTimer(2f, false, new PairRequestTimerCallback(this));
 			}
 		}
 		else

@@ -4,24 +4,23 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-/**
- * Asks the host to confirm starting a new game. Every touch event is consumed.
- */
 final class ReturnButton extends Sprite {
-	private FilePanel panel;
-	
-	ReturnButton(FilePanel panel, float x, float y,
-			TextureRegion pTextureRegion) {
-		super(x, y, pTextureRegion);
-		this.panel = panel;
-	}
+   private GameScene gameScene;
 
-	@Override
-	public final boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
-    {
-		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-			this.panel.host.confirmNewGame();
-		}
-		return true;
-    }
+   ReturnButton(GameScene gameScene, float x, float y, TextureRegion region) {
+      // The x and y arguments are not used; the sprite always starts at (1, 1).
+      super(1.0F, 1.0F, region);
+      this.gameScene = gameScene;
+   }
+
+   @Override
+   public final boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
+      // Only ACTION_DOWN counts, so quit fires once per press. Returning true consumes every
+      // touch.
+      if(event.getAction() == TouchEvent.ACTION_DOWN) {
+         this.gameScene.requestQuit();
+      }
+
+      return true;
+   }
 }

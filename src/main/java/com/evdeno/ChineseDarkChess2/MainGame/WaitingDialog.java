@@ -86,7 +86,7 @@ public final class WaitingDialog {
 		loadingIcon.moveToBottom(188);
 
 		//初始化離開按鈕
-		exitButton = new SurrenderButton(this,
+		exitButton = new WaitingExitButton(this,
 				400f, baseY+235f, 
 				gameScene.settings.getRegion(TextureName.Button.name())
 		);

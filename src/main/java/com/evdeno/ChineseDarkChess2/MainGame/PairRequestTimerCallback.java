@@ -6,10 +6,10 @@ import org.anddev.andengine.engine.handler.timer.TimerHandler;
 /**
  * Starts the pairing with the match server when the timer fires.
  */
-final class PairRequestRunnable implements ITimerCallback {
+final class PairRequestTimerCallback implements ITimerCallback {
 	private MainGameLogic logic;
 
-	PairRequestRunnable(MainGameLogic logic) {
+	PairRequestTimerCallback(MainGameLogic logic) {
 		this.logic = logic;
 	}
 

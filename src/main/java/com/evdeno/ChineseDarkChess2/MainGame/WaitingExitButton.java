@@ -4,11 +4,11 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-final class SurrenderButton extends Sprite
+final class WaitingExitButton extends Sprite
 {
   private WaitingDialog owner;
 
-  SurrenderButton(WaitingDialog paramWaitingDialog, float paramFloat1, float paramFloat2, TextureRegion paramTextureRegion)
+  WaitingExitButton(WaitingDialog paramWaitingDialog, float paramFloat1, float paramFloat2, TextureRegion paramTextureRegion)
   {
     // The x argument is ignored; the button always sits at x 400.
     super(400.0F, paramFloat2, paramTextureRegion);

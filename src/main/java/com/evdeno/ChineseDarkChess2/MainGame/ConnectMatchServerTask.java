@@ -1,9 +1,9 @@
 package com.evdeno.ChineseDarkChess2.MainGame;
 
-final class ResumeRunnable implements Runnable {
+final class ConnectMatchServerTask implements Runnable {
 	private MainGameLogic game;
 
-	ResumeRunnable(MainGameLogic g) {
+	ConnectMatchServerTask(MainGameLogic g) {
 		this.game=g;
 	}
 

@@ -8,10 +8,10 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * Choose-paper button of the hand game dialog. A press only counts while canChoose is set, so one
  * pick per round.
  */
-final class PaperStartSprite extends Sprite {
+final class PaperButton extends Sprite {
 	private HandGameDialog game;
 
-	PaperStartSprite(HandGameDialog g, float pX, float pY,
+	PaperButton(HandGameDialog g, float pX, float pY,
 			TextureRegion texture) {
 		super(pX, pY, texture);
 		this.game = g;

@@ -10,12 +10,12 @@ import org.anddev.andengine.engine.handler.timer.TimerHandler;
  * Shows a result captured when the timer was scheduled. The score line and record text are
  * refreshed only for OnlinePK and OnePlayer.
  */
-final class MoveTimerCallback implements ITimerCallback {
+final class ShowResultTimerCallback implements ITimerCallback {
    private GameScene gameScene;
    private final GameResult result;
    private final Side side;
 
-   MoveTimerCallback(GameScene gameScene, GameResult result, Side side) {
+   ShowResultTimerCallback(GameScene gameScene, GameResult result, Side side) {
       this.gameScene = gameScene;
       this.result = result;
       this.side = side;
