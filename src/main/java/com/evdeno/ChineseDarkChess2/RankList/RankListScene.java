@@ -78,7 +78,7 @@ public final class RankListScene
   private Sprite fastScrollUpButton;
   private Sprite scrollUpButton;
   private Sprite scrollDownButton;
-  private Sprite stepPageButton;
+  private Sprite fastScrollDownButton;
   private Sprite lastPageButton;
   private Sprite congratsButton;
   RankListPanel buttonPanel;
@@ -163,10 +163,10 @@ public final class RankListScene
     this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.scrollDownButton);
     this.scene.registerTouchArea(this.scrollDownButton, SceneLayer.ToolBack.ordinal());
     this.scrollDownButton.setScale(1.18F);
-    this.stepPageButton = new StepPageButton(this, 735.0F, 314.0F, this.settings.getRegion(TextName.DownDown.name()));
-    this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.stepPageButton);
-    this.scene.registerTouchArea(this.stepPageButton, SceneLayer.ToolBack.ordinal());
-    this.stepPageButton.setScale(1.18F);
+    this.fastScrollDownButton = new FastScrollDownSprite(this, 735.0F, 314.0F, this.settings.getRegion(TextName.DownDown.name()));
+    this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.fastScrollDownButton);
+    this.scene.registerTouchArea(this.fastScrollDownButton, SceneLayer.ToolBack.ordinal());
+    this.fastScrollDownButton.setScale(1.18F);
     this.lastPageButton = new LastPageButton(this, 735.0F, 368.0F, this.settings.getRegion(TextName.Bottom.name()));
     this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.lastPageButton);
     this.scene.registerTouchArea(this.lastPageButton, SceneLayer.ToolBack.ordinal());

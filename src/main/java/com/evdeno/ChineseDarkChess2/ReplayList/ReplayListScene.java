@@ -269,7 +269,7 @@ public final class ReplayListScene extends TimedSceneController {
 		this.scene.registerTouchArea(topScrollSprite,
 				SceneLayer.ToolBack.ordinal());
 
-		this.upScrollSprite = new PageDownButton(this, 729, 203, settings
+		this.upScrollSprite = new PreviousPageButton(this, 729, 203, settings
 				.getRegion(ReplayListImage.Up.name()));
 
 		this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(
@@ -277,7 +277,7 @@ public final class ReplayListScene extends TimedSceneController {
 		this.scene.registerTouchArea(upScrollSprite,
 				SceneLayer.ToolBack.ordinal());
 
-		this.downScrollSprite = new PageUpButton(this, 729, 248, settings
+		this.downScrollSprite = new NextPageButton(this, 729, 248, settings
 				.getRegion(ReplayListImage.Down.name()));
 
 		this.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(

@@ -5,13 +5,12 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * Previous page
+ * Next page. The ready flag drops touches while another paging action is still running.
  */
-final class PageDownButton extends Sprite {
-	private ReplayListScene owner;
-	
-	PageDownButton(ReplayListScene owner,float pX, float pY, TextureRegion region) {
-		super(729,203,region);
+final class NextPageButton extends Sprite {
+   private ReplayListScene owner;
+	NextPageButton(ReplayListScene owner, float pX, float pY, TextureRegion region) {
+		super(729,248,region);
 		this.owner=owner;
 	}
 	@Override
@@ -19,20 +18,19 @@ final class PageDownButton extends Sprite {
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
         switch(touchEvent.getAction()){
 	        case TouchEvent.ACTION_DOWN:
-	        	if(owner.ready){
+	        	if (owner.ready) {
 	        		setColor(0.7f,0.7f,0.7f);
 	        		owner.ready=false;
-	        		// Decrement, then clamp: pages start at 1, so from page 1 the index drops to 0
-	        		// and is set back to 1, and the first page is shown again.
-	        		owner.pageIndex--;
-	        		if(owner.pageIndex <=0) owner.pageIndex=1;
-	    			owner.showPage(owner.pageIndex);
+	        		owner.pageIndex++;
+	        		// Clamp to the last page. From page 5 of 5 the index becomes 6 and is set back
+	        		// to 5. When pageCount is 0 the index ends at 0.
+	        		if(owner.pageIndex > owner.pageCount) owner.pageIndex= owner.pageCount;
+	    			owner. showPage(owner.pageIndex);
 	    			owner.ready=true;
 	    			setColor(1,1,1);
 	        	}
 	        		break;
 	        }
-
 		return true;
 	}
 

@@ -4,11 +4,11 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-final class StepPageButton extends Sprite{
+final class FastScrollDownSprite extends Sprite{
 	
 	private RankListScene scene;
 
-	StepPageButton(RankListScene scene, float pX,float pY, TextureRegion stepPageButtonRegion) {
+	FastScrollDownSprite(RankListScene scene, float pX,float pY, TextureRegion stepPageButtonRegion) {
 		super(735f, 314f, stepPageButtonRegion);
 		this.scene = scene;
 	}

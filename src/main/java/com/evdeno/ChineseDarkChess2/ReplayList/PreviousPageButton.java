@@ -5,12 +5,13 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * Next page. The ready flag drops touches while another paging action is still running.
+ * Previous page
  */
-final class PageUpButton extends Sprite {
-   private ReplayListScene owner;
-	PageUpButton(ReplayListScene owner, float pX, float pY, TextureRegion region) {
-		super(729,248,region);
+final class PreviousPageButton extends Sprite {
+	private ReplayListScene owner;
+	
+	PreviousPageButton(ReplayListScene owner,float pX, float pY, TextureRegion region) {
+		super(729,203,region);
 		this.owner=owner;
 	}
 	@Override
@@ -18,19 +19,20 @@ final class PageUpButton extends Sprite {
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
         switch(touchEvent.getAction()){
 	        case TouchEvent.ACTION_DOWN:
-	        	if (owner.ready) {
+	        	if(owner.ready){
 	        		setColor(0.7f,0.7f,0.7f);
 	        		owner.ready=false;
-	        		owner.pageIndex++;
-	        		// Clamp to the last page. From page 5 of 5 the index becomes 6 and is set back
-	        		// to 5. When pageCount is 0 the index ends at 0.
-	        		if(owner.pageIndex > owner.pageCount) owner.pageIndex= owner.pageCount;
-	    			owner. showPage(owner.pageIndex);
+	        		// Decrement, then clamp: pages start at 1, so from page 1 the index drops to 0
+	        		// and is set back to 1, and the first page is shown again.
+	        		owner.pageIndex--;
+	        		if(owner.pageIndex <=0) owner.pageIndex=1;
+	    			owner.showPage(owner.pageIndex);
 	    			owner.ready=true;
 	    			setColor(1,1,1);
 	        	}
 	        		break;
 	        }
+
 		return true;
 	}
 
