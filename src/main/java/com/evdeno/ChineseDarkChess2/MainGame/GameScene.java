@@ -710,21 +710,20 @@ public final class GameScene extends TimedSceneController {
 		}
 		opponentNameText.setText(info.nickName);
 
-		opponentScoreText.setText(info.accountId);
+		opponentScoreText.setText(info.briefScore);
 
-		// The opponent's face tint is built from winRate, drawRate and loseRate, used as the red,
-		// green and blue parts.
+		// The opponent's face tint is built from faceRed, faceGreen and faceBlue.
 		headOpponentSprite
-				.setColor(info.winRate, info.drawRate,
-						info.loseRate);
-		HelmetId useFace = HelmetId.fromIndex(info.level);
+				.setColor(info.faceRed, info.faceGreen,
+						info.faceBlue);
+		HelmetId useFace = HelmetId.fromIndex(info.helmetIndex);
 		if (useFace != null) {
 			localSideSelector.selectTexture(useFace.name());
 			opponentSideSelector.selectTexture(useFace.name());
 		}
-		// The avatar field carries "<gameKey>_<version>"
-		if (info.avatar.indexOf("_") != -1) {
-			String[] array = info.avatar.split("_");
+		// The appVersionTag field carries "<gameKey>_<version>"
+		if (info.appVersionTag.indexOf("_") != -1) {
+			String[] array = info.appVersionTag.split("_");
 			if (array != null && array.length >= 2) {
 				opponentGameKey = array[0];
 				opponentVersion = new Version(array[1]);

@@ -562,9 +562,9 @@ public final class MainGameLogic implements ConnectionListener
 								MyInfoMessage ms = (MyInfoMessage) messageBase;
 								scene.applyOpponentInfo(ms);
 								
-								if(!Util.isEmpty(ms.signature))
+								if(!Util.isEmpty(ms.openTalk))
 								{
-									scene.chatToolbar.showOpponentMessage(ms.signature);
+									scene.chatToolbar.showOpponentMessage(ms.openTalk);
 								}								
 								
 								//若是私人房間則插入另一人對戰紀錄
@@ -746,65 +746,65 @@ public final class MainGameLogic implements ConnectionListener
 			
 			if(scene.gameMode == GameMode.OnlinePK && scene.gameVariant == GameVariant.Challenge100)
 			{
-				ms.rank = scene.gameVariant.ordinal();					
-				ms.accountId = scene.scorePrefs.getChallengeBriefScore();
+				ms.variantOrdinal = scene.gameVariant.ordinal();					
+				ms.briefScore = scene.scorePrefs.getChallengeBriefScore();
 			}
 			else if(scene.gameMode == GameMode.OnlinePK && scene.gameVariant == GameVariant.Deffence100)
 			{
-				ms.rank = scene.gameVariant.ordinal();	
-				ms.accountId = scene.scorePrefs.getDefenceBriefScore();
+				ms.variantOrdinal = scene.gameVariant.ordinal();	
+				ms.briefScore = scene.scorePrefs.getDefenceBriefScore();
 			}
 			else
 			{
-				ms.rank = scene.gameVariant.ordinal();
-				ms.accountId = scene.scorePrefs.getBriefScore();				
+				ms.variantOrdinal = scene.gameVariant.ordinal();
+				ms.briefScore = scene.scorePrefs.getBriefScore();				
 			}
 			
 			
 
-			ms.level = scene.userPrefs.HelmetIndex;
-			ms.avatar = ServerConfig.appId + "_" + com.evdeno.ChineseDarkChess2.protocol.Util.getAppVersion(scene.activity);
-			ms.winRate = scene.userPrefs.Face_Red;
-			ms.drawRate = scene.userPrefs.Face_Green;
-			ms.loseRate = scene.userPrefs.Face_Blue;
+			ms.helmetIndex = scene.userPrefs.HelmetIndex;
+			ms.appVersionTag = ServerConfig.appId + "_" + com.evdeno.ChineseDarkChess2.protocol.Util.getAppVersion(scene.activity);
+			ms.faceRed = scene.userPrefs.Face_Red;
+			ms.faceGreen = scene.userPrefs.Face_Green;
+			ms.faceBlue = scene.userPrefs.Face_Blue;
 			
-			ms.totalGames = scene.unlockPrefs.OfficialLevel;			
-			ms.region = scene.userPrefs.OfficialTitle;			
-			ms.signature = scene.userPrefs.OpenTalk;				
+			ms.officialLevel = scene.unlockPrefs.OfficialLevel;			
+			ms.officialTitle = scene.userPrefs.OfficialTitle;			
+			ms.openTalk = scene.userPrefs.OpenTalk;				
 			
 			if(!scene.chatToolbar.talkAllowed)
 			{
-				ms.signature = "";
+				ms.openTalk = "";
 			}
 			else if(!scene.chatToolbar.talkPermitted)
 			{
-				ms.signature = "";
+				ms.openTalk = "";
 			}
 			
-			if(ms.region==null)
+			if(ms.officialTitle==null)
 			{
-				ms.region = "";
+				ms.officialTitle = "";
 			}
-			if(ms.avatar==null)
+			if(ms.appVersionTag==null)
 			{
-				ms.avatar = "";
+				ms.appVersionTag = "";
 			}
 			if(ms.nickName==null)
 			{
 				ms.nickName = "";					
 			}
-			if(ms.signature==null)
+			if(ms.openTalk==null)
 			{
-				ms.signature = "";					
+				ms.openTalk = "";					
 			}
-			if(ms.accountId==null)
+			if(ms.briefScore==null)
 			{
-				ms.accountId = "";					
+				ms.briefScore = "";					
 			}
 			
-			if(!Util.isEmpty(ms.signature))
+			if(!Util.isEmpty(ms.openTalk))
 			{
-				scene.chatToolbar.showMessage(ms.signature);
+				scene.chatToolbar.showMessage(ms.openTalk);
 			}
 						
 			AsyncExecutor.execute( new SendPlayerInfoTask(this, ms));			

@@ -6,8 +6,9 @@ import com.evdeno.ChineseDarkChess2.protocol.MyInfoMessage;
 import java.io.DataOutputStream;
 
 /**
- * Field order on the wire: nickName, rank, accountId, level, avatar, win, draw and lose rates as
- * floats, totalGames, region, signature. The reader must consume them in exactly this sequence.
+ * Field order on the wire: nickName, variantOrdinal, briefScore, helmetIndex, appVersionTag, the
+ * face's red, green and blue as floats, officialLevel, officialTitle, openTalk. The reader must
+ * consume them in exactly this sequence.
  */
 final class SendPlayerInfoTask
 implements Runnable {
@@ -36,16 +37,16 @@ implements Runnable {
                 // Every string here goes through writeUTF, so each is limited to 65535 encoded
                 // bytes and must be non-null.
                 dataOutputStream.writeUTF(msg.nickName);
-                dataOutputStream.writeInt(msg.rank);
-                dataOutputStream.writeUTF(msg.accountId);
-                dataOutputStream.writeInt(msg.level);
-                dataOutputStream.writeUTF(msg.avatar);
-                dataOutputStream.writeFloat(msg.winRate);
-                dataOutputStream.writeFloat(msg.drawRate);
-                dataOutputStream.writeFloat(msg.loseRate);
-                dataOutputStream.writeInt(msg.totalGames);
-                dataOutputStream.writeUTF(msg.region);
-                dataOutputStream.writeUTF(msg.signature);
+                dataOutputStream.writeInt(msg.variantOrdinal);
+                dataOutputStream.writeUTF(msg.briefScore);
+                dataOutputStream.writeInt(msg.helmetIndex);
+                dataOutputStream.writeUTF(msg.appVersionTag);
+                dataOutputStream.writeFloat(msg.faceRed);
+                dataOutputStream.writeFloat(msg.faceGreen);
+                dataOutputStream.writeFloat(msg.faceBlue);
+                dataOutputStream.writeInt(msg.officialLevel);
+                dataOutputStream.writeUTF(msg.officialTitle);
+                dataOutputStream.writeUTF(msg.openTalk);
                 dataOutputStream.flush();
             }
             catch (Exception e) {

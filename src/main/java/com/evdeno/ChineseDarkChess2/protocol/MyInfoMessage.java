@@ -2,25 +2,25 @@ package com.evdeno.ChineseDarkChess2.protocol;
 
 public final class MyInfoMessage extends Message {
 
-	public String accountId;
-	public String avatar;
+	public String briefScore;
+	public String appVersionTag;
 	public String nickName;
-	public String signature;
-	public String region;
-    public int rank;
-    public int level;
-    public int totalGames;
-    public float winRate;
-    public float loseRate;
-    public float drawRate;
+	public String openTalk;
+	public String officialTitle;
+    public int variantOrdinal;
+    public int helmetIndex;
+    public int officialLevel;
+    public float faceRed;
+    public float faceBlue;
+    public float faceGreen;
 
 	public MyInfoMessage() {
 		type = MessageType.MyInfo;
 		// Strings start empty, not null; numeric stats default to 0 until filled.
-		accountId = "";
-		avatar = "";
+		briefScore = "";
+		appVersionTag = "";
 		nickName = "";
-		signature = "";
-		region = "";
+		openTalk = "";
+		officialTitle = "";
 	}
 }

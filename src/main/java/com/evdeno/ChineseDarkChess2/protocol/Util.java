@@ -215,16 +215,16 @@ public class Util {
 			MyInfoMessage cm = new MyInfoMessage();
 			m = cm;
 			cm.nickName = s.readUTF();
-			cm.rank = s.readInt();
-			cm.accountId = s.readUTF();
-			cm.level = s.readInt();
-			cm.avatar = s.readUTF();
-			cm.winRate = s.readFloat();
-			cm.drawRate = s.readFloat();
-			cm.loseRate = s.readFloat();
-			cm.totalGames = s.readInt();
-			cm.region = s.readUTF();
-			cm.signature = s.readUTF();
+			cm.variantOrdinal = s.readInt();
+			cm.briefScore = s.readUTF();
+			cm.helmetIndex = s.readInt();
+			cm.appVersionTag = s.readUTF();
+			cm.faceRed = s.readFloat();
+			cm.faceGreen = s.readFloat();
+			cm.faceBlue = s.readFloat();
+			cm.officialLevel = s.readInt();
+			cm.officialTitle = s.readUTF();
+			cm.openTalk = s.readUTF();
 		} else if (type == MessageType.HandPose) {
 			HandPoseMessage cm = new HandPoseMessage();
 			m = cm;
