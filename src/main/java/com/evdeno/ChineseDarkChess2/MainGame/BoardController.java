@@ -272,24 +272,24 @@ public final class BoardController
 					{
 						Logger.logMessage("messageMoveChessMessage_B");
 						MoveChessBlindMessage msg=new MoveChessBlindMessage();
-						msg.fromIndex=activePiece.piece.getCid();
-						msg.toIndex=tileX;
-						msg.moveKind=tileY;
-						msg.chessValue=this.myActionTimes;
-						msg.isCapture=false;
+						msg.pieceId=activePiece.piece.getCid();
+						msg.targetX=tileX;
+						msg.targetY=tileY;
+						msg.actionCount=this.myActionTimes;
+						msg.isRepeat=false;
 						this.messenger.sendMoveChessBlind(msg);
 						// 延时后再发送标记为重发的副本。
 						MoveChessBlindMessage repeatMsg=msg.copy();
-						repeatMsg.isCapture=true;
+						repeatMsg.isRepeat=true;
 						this.game.timers.schedule(2.0f,
 						  new MoveChessBackupTimer(this.messenger, repeatMsg));
 					}
 					else{
 						Logger.logMessage("messageMoveChessMessage");
 						MoveChessMessage msg=new MoveChessMessage();
-						msg.fromIndex=activePiece.piece.getCid();
-						msg.toIndex=tileX;
-						msg.moveId=tileY;
+						msg.pieceId=activePiece.piece.getCid();
+						msg.targetX=tileX;
+						msg.targetY=tileY;
 						AsyncExecutor.execute(new SendMoveChessTask(this.messenger, msg));
 					}
 				}								
@@ -350,12 +350,12 @@ public final class BoardController
 						OpenChessBlindMessage msg=new OpenChessBlindMessage();
 						msg.row=destPiece.piece.x;
 						msg.col=destPiece.piece.y;
-						msg.chessKind=this.myActionTimes;
-						msg.flipped=false;
+						msg.actionCount=this.myActionTimes;
+						msg.isRepeat=false;
 						this.messenger.sendOpenChessBlind(msg);
 						// 延时后再发送标记为重发的副本。
 						OpenChessBlindMessage repeatMsg=msg.copy();
-						repeatMsg.flipped=true;
+						repeatMsg.isRepeat=true;
 						this.game.timers.schedule(2.0f,
 						  new BackupSendCallback(this.messenger, repeatMsg));
 					}
@@ -404,12 +404,12 @@ public final class BoardController
 								EatChessBlindMessage msg=new EatChessBlindMessage();
 								msg.fromIndex=activePiece.piece.getCid();
 								msg.toIndex=destPiece.piece.getCid();
-								msg.chessKind=this.myActionTimes;
-								msg.flipped=false;
+								msg.actionCount=this.myActionTimes;
+								msg.isRepeat=false;
 								this.messenger.sendEatChessBlind(msg);
 								// 延时后再发送标记为重发的副本。
 								EatChessBlindMessage repeatMsg=msg.copy();
-								repeatMsg.flipped=true;
+								repeatMsg.isRepeat=true;
 								this.game.timers.schedule(2.0f,
 								  new EatChessBackupTimer(this.messenger, repeatMsg));
 							}

@@ -286,13 +286,13 @@ public final class MainGameLogic implements ConnectionListener
 								if(!scene.isGameOver)
 								{
 									OpenChessBlindMessage msg = (OpenChessBlindMessage) messageBase;
-									if(msg.flipped==false)
+									if(msg.isRepeat==false)
 									{
 										openChessAt(msg.row, msg.col);
 									}
-									else if(msg.flipped==true)
+									else if(msg.isRepeat==true)
 									{
-										if(msg.chessKind>scene.boardController.opActionTimes)
+										if(msg.actionCount>scene.boardController.opActionTimes)
 										{
 											openChessAt(msg.row, msg.col);
 											scene.ignoreText("IsBackupSend:true!!!");
@@ -313,13 +313,13 @@ public final class MainGameLogic implements ConnectionListener
 								if(!scene.isGameOver)
 								{
 									EatChessBlindMessage msg = (EatChessBlindMessage) messageBase;
-									if(msg.flipped==false)
+									if(msg.isRepeat==false)
 									{
 										eatChessAt(msg.fromIndex, msg.toIndex);
 									}
-									else if(msg.flipped==true)
+									else if(msg.isRepeat==true)
 									{
-										if(msg.chessKind>scene.boardController.opActionTimes)
+										if(msg.actionCount>scene.boardController.opActionTimes)
 										{
 											eatChessAt(msg.fromIndex, msg.toIndex);
 											scene.ignoreText("IsBackupSend:true!!!");
@@ -332,8 +332,8 @@ public final class MainGameLogic implements ConnectionListener
 								if(!scene.isGameOver)
 								{
 									MoveChessMessage msg = (MoveChessMessage) messageBase;
-									moveChessAt(msg.fromIndex, msg.toIndex,
-											msg.moveId);
+									moveChessAt(msg.pieceId, msg.targetX,
+											msg.targetY);
 								}								
 							}
 							else if (messageBase.type == MessageType.MoveChess_B)
@@ -341,15 +341,15 @@ public final class MainGameLogic implements ConnectionListener
 								if(!scene.isGameOver)
 								{
 									MoveChessBlindMessage msg = (MoveChessBlindMessage) messageBase;
-									if(msg.isCapture==false)
+									if(msg.isRepeat==false)
 									{
-										moveChessAt(msg.fromIndex, msg.toIndex,msg.moveKind);
+										moveChessAt(msg.pieceId, msg.targetX,msg.targetY);
 									}
-									else if(msg.isCapture==true)
+									else if(msg.isRepeat==true)
 									{									
-										if(msg.chessValue>scene.boardController.opActionTimes)
+										if(msg.actionCount>scene.boardController.opActionTimes)
 										{
-											moveChessAt(msg.fromIndex, msg.toIndex,msg.moveKind);
+											moveChessAt(msg.pieceId, msg.targetX,msg.targetY);
 											scene.ignoreText("IsBackupSend:true!!!");
 										}
 									}

@@ -37,9 +37,9 @@ implements Runnable {
                 // 300 arrives as 44.
                 dataOutputStream.writeByte(msg.fromIndex);
                 dataOutputStream.writeByte(msg.toIndex);
-                dataOutputStream.writeBoolean(msg.flipped);
+                dataOutputStream.writeBoolean(msg.isRepeat);
                 // Only the low 16 bits of chessKind reach the stream.
-                dataOutputStream.writeShort(msg.chessKind);
+                dataOutputStream.writeShort(msg.actionCount);
                 dataOutputStream.flush();
             }
             catch (Exception e) {

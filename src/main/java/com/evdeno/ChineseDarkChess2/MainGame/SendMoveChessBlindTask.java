@@ -35,11 +35,11 @@ implements Runnable {
                 dataOutputStream.writeInt(msg.type.ordinal());
                 // Each of these three fields is cut to its low 8 bits. chessValue keeps its low
                 // 16.
-                dataOutputStream.writeByte(msg.fromIndex);
-                dataOutputStream.writeByte(msg.toIndex);
-                dataOutputStream.writeByte(msg.moveKind);
-                dataOutputStream.writeBoolean(msg.isCapture);
-                dataOutputStream.writeShort(msg.chessValue);
+                dataOutputStream.writeByte(msg.pieceId);
+                dataOutputStream.writeByte(msg.targetX);
+                dataOutputStream.writeByte(msg.targetY);
+                dataOutputStream.writeBoolean(msg.isRepeat);
+                dataOutputStream.writeShort(msg.actionCount);
                 dataOutputStream.flush();
             }
             catch (Exception e) {

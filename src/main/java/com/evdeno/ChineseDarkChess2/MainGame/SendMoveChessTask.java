@@ -36,9 +36,9 @@ implements Runnable {
                 // The wire value is the enum's ordinal, so reordering its constants changes what
                 // the peer decodes.
                 dataOutputStream.writeInt(msg.type.ordinal());
-                dataOutputStream.writeInt(msg.fromIndex);
-                dataOutputStream.writeInt(msg.toIndex);
-                dataOutputStream.writeInt(msg.moveId);
+                dataOutputStream.writeInt(msg.pieceId);
+                dataOutputStream.writeInt(msg.targetX);
+                dataOutputStream.writeInt(msg.targetY);
                 dataOutputStream.flush();
             }
             catch (Exception e) {

@@ -36,9 +36,9 @@ final class SendOpenChessBlindTask implements Runnable
                 stream.writeInt(messageToSend.type.ordinal());
                 stream.writeByte(messageToSend.row);
                 stream.writeByte(messageToSend.col);
-                stream.writeBoolean(messageToSend.flipped);
+                stream.writeBoolean(messageToSend.isRepeat);
                 // writeShort keeps only the low 16 bits; for example, 70000 goes out as 4464.
-                stream.writeShort(messageToSend.chessKind);
+                stream.writeShort(messageToSend.actionCount);
                 stream.flush();
                 //sendout success
             }

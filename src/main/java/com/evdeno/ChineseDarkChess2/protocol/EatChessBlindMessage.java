@@ -3,8 +3,8 @@ package com.evdeno.ChineseDarkChess2.protocol;
 public final class EatChessBlindMessage extends Message {
 	public int fromIndex;
 	public int toIndex;
-	public boolean flipped;
-	public int chessKind;
+	public boolean isRepeat;
+	public int actionCount;
 
 	public EatChessBlindMessage() {
 		type = MessageType.EatChess_B;
@@ -17,8 +17,8 @@ public final class EatChessBlindMessage extends Message {
 		EatChessBlindMessage ret = new EatChessBlindMessage();
 		ret.fromIndex = fromIndex;
 		ret.toIndex = toIndex;
-		ret.flipped = flipped;
-		ret.chessKind = chessKind;
+		ret.isRepeat = isRepeat;
+		ret.actionCount = actionCount;
 		return ret;
 	}
 

@@ -1,11 +1,11 @@
 package com.evdeno.ChineseDarkChess2.protocol;
 
 public final class MoveChessBlindMessage extends Message {
-	public int fromIndex;
-	public int toIndex;
-	public int moveKind;
-	public boolean isCapture;
-	public int chessValue;
+	public int pieceId;
+	public int targetX;
+	public int targetY;
+	public boolean isRepeat;
+	public int actionCount;
 
 	public MoveChessBlindMessage() {
 		type = MessageType.MoveChess_B;
@@ -16,11 +16,11 @@ public final class MoveChessBlindMessage extends Message {
 	 */
 	public final MoveChessBlindMessage copy() {
 		MoveChessBlindMessage ret = new MoveChessBlindMessage();
-		ret.fromIndex = fromIndex;
-		ret.toIndex = toIndex;
-		ret.moveKind = moveKind;
-		ret.isCapture = isCapture;
-		ret.chessValue = chessValue;
+		ret.pieceId = pieceId;
+		ret.targetX = targetX;
+		ret.targetY = targetY;
+		ret.isRepeat = isRepeat;
+		ret.actionCount = actionCount;
 		return ret;
 	}
 

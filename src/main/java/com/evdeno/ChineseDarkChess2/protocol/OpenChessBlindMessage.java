@@ -3,22 +3,22 @@ package com.evdeno.ChineseDarkChess2.protocol;
 public final class OpenChessBlindMessage extends Message {
 	public int row;
 	public int col;
-	public boolean flipped;
-	public int chessKind;
+	public boolean isRepeat;
+	public int actionCount;
 
 	public OpenChessBlindMessage() {
 		type = MessageType.OpenChess_B;
 	}
 	
 	/**
-	 * Copies row, col, flipped and chessKind; clone delegates here.
+	 * Copies row, col, isRepeat and actionCount; clone delegates here.
 	 */
 	public final OpenChessBlindMessage copy() {
 		OpenChessBlindMessage ret = new OpenChessBlindMessage();
 		ret.row = row;
 		ret.col = col;
-		ret.flipped = flipped;
-		ret.chessKind = chessKind;
+		ret.isRepeat = isRepeat;
+		ret.actionCount = actionCount;
 		return ret;
 	}
 

@@ -168,9 +168,9 @@ public class Util {
 		} else if (type == MessageType.MoveChess) {
 			MoveChessMessage cm = new MoveChessMessage();
 			m = cm;
-			cm.fromIndex = s.readInt();
-			cm.toIndex = s.readInt();
-			cm.moveId = s.readInt();
+			cm.pieceId = s.readInt();
+			cm.targetX = s.readInt();
+			cm.targetY = s.readInt();
 		} else if (type == MessageType.Command) {
 			CommandMessage cm = new CommandMessage();
 			m = cm;
@@ -249,23 +249,23 @@ public class Util {
 			cm.type = MessageType.OpenChess_B;
 			cm.row = s.readByte();
 			cm.col = s.readByte();
-			cm.flipped = s.readBoolean();
-			cm.chessKind = s.readShort();
+			cm.isRepeat = s.readBoolean();
+			cm.actionCount = s.readShort();
 		} else if (type == MessageType.MoveChess_B) {
 			MoveChessBlindMessage cm = new MoveChessBlindMessage();
 			m = cm;
-			cm.fromIndex = s.readByte();
-			cm.toIndex = s.readByte();
-			cm.moveKind = s.readByte();
-			cm.isCapture = s.readBoolean();
-			cm.chessValue = s.readShort();
+			cm.pieceId = s.readByte();
+			cm.targetX = s.readByte();
+			cm.targetY = s.readByte();
+			cm.isRepeat = s.readBoolean();
+			cm.actionCount = s.readShort();
 		} else if (type == MessageType.EatChess_B) {
 			EatChessBlindMessage cm = new EatChessBlindMessage();
 			m = cm;
 			cm.fromIndex = s.readByte();
 			cm.toIndex = s.readByte();
-			cm.flipped = s.readBoolean();
-			cm.chessKind = s.readShort();
+			cm.isRepeat = s.readBoolean();
+			cm.actionCount = s.readShort();
 		} else if (type == MessageType.PairComboCol) {
 			PairComboMessage cm = new PairComboMessage();
 			cm.sequence = s.readByte();

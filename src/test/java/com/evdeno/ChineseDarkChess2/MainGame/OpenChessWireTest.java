@@ -45,8 +45,8 @@ public class OpenChessWireTest {
 			OpenChessBlindMessage sent = new OpenChessBlindMessage();
 			sent.row = 2;
 			sent.col = 7;
-			sent.flipped = true;
-			sent.chessKind = 300;
+			sent.isRepeat = true;
+			sent.actionCount = 300;
 			new SendOpenChessBlindTask(logic, sent).run();
 
 			OpenChessBlindMessage read = (OpenChessBlindMessage) Util.decodeMessage(
@@ -54,8 +54,8 @@ public class OpenChessWireTest {
 			assertEquals(MessageType.OpenChess_B, read.type);
 			assertEquals(2, read.row);
 			assertEquals(7, read.col);
-			assertTrue(read.flipped);
-			assertEquals(300, read.chessKind);
+			assertTrue(read.isRepeat);
+			assertEquals(300, read.actionCount);
 			logic.hostConnection.close();
 			peer.close();
 		}
