@@ -184,10 +184,10 @@ public final class MainGameLogic implements ConnectionListener
 		scene.boardController.onMoveDone();
 		scene.boardController.checkGameOver();
 	}
-	private void moveChessAt(int index1, int index2, int phaseKind)
+	private void moveChessAt(int pieceId, int targetX, int targetY)
 	{
-		ChessPieceView cell1 = scene.boardController.findPieceById(index1);
-		cell1.moveTo(index2, phaseKind);
+		ChessPieceView piece = scene.boardController.findPieceById(pieceId);
+		piece.moveTo(targetX, targetY);
 		scene.boardController.onMoveDone();
 		scene.boardController.checkGameOver();
 	}
