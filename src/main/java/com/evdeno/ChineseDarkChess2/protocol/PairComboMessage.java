@@ -3,10 +3,10 @@ package com.evdeno.ChineseDarkChess2.protocol;
 import com.evdeno.util.KeyValueStore;
 
 public final class PairComboMessage extends Message {
-	int sequence;
-	int rowStart;
-	int colStart;
-	int comboSize;
+	int intCount;
+	int longCount;
+	int floatCount;
+	int stringCount;
 	public KeyValueStore combos;
 
 	/**

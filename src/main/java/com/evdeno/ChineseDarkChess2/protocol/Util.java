@@ -268,26 +268,26 @@ public class Util {
 			cm.actionCount = s.readShort();
 		} else if (type == MessageType.PairComboCol) {
 			PairComboMessage cm = new PairComboMessage();
-			cm.sequence = s.readByte();
-			cm.rowStart = s.readByte();
-			cm.colStart = s.readByte();
-			cm.comboSize = s.readByte();
-			for (int i = 0; i < cm.sequence; i++) {
+			cm.intCount = s.readByte();
+			cm.longCount = s.readByte();
+			cm.floatCount = s.readByte();
+			cm.stringCount = s.readByte();
+			for (int i = 0; i < cm.intCount; i++) {
 				String key = s.readUTF();
 				int value = s.readInt();
 				cm.combos.putInt(key, value);
 			}
-			for (int i = 0; i < cm.rowStart; i++) {
+			for (int i = 0; i < cm.longCount; i++) {
 				String key = s.readUTF();
 				long value = s.readLong();
 				cm.combos.putLong(key, value);
 			}
-			for (int i = 0; i < cm.colStart; i++) {
+			for (int i = 0; i < cm.floatCount; i++) {
 				String key = s.readUTF();
 				float value = s.readFloat();
 				cm.combos.putFloat(key, value);
 			}
-			for (int i = 0; i < cm.comboSize; i++) {
+			for (int i = 0; i < cm.stringCount; i++) {
 				String key = s.readUTF();
 				String value = s.readUTF();
 				cm.combos.putString(key, value);
