@@ -205,12 +205,12 @@ public final class StatusServer implements GameServers.Service {
 			List<Account> owned = owned(in.readUTF(), platform);
 			Account a = owned.isEmpty() ? null : owned.get(0);
 			ResponseCrossAccountPacket r = new ResponseCrossAccountPacket();
-			r.isWin = a == null;
+			r.notFound = a == null;
 			if (a != null) {
-				r.userId = a.gid;
-				r.score = a.password;
-				r.gameId = a.linked != null ? a.linked.gid : 0;
-				r.rank = a.linked != null ? a.linked.password : 0;
+				r.gid = a.gid;
+				r.password = a.password;
+				r.linkedGid = a.linked != null ? a.linked.gid : 0;
+				r.linkedPassword = a.linked != null ? a.linked.password : 0;
 			}
 			synchronized (out) {
 				r.write(out);

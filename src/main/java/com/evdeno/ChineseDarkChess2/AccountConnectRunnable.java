@@ -32,7 +32,7 @@ final class AccountConnectRunnable implements Runnable {
 			gameInfo.account = activity.userPreferences.Gmail;
 			// The platform is sent as its enum ordinal in one byte, so reordering Platform changes
 			// the value sent.
-			gameInfo.mode = (byte) Platform.Android.ordinal();
+			gameInfo.platform = (byte) Platform.Android.ordinal();
 			activity.sendRequest(activity.connection, gameInfo);
 		}
 	}

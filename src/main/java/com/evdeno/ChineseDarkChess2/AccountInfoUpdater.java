@@ -17,7 +17,7 @@ final class AccountInfoUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.account.gmailText.setText("Android GID:" + gameInfo.userId);
-		owner.account.pidText.setText("Password:" + gameInfo.score);
+		owner.account.gmailText.setText("Android GID:" + gameInfo.gid);
+		owner.account.pidText.setText("Password:" + gameInfo.password);
 	}
 }

@@ -35,7 +35,7 @@ final class AccountResponseReader implements ConnectionListener {
 				ResponseCrossAccountPacket gameInfo = new ResponseCrossAccountPacket();
 				gameInfo.readFrom(dis);
 
-				if (gameInfo.isWin == false) {
+				if (gameInfo.notFound == false) {
 					// View changes go through runOnUiThread because Android views may only be
 					// changed on the UI thread.
 					account.activity.runOnUiThread(new AccountInfoUpdater(this,

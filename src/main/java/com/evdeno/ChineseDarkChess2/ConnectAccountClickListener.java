@@ -22,13 +22,13 @@ final class ConnectAccountClickListener implements View.OnClickListener
 		// off after success.
 		this.activity.connectButton.setEnabled(false);
 		AskConnectCrossAccountPacket packet = new AskConnectCrossAccountPacket();
-		// mode carries the target platform (iOS) and kind carries the requesting platform
-		// (Android), each sent as an ordinal byte.
-		packet.mode = (byte)Platform.iOS.ordinal();
-		packet.accountId = Util.toLong(this.activity.gidInput.getText(), 0);
-		packet.serverId = Util.toInt(this.activity.secondaryInput.getText(), 0);
+		// The target platform (iOS) and the requesting platform (Android) are each sent as an
+		// ordinal byte.
+		packet.targetPlatform = (byte)Platform.iOS.ordinal();
+		packet.gid = Util.toLong(this.activity.gidInput.getText(), 0);
+		packet.password = Util.toInt(this.activity.secondaryInput.getText(), 0);
 		packet.account = this.activity.userPreferences.Gmail;
-		packet.kind = (byte)Platform.Android.ordinal();
+		packet.platform = (byte)Platform.Android.ordinal();
 		this.activity.sendRequest(this.activity.connection, packet);
 	}
 }

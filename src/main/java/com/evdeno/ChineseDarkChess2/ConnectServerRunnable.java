@@ -30,7 +30,7 @@ final class ConnectServerRunnable implements Runnable
 		{
 			AskCrossAccountPacket packet = new AskCrossAccountPacket();
 			packet.account = this.activity.userPreferences.Gmail;
-			packet.mode = (byte) Platform.Android.ordinal();
+			packet.platform = (byte) Platform.Android.ordinal();
 			this.activity.sendRequest(this.activity.connection,packet);
 		}
 	}

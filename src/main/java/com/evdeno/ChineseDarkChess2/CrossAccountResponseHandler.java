@@ -66,8 +66,8 @@ final class CrossAccountResponseHandler implements ConnectionListener
 				ResponseCrossAccountPacket packet = new ResponseCrossAccountPacket();
 				packet.readFrom(inputStream);
 								
-				// Account fields are filled only when isWin is false.
-				if (!packet.isWin)
+				// Account fields are filled only when notFound is false.
+				if (!packet.notFound)
 				{
 					this.activity.activity.runOnUiThread(new ShowCrossAccountRunnable(this, packet));
 				}

@@ -17,13 +17,13 @@ final class ShowCrossAccountRunnable implements Runnable
 	public final void run() 
 	{
 		// A gameId of 0 means no linked account, and the inputs stay editable.
-		if (response.gameId != 0)
+		if (response.linkedGid != 0)
 		{
-			parent.activity.gidInput.setText(response.gameId + "");
+			parent.activity.gidInput.setText(response.linkedGid + "");
 			parent.activity.gidInput.setEnabled(false);
 			
-			// The second field shows the rank.
-			parent.activity.secondaryInput.setText(response.rank + "");
+			// The second field shows the linked account's password.
+			parent.activity.secondaryInput.setText(response.linkedPassword + "");
 			parent.activity.secondaryInput.setEnabled(false);
 		}
 	}

@@ -8,10 +8,10 @@ import java.io.IOException;
 
 // 跨平台登入要求
 public final class AskConnectCrossAccountPacket implements PacketWriter {
-	public byte mode; // 模式
-	public long accountId; // 账户
-	public int serverId;
-	public byte kind;
+	public byte targetPlatform; // 目标平台
+	public long gid; // 账户
+	public int password;
+	public byte platform; // 要求方平台
 	public String account; // 账号
 
 	public AskConnectCrossAccountPacket() {
@@ -23,10 +23,10 @@ public final class AskConnectCrossAccountPacket implements PacketWriter {
 		// Header is an int packet type, then the one-byte action ordinal, here 17.
 		dataOutput.writeInt(MessageType.CustomProject.ordinal());
 		dataOutput.writeByte(AccountAction.AskConnectCrossAccount.ordinal());
-        dataOutput.writeByte(mode);
-        dataOutput.writeLong(accountId);
-        dataOutput.writeInt(serverId);
-        dataOutput.writeByte(kind);
+        dataOutput.writeByte(targetPlatform);
+        dataOutput.writeLong(gid);
+        dataOutput.writeInt(password);
+        dataOutput.writeByte(platform);
         // writeUTF writes a 2-byte length prefix and throws above 65535 encoded bytes.
         dataOutput.writeUTF(account);
         dataOutput.flush();

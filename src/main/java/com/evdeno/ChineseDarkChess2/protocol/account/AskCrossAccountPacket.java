@@ -8,7 +8,7 @@ import java.io.IOException;
 
 // 公用帐号申请要求
 public final class AskCrossAccountPacket implements PacketWriter {
-	public byte mode; // 模式
+	public byte platform; // 平台
 	public String account; // 账号
 
 	public AskCrossAccountPacket() {
@@ -21,7 +21,7 @@ public final class AskCrossAccountPacket implements PacketWriter {
 		dataOutput.writeInt(MessageType.CustomProject.ordinal());
 		// AskCrossAccount goes out as byte 15 after the int packet type.
 		dataOutput.writeByte(AccountAction.AskCrossAccount.ordinal());
-        dataOutput.writeByte(mode);
+        dataOutput.writeByte(platform);
         dataOutput.writeUTF(account);
         dataOutput.flush();
     }
