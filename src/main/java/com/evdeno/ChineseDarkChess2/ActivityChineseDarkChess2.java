@@ -131,20 +131,20 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 	 * The selected online sub-mode. onLoadScene restores it from PreferencesLastRecord and
 	 * onDestroy writes it back, both by ordinal.
 	 */
-	GameVariant gameMode = GameVariant.Standard;
+	GameVariant gameVariant = GameVariant.Standard;
 	SocketConnection connection = null;
 
 	/**
 	 * Only these four variants get a label. Any other value leaves the previous text on screen.
 	 */
 	private void updateModeLabel() {
-		if (gameMode == GameVariant.Standard) {
+		if (gameVariant == GameVariant.Standard) {
 			statusText.setText("標準賽制");
-		}else if (gameMode == GameVariant.Fast) {
+		}else if (gameVariant == GameVariant.Fast) {
 			statusText.setText("快手賽制");
-		}else if (gameMode == GameVariant.Deffence100) {
+		}else if (gameVariant == GameVariant.Deffence100) {
 			statusText.setText("擔任百勝關主");
-		}else if (gameMode == GameVariant.Challenge100) {
+		}else if (gameVariant == GameVariant.Challenge100) {
 			statusText.setText("挑戰百勝關主");
 		}
 		
@@ -657,7 +657,7 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 			this.statusText.setScale(1.1f);			
 			// Restores the variant that onDestroy saved. The stored ordinal must still match the
 			// order of GameVariant.
-			this.gameMode = GameVariant.fromIndex(this.lastRecord.LastSubOnlinePK_Ordinal);		
+			this.gameVariant = GameVariant.fromIndex(this.lastRecord.LastSubOnlinePK_Ordinal);		
 			this.updateModeLabel();
 			// The switch button is not in menuSprites. It keeps its full height and is untouched
 			// by resetSpriteColors.
@@ -811,7 +811,7 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 		// 記錄最後選擇的賽制
 		PreferencesLastRecord lastRecordPrefs = PreferencesLastRecord
 				.getLoadInstance(this);
-		lastRecordPrefs.LastSubOnlinePK_Ordinal = this.gameMode.ordinal();
+		lastRecordPrefs.LastSubOnlinePK_Ordinal = this.gameVariant.ordinal();
 		lastRecordPrefs.saveOneFieldToPreferences("LastSubOnlinePK_Ordinal");
 		ResourceManager.disposeAll();
 		super.onDestroy();
@@ -1020,12 +1020,12 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 	 * Wraps past the last variant. For example, with maxIndex() returning 3, ordinal 3 becomes 4,
 	 * which wraps to 0.
 	 */
-	final void cycleGameMode() {
-		int mode = gameMode.ordinal()+1;
+	final void cycleGameVariant() {
+		int mode = gameVariant.ordinal()+1;
 		if (mode > GameVariant.maxIndex()) {
 			mode = 0;
 		}
-		gameMode = GameVariant.fromIndex(mode);
+		gameVariant = GameVariant.fromIndex(mode);
 		this.updateModeLabel();
 	}
 	
@@ -1103,7 +1103,7 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 		Intent newDuelIntent = new Intent(this.activity, ActivityMainGame.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("enumGameMode", aGameMode);
-		bundle.putSerializable("enumSubPK_Mode", this.gameMode);
+		bundle.putSerializable("enumSubPK_Mode", this.gameVariant);
 		newDuelIntent.putExtras(bundle);
 		
 		this.activity.startActivity(newDuelIntent);

@@ -5,7 +5,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * Cycles activity.gameMode, which OnlinePkButton reads to pick its hint and win threshold.
+ * Cycles activity.gameVariant, which OnlinePkButton reads to pick its hint and win threshold.
  */
 final class MenuButton
 extends Sprite
@@ -23,7 +23,7 @@ extends Sprite
         if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
             this.activity.soundStore.playSound(SoundEffect.Click.name());
             // No tint is applied here, unlike the mode buttons.
-            this.activity.cycleGameMode();
+            this.activity.cycleGameVariant();
         }
         return true;
     }

@@ -40,12 +40,12 @@ extends Sprite
                 if (this.activity.hasNoWins()) {
                     new DialogHelper(this.activity.activity).showSingleButtonDialog("\u7121\u6cd5\u9032\u5165\u9023\u7dda\u5c0d\u6230\u5340", "\u8acb\u81f3\u5c11\u52dd\u904e\u666e\u901a\u96fb\u81661\u5834,\u6216\u9023\u7dda\u7df4\u529f\u5340\u88e1\u66fe\u52dd\u904e1\u5834,\u518d\u6311\u6230\u6b64\u6230\u5340.", "\u4e86\u89e3", null);
                     this.activity.resetSpriteColors();
-                } else if (this.activity.gameMode == GameVariant.Standard && !this.activity.hint.IsHintFirstTimeOnlineStandard) {
+                } else if (this.activity.gameVariant == GameVariant.Standard && !this.activity.hint.IsHintFirstTimeOnlineStandard) {
                     this.activity.dialog.showSingleButtonDialog("\u7b2c\u4e00\u6b21\u4f7f\u7528\u6a19\u6e96\u8cfd\u5236\u63d0\u793a", "\u6a19\u6e96\u8cfd\u5236\u6bcf\u4e00\u6b65\u68cb\u9650\u664226\u79d2;\u96e2\u7dda\u5224\u8f38:\u5c0d\u6230\u4e2d\u7121\u6545\u4e2d\u65b7\u6216\u96e2\u7dda\u5224\u8f38;\u9577\u6349\u7981\u624b:\u4e0d\u53ef\u9577\u6349\u540c\u4e00\u96bb\u68cb\u9023\u7e8c7\u6b21\u4ee5\u4e0a;\u7a7a\u6b65\u5224\u548c:\u6575\u6211\u96d9\u65b9\u9023\u7e8c40\u6b65\u7a7a\u6b65(\u7121\u7ffb\u724c,\u7121\u5403\u5b50)\u5224\u548c\u5c40.", "\u4e86\u89e3", null);
                     this.activity.hint.IsHintFirstTimeOnlineStandard = true;
                     this.activity.hint.saveOneFieldToPreferences("IsHintFirstTimeOnlineStandard");
                     this.activity.resetSpriteColors();
-                } else if (this.activity.gameMode == GameVariant.Fast && !this.activity.hint.IsHintFirstTimeOnlineFast) {
+                } else if (this.activity.gameVariant == GameVariant.Fast && !this.activity.hint.IsHintFirstTimeOnlineFast) {
                     this.activity.dialog.showSingleButtonDialog("\u7b2c\u4e00\u6b21\u4f7f\u7528\u5feb\u624b\u8cfd\u5236\u63d0\u793a", "\u5feb\u624b\u8cfd\u5236\u898f\u5247\u8207\u6a19\u6e96\u8cfd\u5236\u898f\u5247\u76f8\u540c,\u60df\u4e00\u4e0d\u540c\u9ede\u662f\u5feb\u624b\u8cfd\u5236\u6bcf\u4e00\u6b65\u68cb\u6700\u9577\u53ef\u7528\u6642\u9593\u70ba16\u79d2,\u903e\u6642\u5373\u5224\u8f38.", "\u4e86\u89e3", null);
                     this.activity.hint.IsHintFirstTimeOnlineFast = true;
                     this.activity.hint.saveOneFieldToPreferences("IsHintFirstTimeOnlineFast");
@@ -53,7 +53,7 @@ extends Sprite
                 } else {
                     // Deffence100: the first tap only shows its hint. After that, each tap is
                     // refused while OnlinePK_WinCount is below 100, and exactly 100 passes.
-                    if (this.activity.gameMode == GameVariant.Deffence100) {
+                    if (this.activity.gameVariant == GameVariant.Deffence100) {
                         if (!this.activity.hint.IsHintFirstTimeOnlineDefence) {
                             this.activity.hint.IsHintFirstTimeOnlineDefence = true;
                             this.activity.hint.saveOneFieldToPreferences("IsHintFirstTimeOnlineDefence");
@@ -71,7 +71,7 @@ extends Sprite
                     }
                     // Challenge100 works the same way with a threshold of 25: 24 wins is refused,
                     // 25 passes.
-                    if (this.activity.gameMode == GameVariant.Challenge100) {
+                    if (this.activity.gameVariant == GameVariant.Challenge100) {
                         if (!this.activity.hint.IsHintFirstTimeOnlineChallenge) {
                             this.activity.hint.IsHintFirstTimeOnlineChallenge = true;
                             this.activity.hint.saveOneFieldToPreferences("IsHintFirstTimeOnlineChallenge");
