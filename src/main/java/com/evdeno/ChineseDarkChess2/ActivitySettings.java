@@ -28,7 +28,7 @@ public class ActivitySettings extends Activity
 	 */
 	private void restoreSpinnerSelections()
 	{
-		int computerLevel = this.gameOptions.getComLeve().ordinal();
+		int computerLevel = this.gameOptions.getComLevel().ordinal();
 		Spinner spinnerComLevel = (Spinner) this.findViewById(R.id.settings_comlevel_spinner);
 		for (int i=0; i < spinnerComLevel.getCount(); ++i)
 			if (i == computerLevel)

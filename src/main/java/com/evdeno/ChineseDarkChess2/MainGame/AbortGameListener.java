@@ -30,7 +30,7 @@ final class AbortGameListener implements YesNoCallback {
       this.gameScene.scorePrefs.IsOnlinePK_GameStart = false;
       this.gameScene.scorePrefs.IsOnlineDefence_GameStart = false;
       this.gameScene.scorePrefs.IsOnlineChallenge_GameStart = false;
-      this.gameScene.scorePrefs.saveScore(this.gameScene.gameMode, this.gameScene.gameVariant, GameResult.Lose, this.gameScene.gameOptionsPrefs.getComLeve());
+      this.gameScene.scorePrefs.saveScore(this.gameScene.gameMode, this.gameScene.gameVariant, GameResult.Lose, this.gameScene.gameOptionsPrefs.getComLevel());
       this.gameScene.saveGameRecord(GameResult.Lose);
       this.gameScene.boardController.messenger.sendCommand(ActionType.AbortGame);
       // Pauses after sending AbortGame and before disconnecting, so the action can go out first.

@@ -175,9 +175,9 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
 		} else if (this.gameMode == GameMode.CumputerDemo)
 		{
 			// Difficulty levels other than Easy and Normal keep the default head.
-			if (this.gameOptions.getComLeve() == Difficulty.Easy)
+			if (this.gameOptions.getComLevel() == Difficulty.Easy)
 				userHeadPath = "Android/AndroidBird01.png";
-			else if (this.gameOptions.getComLeve() == Difficulty.Normal)
+			else if (this.gameOptions.getComLevel() == Difficulty.Normal)
 				userHeadPath = randomAndroidIconPath();
 		} else
 		{
@@ -196,15 +196,15 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
 		// default human head.
 		if (this.gameMode  == GameMode.OnePlayer)
 		{
-			if (this.gameOptions.getComLeve() == Difficulty.Easy)
+			if (this.gameOptions.getComLevel() == Difficulty.Easy)
 				opponentHeadPath = "Android/AndroidBird01.png";
-			else if (this.gameOptions.getComLeve() == Difficulty.Normal)
+			else if (this.gameOptions.getComLevel() == Difficulty.Normal)
 				opponentHeadPath = randomAndroidIconPath();
 		} else if ((this.gameMode == GameMode.CumputerDemo) )
 		{
-			if (this.gameOptions.getComLeve() == Difficulty.Easy)
+			if (this.gameOptions.getComLevel() == Difficulty.Easy)
 				opponentHeadPath = "Android/AndroidBird01.png";
-			else if (this.gameOptions.getComLeve() == Difficulty.Normal)
+			else if (this.gameOptions.getComLevel() == Difficulty.Normal)
 				opponentHeadPath = randomAndroidIconPath();
 		} else
 		{

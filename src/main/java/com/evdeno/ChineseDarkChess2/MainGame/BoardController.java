@@ -89,7 +89,7 @@ public final class BoardController
 		// 创建象棋棋盘对象。
 		this.board=new Board();
 		// 创建电脑 AI 对象。
-		this.scheduler=new ChessAi(this.board, this.game.gameOptionsPrefs.getComLeve());		
+		this.scheduler=new ChessAi(this.board, this.game.gameOptionsPrefs.getComLevel());		
 		
 		// 创建和棋计数器。
 		this.tieCounter=new IntCounter();

@@ -374,9 +374,9 @@ public final class GameScene extends TimedSceneController {
 		} else if (gameMode == GameMode.OnePlayer) {
 			boardController.inputEnabled = false;
 			hideCoins();
-			if (gameOptionsPrefs.getComLeve() == Difficulty.Easy)
+			if (gameOptionsPrefs.getComLevel() == Difficulty.Easy)
 				opponentNameText.setText("簡單電腦");
-			else if (gameOptionsPrefs.getComLeve() == Difficulty.Normal)
+			else if (gameOptionsPrefs.getComLevel() == Difficulty.Normal)
 				opponentNameText.setText("普通電腦");
 
 			handGameDialog.resetRound();
@@ -415,10 +415,10 @@ public final class GameScene extends TimedSceneController {
 			hideCoins();
 			userScoreText.setVisible(false);
 			opponentScoreText.setVisible(false);
-			if (gameOptionsPrefs.getComLeve() == Difficulty.Easy) {
+			if (gameOptionsPrefs.getComLevel() == Difficulty.Easy) {
 				userNameText.setText("簡單電腦1");
 				opponentNameText.setText("簡單電腦2");
-			} else if (gameOptionsPrefs.getComLeve() == Difficulty.Normal) {
+			} else if (gameOptionsPrefs.getComLevel() == Difficulty.Normal) {
 				userNameText.setText("普通電腦1");
 				opponentNameText.setText("普通電腦2");
 			}
@@ -550,7 +550,7 @@ public final class GameScene extends TimedSceneController {
 			Logger.logLevel = 0;
 
 		else
-			scorePrefs.saveScore(gameMode, gameVariant, result, gameOptionsPrefs.getComLeve());
+			scorePrefs.saveScore(gameMode, gameVariant, result, gameOptionsPrefs.getComLevel());
 
 		int winCount2 = 0;
 		int winCount3 = 0;
@@ -564,12 +564,12 @@ public final class GameScene extends TimedSceneController {
 				winCount3 = scorePrefs.Defence_WinCount;
 				winCount4 = scorePrefs.Challenge_WinCount;
 			} else if (gameMode == GameMode.OnePlayer
-					&& gameOptionsPrefs.getComLeve() == Difficulty.Normal) {
+					&& gameOptionsPrefs.getComLevel() == Difficulty.Normal) {
 				winCount2 = scorePrefs.PkComNormal_WinCount;
 			}
 			String helmetName = unlockPrefs.checkUnLock(
 					gameMode,
-					gameOptionsPrefs.getComLeve(),
+					gameOptionsPrefs.getComLevel(),
 					winCount2,
 					winCount3, winCount4);
 			if (helmetName != null) {
@@ -1017,7 +1017,7 @@ public final class GameScene extends TimedSceneController {
 
 	final String getScoreSummary() {
 		return gameMode == GameMode.OnePlayer ? scorePrefs
-				.getVsComBriefScore(gameOptionsPrefs.getComLeve())
+				.getVsComBriefScore(gameOptionsPrefs.getComLevel())
 				: gameMode == GameMode.OnlinePK ? gameVariant == GameVariant.Deffence100 ? scorePrefs.getDefenceBriefScore()
 						: gameVariant == GameVariant.Challenge100 ? scorePrefs.getChallengeBriefScore()
 								: scorePrefs.getBriefScore()

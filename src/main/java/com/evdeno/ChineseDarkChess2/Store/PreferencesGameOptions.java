@@ -50,7 +50,7 @@ public class PreferencesGameOptions extends PreferencesSuper implements Disposab
 	 * 0 reads back as Easy. Any other stored value, even a negative or out-of-range one, reads
 	 * back as Normal.
 	 */
-	public Difficulty getComLeve(){
+	public Difficulty getComLevel(){
 		if(mComLevel==0)
 			return Difficulty.Easy;
 		else
@@ -59,14 +59,14 @@ public class PreferencesGameOptions extends PreferencesSuper implements Disposab
 	/**
 	 * Stores the raw value with no range check; for example, 5 reads back as Normal.
 	 */
-	public void setComLevel(int leve){
-		this.mComLevel=leve;
+	public void setComLevel(int level){
+		this.mComLevel=level;
 	}
 	/**
 	 * Easy is stored as 0. Every other difficulty is stored as 1.
 	 */
-	public void setComLevel(Difficulty leve){
-		if(leve==Difficulty.Easy)
+	public void setComLevel(Difficulty level){
+		if(level==Difficulty.Easy)
 			this.mComLevel=0;
 		else
 			this.mComLevel=1;
