@@ -24,14 +24,14 @@ public final class RankListPanel
 	private Sprite dialogSprite;
 	
 	private ShadowText userNameLabel;
-	private ShadowText dayWinLabel;
+	private ShadowText totalScoreLabel;
 	private ShadowText weekWinLabel;
-	private ShadowText totalWinLabel;
+	private ShadowText dayWinLabel;
 	private ShadowText rankNoteLabel;
 	private ShadowText defenceScoreLabel;
 	private ShadowText challengeScoreLabel;
-	private ShadowText weekLockLabel;
-	private ShadowText weekPassLabel;
+	private ShadowText weekDefenceLabel;
+	private ShadowText weekChallengeLabel;
 	
 	public RankListPanel(RankListScene scene)
 	{
@@ -68,20 +68,20 @@ public final class RankListPanel
 		
 		userNameLabel.setText(userPrefs.UserName);
 		
-		dayWinLabel=new ShadowText(290,155,this.scene.keyValueStore.getFont(DisplaySize.Small.name()),"",20,HorizontalAlign.LEFT,2,this.scene.scene,SceneLayer.DialogToy.ordinal());
-		dayWinLabel.applyBlendFunction();
-		dayWinLabel.applyEffects(ChessColor.Black,ChessColor.Gray);
-		dayWinLabel.setText("總勝場"+scorePrefs.getBriefScore());
+		totalScoreLabel=new ShadowText(290,155,this.scene.keyValueStore.getFont(DisplaySize.Small.name()),"",20,HorizontalAlign.LEFT,2,this.scene.scene,SceneLayer.DialogToy.ordinal());
+		totalScoreLabel.applyBlendFunction();
+		totalScoreLabel.applyEffects(ChessColor.Black,ChessColor.Gray);
+		totalScoreLabel.setText("總勝場"+scorePrefs.getBriefScore());
 		
 		weekWinLabel=new ShadowText(290,180,this.scene.keyValueStore.getFont(DisplaySize.Small.name()),"",20,HorizontalAlign.LEFT,2,this.scene.scene,SceneLayer.DialogToy.ordinal());
 		weekWinLabel.applyBlendFunction();
 		weekWinLabel.applyEffects(ChessColor.Black,ChessColor.Gray);
 		weekWinLabel.setText("週勝場"+weekWins);
 		
-		totalWinLabel=new ShadowText(290,205,this.scene.keyValueStore.getFont(DisplaySize.Small.name()),"",20,HorizontalAlign.LEFT,2,this.scene.scene,SceneLayer.DialogToy.ordinal());
-		totalWinLabel.applyBlendFunction();
-		totalWinLabel.applyEffects(ChessColor.Black,ChessColor.Gray);
-		totalWinLabel.setText("日勝場"+dayWins);
+		dayWinLabel=new ShadowText(290,205,this.scene.keyValueStore.getFont(DisplaySize.Small.name()),"",20,HorizontalAlign.LEFT,2,this.scene.scene,SceneLayer.DialogToy.ordinal());
+		dayWinLabel.applyBlendFunction();
+		dayWinLabel.applyEffects(ChessColor.Black,ChessColor.Gray);
+		dayWinLabel.setText("日勝場"+dayWins);
 		
 		rankNoteLabel=new ShadowText(290,230,this.scene.keyValueStore.getFont(DisplaySize.Small.name()),"",20,HorizontalAlign.LEFT,2,this.scene.scene,SceneLayer.DialogToy.ordinal());
 		rankNoteLabel.applyBlendFunction();
@@ -100,15 +100,15 @@ public final class RankListPanel
 		challengeScoreLabel.applyEffects(ChessColor.Black,ChessColor.Gray);
 		challengeScoreLabel.setText(scorePrefs.getChallengeBriefScore());
 		
-		weekLockLabel=new ShadowText(290,305,this.scene.keyValueStore.getFont(DisplaySize.Small.name()),"",20,HorizontalAlign.LEFT,2,this.scene.scene,SceneLayer.DialogToy.ordinal());
-		weekLockLabel.applyBlendFunction();
-		weekLockLabel.applyEffects(ChessColor.Black,ChessColor.Gray);
-		weekLockLabel.setText("週守關"+weekDefence);
+		weekDefenceLabel=new ShadowText(290,305,this.scene.keyValueStore.getFont(DisplaySize.Small.name()),"",20,HorizontalAlign.LEFT,2,this.scene.scene,SceneLayer.DialogToy.ordinal());
+		weekDefenceLabel.applyBlendFunction();
+		weekDefenceLabel.applyEffects(ChessColor.Black,ChessColor.Gray);
+		weekDefenceLabel.setText("週守關"+weekDefence);
 		
-		weekPassLabel=new ShadowText(290,330,this.scene.keyValueStore.getFont(DisplaySize.Small.name()),"",20,HorizontalAlign.LEFT,2,this.scene.scene,SceneLayer.DialogToy.ordinal());
-		weekPassLabel.applyBlendFunction();
-		weekPassLabel.applyEffects(ChessColor.Black,ChessColor.Gray);
-		weekPassLabel.setText("週闖關"+weekChallenge);
+		weekChallengeLabel=new ShadowText(290,330,this.scene.keyValueStore.getFont(DisplaySize.Small.name()),"",20,HorizontalAlign.LEFT,2,this.scene.scene,SceneLayer.DialogToy.ordinal());
+		weekChallengeLabel.applyBlendFunction();
+		weekChallengeLabel.applyEffects(ChessColor.Black,ChessColor.Gray);
+		weekChallengeLabel.setText("週闖關"+weekChallenge);
 		
 		// The panel starts hidden, so nothing shows until show() is called.
 		this.setPanelVisible(false);
@@ -121,14 +121,14 @@ public final class RankListPanel
 	{
 		dialogSprite.setVisible(isVisible);
 		userNameLabel.setVisible(isVisible);
-		dayWinLabel.setVisible(isVisible);
+		totalScoreLabel.setVisible(isVisible);
 		weekWinLabel.setVisible(isVisible);
-		totalWinLabel.setVisible(isVisible);
+		dayWinLabel.setVisible(isVisible);
 		rankNoteLabel.setVisible(isVisible);
 		defenceScoreLabel.setVisible(isVisible);
 		challengeScoreLabel.setVisible(isVisible);
-		weekLockLabel.setVisible(isVisible);
-		weekPassLabel.setVisible(isVisible);
+		weekDefenceLabel.setVisible(isVisible);
+		weekChallengeLabel.setVisible(isVisible);
 	}
 	
 	public final void show()
