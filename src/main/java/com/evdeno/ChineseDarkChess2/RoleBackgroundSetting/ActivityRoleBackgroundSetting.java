@@ -262,14 +262,14 @@ public class ActivityRoleBackgroundSetting extends BaseGameActivity {
 
 		ImageTable imgTable = new ImageTable();
 
-		IndexedTextureHolder titleScroller = new IndexedTextureHolder(this,
+		IndexedTextureHolder chessSetSelector = new IndexedTextureHolder(this,
 				scene, chessSetAtlas, imgTable.getChessPaths(),
 				preferences.ChessSetIndex, true);// 用户选择的序号
 
 		TextureRegions tr = new TextureRegions();
 		// The chess regions come from the scroller's region, so the scroller has to be built
 		// first.
-		tr.loadChessRegions(titleScroller.getRegion(), textureStore);
+		tr.loadChessRegions(chessSetSelector.getRegion(), textureStore);
 		
 		// Chess set layers
 		Hashtable frontHashTable = imgTable.getFrontImages();
@@ -300,7 +300,7 @@ public class ActivityRoleBackgroundSetting extends BaseGameActivity {
 		// The sprite lists are passed in the same order as the atlas lists, so index i in each
 		// list refers to the same item.
 		this.controller = new RoleBackgroundScene(this, scene,textureStore, fontStore, settingsStore, 
-				imgSlideShow, titleScroller, chessSetSprites,
+				imgSlideShow, chessSetSelector, chessSetSprites,
 				helmetSprites, faceSelector, helmetSelector);
 		// A touch that starts on an area keeps going to that area while it moves or ends outside
 		// it.
@@ -314,17 +314,17 @@ public class ActivityRoleBackgroundSetting extends BaseGameActivity {
 		super.onPause();
 		// 保存到参数文件中
 		final RoleBackgroundScene s = this.controller;
-		s.userPrefs.BackgroundIndex = s.cardScroller.slideshow.currentIndex();
-		s.userPrefs.ChessSetIndex = s.titleScroller.themeSelector.getIndex();
+		s.userPrefs.BackgroundIndex = s.backgroundStrip.slideshow.currentIndex();
+		s.userPrefs.ChessSetIndex = s.chessSetPanel.themeSelector.getIndex();
 		// The helmet index must be stored before the next line, because OpenTalk is looked up by
 		// that helmet's name.
-		s.userPrefs.HelmetIndex = s.listPanel.helmetIndex;
+		s.userPrefs.HelmetIndex = s.helmetPanel.helmetIndex;
 
 		HelmetId helmet=HelmetId.fromIndex(s.userPrefs.HelmetIndex);
 		s.userPrefs.OpenTalk = s.openTalkPrefs.getValueByKey(helmet.name());
-		s.userPrefs.Face_Red = s.helpPanel.red;
-		s.userPrefs.Face_Green = s.helpPanel.green;
-		s.userPrefs.Face_Blue = s.helpPanel.blue;
+		s.userPrefs.Face_Red = s.colorPanel.red;
+		s.userPrefs.Face_Green = s.colorPanel.green;
+		s.userPrefs.Face_Blue = s.colorPanel.blue;
 
 		// Two separate preference sets are saved. OpenTalk was copied into userPrefs before either
 		// save.

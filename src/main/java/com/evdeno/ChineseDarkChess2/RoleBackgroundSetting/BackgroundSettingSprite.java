@@ -25,7 +25,7 @@ final class BackgroundSettingSprite extends Sprite {
 				menu.clearSelection();
 				menu.backgroundSelected = true;
 				setColor(.7f, .7f, .7f);
-				menu.scene.cardScroller.show();
+				menu.scene.backgroundStrip.show();
 			} else {
 				menu.clearSelection();
 			}

@@ -25,7 +25,7 @@ final class ChessSetSettingSprite extends Sprite {
 				menu.clearSelection();
 				menu.chessSetSelected = true;
 				setColor(.7f, .7f, .7f);
-				menu.scene.titleScroller.show();
+				menu.scene.chessSetPanel.show();
 			} else {
 				menu.clearSelection();
 			}

@@ -10,7 +10,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 
 /**
  * Three RGB sliders and ten preset face colours. Each channel is 0..1. The chosen colour goes to
- * the red/green/blue fields and tints listPanel.preview.
+ * the red/green/blue fields and tints helmetPanel.preview.
  */
 public final class ColorSettingPanel {
 
@@ -137,7 +137,7 @@ public final class ColorSettingPanel {
 		addSwatch(334 + r * 3, 30 + 154, 0.980f, 0.835f, 0.135f, "京劇中金臉代表神佛,多用於神話人物");
 		addSwatch(334 + r * 4, 30 + 154, 0.152f, 0.999f, 0.135f, "京劇中青臉代表神怪,多用於神怪人物");
 		addSwatch(334 + r * 5, 30 + 154, 0.5997f, 0.5997f, 0.6077f, "");
-		// Starts from the saved face colour. applyColor needs scene.listPanel already built.
+		// Starts from the saved face colour. applyColor needs scene.helmetPanel already built.
 		red = this.scene.userPrefs.Face_Red;
 		green = this.scene.userPrefs.Face_Green;
 		blue = this.scene.userPrefs.Face_Blue;
@@ -194,7 +194,7 @@ public final class ColorSettingPanel {
 		this.red = r;
 		this.green = g;
 		this.blue = b;
-		this.scene.listPanel.bigHeadSprite.setColor(r, g, b);
+		this.scene.helmetPanel.bigHeadSprite.setColor(r, g, b);
 		Logger.logInfo("Red:" + r + " Green:" + g + " Blue:" + b);
 	}
 

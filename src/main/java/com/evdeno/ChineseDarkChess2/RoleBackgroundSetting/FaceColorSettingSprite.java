@@ -28,7 +28,7 @@ final class FaceColorSettingSprite extends Sprite {
 				menu.clearSelection();
 				menu.faceColorSelected = true;
 				setColor(.7f, .7f, .7f);
-				menu.scene.helpPanel.show();
+				menu.scene.colorPanel.show();
 			} else {
 				menu.clearSelection();
 			}

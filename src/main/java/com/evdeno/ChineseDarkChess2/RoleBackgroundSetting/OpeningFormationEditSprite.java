@@ -24,8 +24,8 @@ final class OpeningFormationEditSprite extends Sprite
         if (evt.getAction() == TouchEvent.ACTION_DOWN)
         {
             // Talks are stored per helmet, keyed by the name of the helmet currently selected in
-            // listPanel.
-            HelmetId helmet = HelmetId.fromIndex(scene.listPanel.helmetIndex);
+            // helmetPanel.
+            HelmetId helmet = HelmetId.fromIndex(scene.helmetPanel.helmetIndex);
             String currValue = scene.openTalkPrefs.getValueByKey(helmet.name());
             
             // The helmet is fixed now, so a confirm writes to this helmet even if the selection

@@ -59,10 +59,10 @@ public final class RoleBackgroundScene extends TimedSceneController {
     private Sprite editTitleButton;
     private ShadowText editTitleLabel;
     
-    ThumbnailStrip cardScroller;
-    ThemePanel titleScroller;
-    BackgroundSettingPanel listPanel;
-    ColorSettingPanel helpPanel;
+    ThumbnailStrip backgroundStrip;
+    ThemePanel chessSetPanel;
+    BackgroundSettingPanel helmetPanel;
+    ColorSettingPanel colorPanel;
     public RoleBackgroundScene(final BaseGameActivity games, 
                         final Scene activeScene, 
                         final TextureStore themeAssets,
@@ -152,12 +152,12 @@ public final class RoleBackgroundScene extends TimedSceneController {
         
         // Only the constructor's effects matter; the object is not kept.
         new SettingMenu(this);
-        cardScroller = new ThumbnailStrip(this,slideshow);
-        titleScroller = new ThemePanel(this,indexTextures);
+        backgroundStrip = new ThumbnailStrip(this,slideshow);
+        chessSetPanel = new ThemePanel(this,indexTextures);
         // Must exist before the opening button is touched, because that handler reads
-        // listPanel.helmetIndex.
-        listPanel = new BackgroundSettingPanel(this,soundNames, images, strokeTextures, colorTextures);
-        helpPanel = new ColorSettingPanel(this);
+        // helmetPanel.helmetIndex.
+        helmetPanel = new BackgroundSettingPanel(this,soundNames, images, strokeTextures, colorTextures);
+        colorPanel = new ColorSettingPanel(this);
         
         // Both 128-entry arrays are filled with ebPrefs.Cs, and the same value is shown as the
         // coin count.
@@ -200,7 +200,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
     @Override
     protected final void onFastTick() {
         int index = 0;
-        ThumbnailStrip cards = this.cardScroller;
+        ThumbnailStrip cards = this.backgroundStrip;
         cards.slideshow.updateFade();
         // Counts down once per tick. At 0 the row stays put, and RoleItemSprite sets it to 0 on
         // touch.
@@ -230,7 +230,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
                 }
             }
         }
-        ThemePanel titles = titleScroller;
+        ThemePanel titles = chessSetPanel;
         if (titles.scrollSpeed > 0) {
             titles.scrollSpeed--;
             // same limits for the title row, with margins 180 and 360

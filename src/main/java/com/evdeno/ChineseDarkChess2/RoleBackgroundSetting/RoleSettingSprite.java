@@ -25,13 +25,13 @@ final class RoleSettingSprite extends Sprite {
 				menu.roleSelected = true;
 				setColor(.7f, .7f, .7f);
 
-				menu.scene.listPanel.show();
+				menu.scene.helmetPanel.show();
 				// The list never opens on entry 0. A previously focused entry is re-selected
 				// instead.
-				if (menu.scene.listPanel.selectedTab == 0)
-					menu.scene.listPanel.selectTab(1); // focusIndex從0->1
+				if (menu.scene.helmetPanel.selectedTab == 0)
+					menu.scene.helmetPanel.selectTab(1); // focusIndex從0->1
 				else
-					menu.scene.listPanel.selectTab(menu.scene.listPanel.selectedTab);
+					menu.scene.helmetPanel.selectTab(menu.scene.helmetPanel.selectedTab);
 			} else {
 				menu.clearSelection();
 			}

@@ -88,10 +88,10 @@ public final class SettingMenu {
 		backgroundButton.setColor(1, 1, 1);
 		faceColorButton.setColor(1, 1, 1);
 
-		scene.cardScroller.hide();
-		scene.titleScroller.hide();
-		scene.listPanel.hide();
-		scene.helpPanel.hide();
+		scene.backgroundStrip.hide();
+		scene.chessSetPanel.hide();
+		scene.helmetPanel.hide();
+		scene.colorPanel.hide();
 	}
 
 }

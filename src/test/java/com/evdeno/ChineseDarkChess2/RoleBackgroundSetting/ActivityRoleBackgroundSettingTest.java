@@ -148,7 +148,7 @@ public class ActivityRoleBackgroundSettingTest {
 		lUnlock.IsUnLock_H04 = true;
 		ActivityController<ActivityRoleBackgroundSetting> lController = start();
 		ActivityRoleBackgroundSetting a = lController.get();
-		BackgroundSettingPanel lPanel = scene(a).listPanel;
+		BackgroundSettingPanel lPanel = scene(a).helmetPanel;
 
 		tap(a, 50, 160);
 		tap(a, 620, 140);
@@ -172,17 +172,17 @@ public class ActivityRoleBackgroundSettingTest {
 
 		tap(a, 50, 240);
 		tap(a, 450, 430);
-		assertEquals(1, lScene.titleScroller.themeSelector.getIndex());
+		assertEquals(1, lScene.chessSetPanel.themeSelector.getIndex());
 		// A quick swipe flings the strip to its far end, where the sets that need a purchase are.
 		touch(a, MotionEvent.ACTION_DOWN, 700, 430);
 		touch(a, MotionEvent.ACTION_UP, 400, 430);
 		idle(2);
 		// The fling stops before the last set passes the strip's right margin.
-		Sprite lLast = (Sprite) lScene.titleScroller.thumbnails.get(lScene.titleScroller.thumbnails.size() - 1);
+		Sprite lLast = (Sprite) lScene.chessSetPanel.thumbnails.get(lScene.chessSetPanel.thumbnails.size() - 1);
 		assertTrue(lLast.getX() >= ScreenConfig.screenWidth - 360);
 		tap(a, 285, 430);
 		assertEquals("請購買棋組加強版", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, lScene.titleScroller.themeSelector.getIndex());
+		assertEquals(1, lScene.chessSetPanel.themeSelector.getIndex());
 
 		tap(a, 50, 320);
 		// A finger that comes down beside the strip and lifts on a card does not fling or pick it.
@@ -190,7 +190,7 @@ public class ActivityRoleBackgroundSettingTest {
 		touch(a, MotionEvent.ACTION_UP, 470, 430);
 		tap(a, 470, 430);
 		idle(1);
-		assertEquals(2, lScene.cardScroller.slideshow.currentIndex());
+		assertEquals(2, lScene.backgroundStrip.slideshow.currentIndex());
 		lController.pause();
 		assertEquals(1, userFile().getInt("ChessSetIndex", -1));
 		assertEquals(2, userFile().getInt("BackgroundIndex", -1));
@@ -206,13 +206,13 @@ public class ActivityRoleBackgroundSettingTest {
 		touch(a, MotionEvent.ACTION_MOVE, 582, 270);
 		touch(a, MotionEvent.ACTION_UP, 582, 270);
 		assertEquals("解鎖條件:連線對戰100勝或購買旅人頭盔組.", ShadowToast.getTextOfLatestToast());
-		assertEquals(0f, scene(a).helpPanel.red, 0f);
+		assertEquals(0f, scene(a).colorPanel.red, 0f);
 		lLocked.pause().stop().destroy();
 
 		PreferencesNewScore.getLoadInstance(context).OnlinePK_WinCount = 100;
 		ActivityController<ActivityRoleBackgroundSetting> lController = start();
 		a = lController.get();
-		ColorSettingPanel lPanel = scene(a).helpPanel;
+		ColorSettingPanel lPanel = scene(a).colorPanel;
 		tap(a, 50, 400);
 		tap(a, 440, 200);
 		assertEquals(0f, lPanel.red, 0f);
