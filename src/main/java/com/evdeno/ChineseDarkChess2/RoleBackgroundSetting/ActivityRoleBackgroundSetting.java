@@ -48,7 +48,7 @@ public class ActivityRoleBackgroundSetting extends BaseGameActivity {
 
 	private EngineFactory engineHelper;// Screen management
 	private TextureStore textureStore;// 纹理
-	private SoundStore settingsStore;
+	private SoundStore soundStore;
 	private FontStore fontStore;// fonts
 
 	// Buildable texture map for storing small images
@@ -223,7 +223,7 @@ public class ActivityRoleBackgroundSetting extends BaseGameActivity {
 	@Override
 	public void onLoadResources() {
 		this.textureStore = createTextureStore();
-		this.settingsStore = null;
+		this.soundStore = null;
 
 		FontStore f = new FontStore();
 		FontFactory.setAssetBasePath("font/");
@@ -299,7 +299,7 @@ public class ActivityRoleBackgroundSetting extends BaseGameActivity {
 				preferences.BackgroundIndex, true);
 		// The sprite lists are passed in the same order as the atlas lists, so index i in each
 		// list refers to the same item.
-		this.controller = new RoleBackgroundScene(this, scene,textureStore, fontStore, settingsStore, 
+		this.controller = new RoleBackgroundScene(this, scene,textureStore, fontStore, soundStore, 
 				imgSlideShow, chessSetSelector, chessSetSprites,
 				helmetSprites, faceSelector, helmetSelector);
 		// A touch that starts on an area keeps going to that area while it moves or ends outside

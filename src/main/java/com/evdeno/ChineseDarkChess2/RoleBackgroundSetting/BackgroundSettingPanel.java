@@ -25,13 +25,13 @@ public final class BackgroundSettingPanel
 	 * previews and previewTextures must each hold at least 16 KeyedTextureHolder entries, indexed
 	 * by cell number.
 	 */
-	public BackgroundSettingPanel(final RoleBackgroundScene scene, final ArrayList previews, final ArrayList previewTextures, final KeyedTextureHolder helmetPreview_kth, final KeyedTextureHolder headPreview_kth)
+	public BackgroundSettingPanel(final RoleBackgroundScene scene, final ArrayList previews, final ArrayList previewTextures, final KeyedTextureHolder headPreviewTextures, final KeyedTextureHolder helmetPreviewTextures)
 	{
 		host = scene;
 		this.sourceSlots = previews;
 		this.targetSlots = previewTextures;
-		this.previewTextures = helmetPreview_kth;
-		this.helmetTextures = headPreview_kth;
+		this.previewTextures = headPreviewTextures;
+		this.helmetTextures = helmetPreviewTextures;
 
 		// Sixteen placeholders, so recordNames can set entries by cell index.
 		selectedNames = new ArrayList();

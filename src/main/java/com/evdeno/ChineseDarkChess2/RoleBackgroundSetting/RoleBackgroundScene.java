@@ -63,20 +63,20 @@ public final class RoleBackgroundScene extends TimedSceneController {
     ThemePanel chessSetPanel;
     BackgroundSettingPanel helmetPanel;
     ColorSettingPanel colorPanel;
-    public RoleBackgroundScene(final BaseGameActivity games, 
+    public RoleBackgroundScene(final BaseGameActivity activity, 
                         final Scene activeScene, 
                         final TextureStore themeAssets,
                         final FontStore fontStore,
                         SoundStore soundStore,
                         ImageSlideshow slideshow,
                         IndexedTextureHolder indexTextures,
-                        ArrayList<String> soundNames, 
-                        ArrayList<String> images, 
-                        KeyedTextureHolder strokeTextures,
-                        KeyedTextureHolder colorTextures
+                        ArrayList<String> chessSetSprites, 
+                        ArrayList<String> helmetSprites, 
+                        KeyedTextureHolder faceSelector,
+                        KeyedTextureHolder helmetSelector
                         ) {
         
-        super(games,activeScene);
+        super(activity,activeScene);
         // The widgets below read regions from settings and fonts from keyValueStore, so these
         // fields must be assigned first.
         this.settings = themeAssets;
@@ -156,7 +156,7 @@ public final class RoleBackgroundScene extends TimedSceneController {
         chessSetPanel = new ThemePanel(this,indexTextures);
         // Must exist before the opening button is touched, because that handler reads
         // helmetPanel.helmetIndex.
-        helmetPanel = new BackgroundSettingPanel(this,soundNames, images, strokeTextures, colorTextures);
+        helmetPanel = new BackgroundSettingPanel(this,chessSetSprites, helmetSprites, faceSelector, helmetSelector);
         colorPanel = new ColorSettingPanel(this);
         
         // Both 128-entry arrays are filled with ebPrefs.Cs, and the same value is shown as the
