@@ -250,9 +250,9 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 			// This block is guarded by the IsFirstInitial_v139 flag. The flag is committed before
 			// the ALTER TABLE runs, and an SQL error is only logged. The column add is therefore
 			// never retried on a later launch.
-			PreferencesOpenTalk talsPrefs = PreferencesOpenTalk
+			PreferencesOpenTalk talkPrefs = PreferencesOpenTalk
 					.getLoadInstance(this);
-			talsPrefs.setDefaultValueAndSave();
+			talkPrefs.setDefaultValueAndSave();
 
 			PreferencesEB ebPrefs = PreferencesEB.getLoadInstance(this);
 			ebPrefs.setDefaultValueAndSave_v139();
@@ -293,16 +293,16 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 			SharedPreferences.Editor editor = namedPrefs.edit();
 			editor.putBoolean("IsFirstInitial_v146", true);
 			editor.commit();
-			SQLiteDatabase dbRankV2aby = DatabaseCache.getInstance()
+			SQLiteDatabase rankDb = DatabaseCache.getInstance()
 					.getDatabase(this, "dbRankV2.db");
 			try {
-				dbRankV2aby
+				rankDb
 						.execSQL("insert into tblKeyValue ([Key], [Value]) values ('OfficialModifyTime', '2012-11-01');");
 			} catch (Exception e) {
 				Logger.logVerbose(e.toString());
 			}
 			try {
-				dbRankV2aby
+				rankDb
 						.execSQL("Create  TABLE tblOfficialRank ( [_id] integer PRIMARY KEY AUTOINCREMENT, [PrivateID] integer, [UserName] text, [OfficialLevel] integer, [OfficialTitle] text, [OfficialMotto] text, [DefenceAndChallenge] integer, [ModifyTime] text);");
 			} catch (Exception e) {
 				Logger.logVerbose(e.toString());
@@ -713,12 +713,12 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 			this.toolSprites.add(lButtonSettings);
 			// Each tool label is centred under its button at y 445, using the button's x plus half
 			// its scaled width.
-			ShadowText lLabelBillingX = new ShadowText(400 + (lButtonSettings.getWidthScaled()/2), 445,
+			ShadowText lLabelSettings = new ShadowText(400 + (lButtonSettings.getWidthScaled()/2), 445,
 					this.fontStore.getFont(DisplaySize.Small.name()),
 					"", 10, HorizontalAlign.CENTER, 2.0f, lScene, SceneLayer.ToyEffect.ordinal());				
-			lLabelBillingX.applyEffects(ChessColor.Yellow,
+			lLabelSettings.applyEffects(ChessColor.Yellow,
 					ChessColor.Black);	
-			lLabelBillingX.setText("設定");			
+			lLabelSettings.setText("設定");			
 			
 			final Sprite lButtonMarketX = new MarketButton(this,475, 375, this.textureStore
 					.getRegion(MenuItem.MoreApp.name()));				
@@ -822,11 +822,11 @@ public class ActivityChineseDarkChess2 extends BaseGameActivity {
 	 * item must be an AccountData, or the cast throws.
 	 */
 	static String[] accountNames(CenterBaseMessageA list) {
-		String[] leagues = new String[list.size()];
-		for (int i = 0; i < leagues.length; i++) {
-			leagues[i] = ((AccountData) list.get(i)).UserName;
+		String[] names = new String[list.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = ((AccountData) list.get(i)).UserName;
 		}
-		return leagues;
+		return names;
 	}
 
 	/**

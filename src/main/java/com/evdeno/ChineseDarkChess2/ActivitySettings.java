@@ -104,9 +104,9 @@ public class ActivitySettings extends Activity
 		// 電腦走棋速度
 		((TextView)this.findViewById(R.id.settings_computer_speed_description)).setText(R.string.settings_computer_speed);
 		Spinner spinnerComSpeed = (Spinner) this.findViewById(R.id.settings_computer_speed_spinner);
-		ArrayAdapter<CharSequence> comSpeedApatper = ArrayAdapter.createFromResource(this, R.array.settings_computer_speed, android.R.layout.simple_spinner_item);
-		comSpeedApatper.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinnerComSpeed.setAdapter(comSpeedApatper);
+		ArrayAdapter<CharSequence> comSpeedAdapter = ArrayAdapter.createFromResource(this, R.array.settings_computer_speed, android.R.layout.simple_spinner_item);
+		comSpeedAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinnerComSpeed.setAdapter(comSpeedAdapter);
 		
 		// 自動電腦對電腦走棋速度
 		((TextView)this.findViewById(R.id.settings_comcom_speed_description)).setText(R.string.settings_comcom_speed);

@@ -79,9 +79,9 @@ public abstract class PreferencesAllKeysValues {
 			// replaced by the stored value, or by "" if none is stored.
 			while (E.hasMoreElements()) {
 				String KeyName = E.nextElement();
-				String valueositionSplit = settings.getString(KeyName, "");
+				String value = settings.getString(KeyName, "");
 
-				this.mHashtable.put(KeyName, valueositionSplit);
+				this.mHashtable.put(KeyName, value);
 			}
 		} catch (Exception e) {
 			Log.e("Debug", e.getMessage());

@@ -12,9 +12,9 @@ public final class TexturedSprite extends Sprite {
 	private KeyedTextureHolder textureHolder;
 
 	public TexturedSprite(float pX, float pY,
-			KeyedTextureHolder texttureHolder) {
-		super(pX, pY, texttureHolder.getRegion());
-		this.textureHolder = texttureHolder;
+			KeyedTextureHolder textureHolder) {
+		super(pX, pY, textureHolder.getRegion());
+		this.textureHolder = textureHolder;
 	}
 
 	/**

@@ -363,8 +363,8 @@ public final class HandGameDialog {
         game.setTurnEnabled(true);
         titleText.setText("你為先手");
         game.clockController.redPointer.setVisible(true);
-        TimerHandler tmer = new TimerHandler(2.0f, false, new FirstMoveTimerCallback(this));
-        game.scene.registerUpdateHandler(tmer);
+        TimerHandler timer = new TimerHandler(2.0f, false, new FirstMoveTimerCallback(this));
+        game.scene.registerUpdateHandler(timer);
         if(game.isOnline)
         {
         	game.clockController.turnStart = new Date();
@@ -394,8 +394,8 @@ public final class HandGameDialog {
         game.chatToolbar.setInteractive(true);
         titleText.setText("你為後手");
         game.clockController.blackPointer.setVisible(true);
-        TimerHandler tmer = new TimerHandler(1.8f, false, new SecondMoveTimerCallback(this));
-        game.scene.registerUpdateHandler(tmer);
+        TimerHandler timer = new TimerHandler(1.8f, false, new SecondMoveTimerCallback(this));
+        game.scene.registerUpdateHandler(timer);
         if(game.isOnline)
         {
         	game.clockController.setTurnTimer(true);
@@ -410,8 +410,8 @@ public final class HandGameDialog {
     	myHand=null;
     	opponentHand=null;
         titleText.setText("平手再一次...");
-        TimerHandler tmer = new TimerHandler(1.5f, false, new MenuRevealCallback(this));
-        game.scene.registerUpdateHandler(tmer);
+        TimerHandler timer = new TimerHandler(1.5f, false, new MenuRevealCallback(this));
+        game.scene.registerUpdateHandler(timer);
     }
 
     /**
