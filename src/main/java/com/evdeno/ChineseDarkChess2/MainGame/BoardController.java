@@ -62,11 +62,11 @@ public final class BoardController
 	
 	GameScene game;
 	Board board;
-	ChessAi scheduler;
+	ChessAi ai;
 	IntCounter tieCounter;
 	RepetitionTracker ruleChecker;
 	
-	private ForwardingLogSink messageHub;
+	private ForwardingLogSink logSink;
 	SocketConnection connection;
 	MainGameLogic messenger;
 	
@@ -78,7 +78,7 @@ public final class BoardController
 	
 	// 是否允许走子。
 	boolean inputEnabled=true;
-	boolean pendingFlag;
+	boolean statusConnected;
 	
 	
 	/** 由 GameScene 创建与初始化该 BoardController 对象。 */
@@ -89,7 +89,7 @@ public final class BoardController
 		// 创建象棋棋盘对象。
 		this.board=new Board();
 		// 创建电脑 AI 对象。
-		this.scheduler=new ChessAi(this.board, this.game.gameOptionsPrefs.getComLevel());		
+		this.ai=new ChessAi(this.board, this.game.gameOptionsPrefs.getComLevel());		
 		
 		// 创建和棋计数器。
 		this.tieCounter=new IntCounter();
@@ -101,16 +101,16 @@ public final class BoardController
 		// 创建与初始化有待显示的贴图精灵。
 		this.initSprites();
 		
-		// Only online games create messageHub, connection and messenger. Offline they stay null,
+		// Only online games create logSink, connection and messenger. Offline they stay null,
 		// so any code that uses them must first check isOnline.
 		if(this.game.isOnline){
-			this.messageHub=ForwardingLogSink.getInstance();
-			this.messageHub.setListener(new LogBridge(this));
+			this.logSink=ForwardingLogSink.getInstance();
+			this.logSink.setListener(new LogBridge(this));
 			
 			this.connection=new SocketConnection(new ServerMessageListener(this));
 			AsyncExecutor.execute(new ConnectTask(this));
 			
-			this.messenger=new MainGameLogic(this.game,this.messageHub);
+			this.messenger=new MainGameLogic(this.game,this.logSink);
 		}		
 	}
 	
@@ -747,7 +747,7 @@ public final class BoardController
 	{
 		// 如果是电脑人工智能，首先计算出最好的走子效果。
 		Side currSide1=this.game.clockController.turnTracker.getTurn();
-		final PendingAction pa=this.scheduler.chooseMove(currSide1);		
+		final PendingAction pa=this.ai.chooseMove(currSide1);		
 		// 执行选中的走法。		
 		this.applyRemoteEvent(pa);
 		
@@ -942,11 +942,11 @@ public final class BoardController
 	/* 收取游戏入场费  */
 	final void chargeEntryFee() 
 	{
-		// isTimeOut is set first, so the fee is taken at most once per game.
+		// entryFeeCharged is set first, so the fee is taken at most once per game.
 		if( game.isOnline &&
-			(!game.isTimeOut) )
+			(!game.entryFeeCharged) )
 		{
-			game.isTimeOut=true;
+			game.entryFeeCharged=true;
 			
 			// The fee is 10 coins, or 5 in rookie and private online games. It is saved locally
 			// before the server is told.

@@ -26,7 +26,7 @@ public final class ChatToolbar {
   Sprite faceButton;
   AnimatedSprite faceToggleButton;
   AnimatedSprite talkToggleButton;
-  CountdownDialog toyController;
+  CountdownDialog countdownDialog;
   private Sprite talkButton;
   Sprite wordCanButton;
   private Sprite facePanel;
@@ -75,7 +75,7 @@ public final class ChatToolbar {
   public ChatToolbar(GameScene paramGameScene)
   {
     this.game = paramGameScene;
-    this.toyController = new CountdownDialog(this.game);
+    this.countdownDialog = new CountdownDialog(this.game);
     this.faceButton = new FaceOffButton(this, 5.0F, 422.0F, 
       this.game.settings.getRegion(TextureName.FaceButton.name()));
     this.game.scene.getChild(SceneLayer.ToolBack.ordinal()).attachChild(this.faceButton);
@@ -452,9 +452,9 @@ public final class ChatToolbar {
   private int opponentMessageWidth;
   boolean interactive = true;
   boolean talkPending = true;
-  boolean faceEnabledFlag = true;
+  boolean talkToggleReady = true;
   boolean talkEnabledFlag = true;
-  boolean toyEnabledFlag = true;
+  boolean faceToggleReady = true;
 
   private boolean controlsShown;
 }

@@ -9,7 +9,7 @@ final class ConnectTask implements Runnable {
 
    @Override
    public final void run() {
-      // Runs the blocking connect off the caller's thread and stores its result in pendingFlag.
-      this.controller.pendingFlag = this.controller.connection.connect(ServerConfig.currentHost, ServerConfig.statusPort, 6500);
+      // Runs the blocking connect off the caller's thread and stores its result in statusConnected.
+      this.controller.statusConnected = this.controller.connection.connect(ServerConfig.currentHost, ServerConfig.statusPort, 6500);
    }
 }

@@ -17,7 +17,7 @@ implements ITimerCallback {
 
     @Override
     public final void onTimePassed(TimerHandler timerHandler) {
-        this.button.controller.toyEnabledFlag = true;
+        this.button.controller.faceToggleReady = true;
         this.button.controller.faceToggleButton.setAlpha(1.0f);
     }
 }

@@ -19,9 +19,9 @@ extends AnimatedSprite {
     @Override
     public final boolean onAreaTouched(TouchEvent touchEvent, float f, float f2) {
         if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-            // Toggling needs the game ready and toyEnabledFlag set. The flag is cleared below and
+            // Toggling needs the game ready and faceToggleReady set. The flag is cleared below and
             // restored by FaceCooldownTimer after 3 seconds.
-            if (this.controller.game.isGameStarted && this.controller.toyEnabledFlag) {
+            if (this.controller.game.isGameStarted && this.controller.faceToggleReady) {
                 ChatToolbar toolbar = this.controller;
                 boolean displayName = !toolbar.faceAllowed;
                 toolbar.faceAllowed = displayName;
@@ -45,7 +45,7 @@ extends AnimatedSprite {
                     toolbar.game.boardController.messenger.sendCommand(ActionType.SendNotAllowFace);
                 }
                 toolbar.refreshFaceButton();
-                this.controller.toyEnabledFlag = false;
+                this.controller.faceToggleReady = false;
                 this.controller.faceToggleButton.setAlpha(0.5f);
                 // Cooldown: the button is dimmed to half alpha and ignores toggles for 3 seconds,
                 // which bounds how often toggle messages go out.

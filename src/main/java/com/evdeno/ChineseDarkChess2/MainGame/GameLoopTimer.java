@@ -14,9 +14,9 @@ implements ITimerCallback {
     @Override
     public final void onTimePassed(TimerHandler timerHandler) {
         BoardController boardController = this.logic.scene.boardController;
-        // Each tick does exactly one thing: uploadPending when pendingFlag is set, otherwise the
+        // Each tick does exactly one thing: uploadPending when statusConnected is set, otherwise the
         // messenger's resendPending.
-        if (boardController.pendingFlag) {
+        if (boardController.statusConnected) {
             boardController.uploadPending();
         } else {
             boardController.messenger.resendPending();

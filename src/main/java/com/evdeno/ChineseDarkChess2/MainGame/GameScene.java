@@ -67,7 +67,7 @@ public final class GameScene extends TimedSceneController {
 	boolean isPaused;
 	boolean isOffline;
 	boolean isAborted;
-	boolean isTimeOut;
+	boolean entryFeeCharged;
 	boolean connectionLost;
 	boolean isWaitingOpponent;
 	boolean connectAlive;
@@ -97,8 +97,8 @@ public final class GameScene extends TimedSceneController {
 	DrawOfferDialog drawOfferDialog;
 	ChatToolbar chatToolbar;
 	ChatPanel chatPanel;
-	private KeyedTextureHolder localSideSelector;
-	private KeyedTextureHolder opponentSideSelector;
+	private KeyedTextureHolder opponentHelmetHolder;
+	private KeyedTextureHolder opponentHelmetBackHolder;
 
 	ActionListener gameHost;
 
@@ -154,8 +154,8 @@ public final class GameScene extends TimedSceneController {
 		this.soundStore = soundStore;
 		this.gameMode = gameMode;
 		this.gameVariant = variant;
-		this.localSideSelector = selfFaceHolder;
-		this.opponentSideSelector = opponentFaceHolder;
+		this.opponentHelmetHolder = selfFaceHolder;
+		this.opponentHelmetBackHolder = opponentFaceHolder;
 		this.gameHost = invoker;
 		
 		// Only these three modes are online. menuTabPanel is created only for them.
@@ -236,7 +236,7 @@ public final class GameScene extends TimedSceneController {
 				settings.getRegion(TextureName.Helmet_User.name()));
 		gameScene.getChild(SceneLayer.Toy.ordinal()).attachChild(helmetUserSprite);
 
-		opponentHelmetBackSprite = new Sprite(576, avatarY, opponentSideSelector.getRegion());
+		opponentHelmetBackSprite = new Sprite(576, avatarY, opponentHelmetBackHolder.getRegion());
 		gameScene.getChild(SceneLayer.Toy.ordinal()).attachChild(
 				opponentHelmetBackSprite);
 		headOpponentSprite = new Sprite(576, avatarY, settings.getRegion(TextureName.Head_Opponent.name()));
@@ -244,7 +244,7 @@ public final class GameScene extends TimedSceneController {
 		if (isOnline || gameMode == GameMode.TwoPlayer) {
 			headOpponentSprite.setColor(defaultFaceRed, defaultFaceGreen, defaultFaceBlue);
 		}
-		opponentHelmetSprite = new Sprite(576, avatarY, localSideSelector.getRegion());
+		opponentHelmetSprite = new Sprite(576, avatarY, opponentHelmetHolder.getRegion());
 		gameScene.getChild(SceneLayer.Toy.ordinal()).attachChild(
 				opponentHelmetSprite);
 
@@ -368,8 +368,8 @@ public final class GameScene extends TimedSceneController {
 
 			// One random helmet is applied to both sides, so the two players match.
 			HelmetId useFace = HelmetId.fromIndex(RandomUtil.nextInt(2, 14));
-			localSideSelector.selectTexture(useFace.name());
-			opponentSideSelector.selectTexture(useFace.name());
+			opponentHelmetHolder.selectTexture(useFace.name());
+			opponentHelmetBackHolder.selectTexture(useFace.name());
 
 		} else if (gameMode == GameMode.OnePlayer) {
 			boardController.inputEnabled = false;
@@ -433,7 +433,7 @@ public final class GameScene extends TimedSceneController {
 			new BoardXml().parse(Util.decodeGzipString(save.initialBoardContext), replay.game.boardController.board,
 					replay.game.clockController.turnTracker);
 			replay.game.boardController.resetBoard();
-			replay.game.clockController.refreshTime();
+			replay.game.clockController.refreshSides();
 			replay.game.boardController.clearSelection();
 			new CommandXml().parse(Util.decodeGzipString(save.commandRecord), replay.store);
 			replay.game.dialogs.showShortToast("Load File...ok");
@@ -699,7 +699,7 @@ public final class GameScene extends TimedSceneController {
 		boardXml.parse(boardData, boardController.board, clockController.turnTracker);
 		boardController.hideShadow();
 		boardController.resetBoard();
-		clockController.refreshTime();
+		clockController.refreshSides();
 		boardController.clearSelection();
 	}
 
@@ -718,8 +718,8 @@ public final class GameScene extends TimedSceneController {
 						info.faceBlue);
 		HelmetId useFace = HelmetId.fromIndex(info.helmetIndex);
 		if (useFace != null) {
-			localSideSelector.selectTexture(useFace.name());
-			opponentSideSelector.selectTexture(useFace.name());
+			opponentHelmetHolder.selectTexture(useFace.name());
+			opponentHelmetBackHolder.selectTexture(useFace.name());
 		}
 		// The appVersionTag field carries "<gameKey>_<version>"
 		if (info.appVersionTag.indexOf("_") != -1) {
@@ -906,7 +906,7 @@ public final class GameScene extends TimedSceneController {
 			// counting down.
 			if (hdController.count <= -4) {
 				hdController.resetTimer();
-				hdController.pendingIndex = ScreenConfig.cellHeight * 4;
+				hdController.waitTicksLeft = ScreenConfig.cellHeight * 4;
 
 				hdController.waitText
 						.setText("等候對方回應..." + 4);
@@ -914,14 +914,14 @@ public final class GameScene extends TimedSceneController {
 			}
 		}
 
-		if (hdController.pendingIndex > 0) {
-			hdController.pendingIndex--;
-			int second = hdController.pendingIndex
+		if (hdController.waitTicksLeft > 0) {
+			hdController.waitTicksLeft--;
+			int second = hdController.waitTicksLeft
 					/ ScreenConfig.cellHeight;
-			if (hdController.pendingIndex % ScreenConfig.cellHeight == 0)
+			if (hdController.waitTicksLeft % ScreenConfig.cellHeight == 0)
 				hdController.waitText.setText("等候對方回應..." + second);
 			// Once the wait expires, the selection is cleared and the choices are disabled.
-			if (hdController.pendingIndex == 0) {
+			if (hdController.waitTicksLeft == 0) {
 				hdController.clearSelection();
 				hdController.disableChoices();
 			}
@@ -1107,7 +1107,7 @@ public final class GameScene extends TimedSceneController {
 		
 		isGameOver = false;
 		isGameStarted = false;
-		isTimeOut = false;
+		entryFeeCharged = false;
 	}
 
 	final void markGameStarted() {

@@ -49,7 +49,7 @@ public final class HandGameDialog {
     /**
      * -1 after clearSelection.
      */
-    int pendingIndex;
+    int waitTicksLeft;
     /**
      * Guards the online assignment of myHand together with the check that both hands are present.
      */
@@ -492,7 +492,7 @@ public final class HandGameDialog {
      * -1 means no pending selection.
      */
     final void clearSelection() {
-        pendingIndex = -1;
+        waitTicksLeft = -1;
         waitText.setVisible(false);
     }
 }

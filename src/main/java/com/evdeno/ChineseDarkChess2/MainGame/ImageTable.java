@@ -16,7 +16,7 @@ public final class ImageTable {
 	 * walks their keys.
 	 */
 	public ImageTable() {
-		this.loadFontImages();
+		this.loadFrontImages();
 		this.loadBackImages();
 		
 		// 預先接上透明圖片檔名
@@ -46,7 +46,7 @@ public final class ImageTable {
 	}
 		
 	/**
-	 * Looks up by the constant's name, which is how loadFontImages stores the keys.
+	 * Looks up by the constant's name, which is how loadFrontImages stores the keys.
 	 */
 	public final String frontPath(final HelmetId id) {
 		return this.frontImages.containsKey(id.name())
@@ -58,7 +58,7 @@ public final class ImageTable {
 	 * One entry per HelmetId constant. P numbers are not the file numbers: P01 uses Hat16S and P21
 	 * uses Hat123S.
 	 */
-	private void loadFontImages() {
+	private void loadFrontImages() {
 		this.frontImages.put(HelmetId.Transparent.name(),      "Transparent128.png");
 	    this.frontImages.put(HelmetId.WithoutHat.name(),       "Helmet/WithoutHat.png");
 		this.frontImages.put(HelmetId.H02.name(),              "Helmet/Hat02S.png");

@@ -25,7 +25,7 @@ final class SecondMoveTimerCallback implements ITimerCallback {
 		// turn is updated and input is enabled.
 		if (game.game.gameMode == GameMode.OnePlayer) {
 			BoardController board = game.game.boardController;
-			board.applyRemoteEvent(board.scheduler.chooseMove(null));
+			board.applyRemoteEvent(board.ai.chooseMove(null));
 			board.updateTurn();
 			game.game.boardController.inputEnabled = true;
 		}

@@ -13,7 +13,7 @@ final class TalkCooldownCallback implements ITimerCallback {
     }
 
     public final void onTimePassed(final TimerHandler pTimerHandler) {
-        button.scene.faceEnabledFlag = true;
+        button.scene.talkToggleReady = true;
         button.scene.talkToggleButton.setAlpha(1.0f);
     }
 }

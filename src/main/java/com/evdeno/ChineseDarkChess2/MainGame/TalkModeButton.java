@@ -8,7 +8,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Toggles whether the local player allows chat. A press is accepted only once the game has started
- * and while faceEnabledFlag is set.
+ * and while talkToggleReady is set.
  */
 final class TalkModeButton extends AnimatedSprite
 {		
@@ -23,7 +23,7 @@ final class TalkModeButton extends AnimatedSprite
     public final boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) { 	        	
 		if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_DOWN)
 		{
-			if(scene.game.isGameStarted && scene.faceEnabledFlag)
+			if(scene.game.isGameStarted && scene.talkToggleReady)
 			{
 			    // The new setting is saved to preferences before the peer is told, so it is kept
 			    // even if the send does not go through.
@@ -56,7 +56,7 @@ final class TalkModeButton extends AnimatedSprite
 	     
 			    // This blocks further toggles and dims the button until TalkCooldownCallback runs,
 			    // so quick repeated taps cannot flood the peer with allow/deny actions.
-			    scene.faceEnabledFlag = false;
+			    scene.talkToggleReady = false;
 				scene.talkToggleButton.setAlpha(0.5f);
 
 				  scene.game.timers.schedule(3, new TalkCooldownCallback(this));

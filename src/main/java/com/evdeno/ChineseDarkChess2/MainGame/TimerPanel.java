@@ -215,7 +215,7 @@ public final class TimerPanel {
 	 * Re-applies the stored factions and turn to the sprites, with the player's own faction passed
 	 * as the second side.
 	 */
-	final void refreshTime() {
+	final void refreshSides() {
 		this.setSides(this.turnTracker.getFirstFaction(), this.turnTracker.getMyFaction());
 		this.applyMove(this.turnTracker.getTurn());
 	}

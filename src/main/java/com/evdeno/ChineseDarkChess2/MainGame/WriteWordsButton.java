@@ -35,7 +35,7 @@ final class WriteWordsButton extends Sprite {
                 // 發送通知對方 開始寫字環節
                 scene.game.boardController.messenger.sendCommand(ActionType.SendStartWriteWords);
                 // 調用手寫板控制器 display手寫板
-                scene.toyController.showCountdown(
+                scene.countdownDialog.showCountdown(
                         scene.game.isOnline,
                         scene.game.clockController.getSeconds(),
                         new WriteWordsCallback(this));

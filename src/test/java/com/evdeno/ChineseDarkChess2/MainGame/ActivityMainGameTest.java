@@ -166,9 +166,9 @@ public class ActivityMainGameTest {
 		GameScene scene = activity.gameController;
 		assertTrue(shownTexts().contains("簡單電腦"));
 		// The level chosen in Settings is the computer's.
-		Field level = scene.boardController.scheduler.getClass().getDeclaredField("level");
+		Field level = scene.boardController.ai.getClass().getDeclaredField("level");
 		level.setAccessible(true);
-		assertEquals(Difficulty.Easy, level.get(scene.boardController.scheduler));
+		assertEquals(Difficulty.Easy, level.get(scene.boardController.ai));
 
 		// The hand game's countdown runs on the scene's fast ticks.
 		assertTrue(shownTexts().contains("6"));
