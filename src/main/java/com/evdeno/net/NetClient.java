@@ -103,9 +103,9 @@ public final class NetClient implements ConnectionListener {
 		return socket;
 	}
 
-	public final void sendText(String text) {
-		// The text is converted to an int room id and sent as an entry request.
-		int roomId = Util.toInt(text, 0);
+	public final void askEntryRoom(String roomCode) {
+		// The room code is converted to an int room id and sent as an entry request.
+		int roomId = Util.toInt(roomCode, 0);
 		AskEntryRoomPacket p = new AskEntryRoomPacket();
 		p.roomId = roomId;
 		this.sendAsync(p);
@@ -121,13 +121,11 @@ public final class NetClient implements ConnectionListener {
 		}
 	}
 
-	public final void sendStatus(boolean ready, int startTime, int remaining) {
+	public final void sendBridgeSocketInfo(boolean isHost, int port, int localPort) {
 		SendBridgeSocketInfoPacket p = new SendBridgeSocketInfoPacket();
-		// The parameter names differ from the packet fields: ready becomes isHost, startTime
-		// becomes port, and remaining becomes localPort.
-		p.isHost = ready;
-		p.port = startTime;
-		p.localPort = remaining;
+		p.isHost = isHost;
+		p.port = port;
+		p.localPort = localPort;
 		this.sendAsync(p);
 	}
 
@@ -149,7 +147,7 @@ public final class NetClient implements ConnectionListener {
 		this.pairId = pairId;
 	}
 
-	public final void sendPairInfo(String ip, int port, int capacity) {
+	public final void sendRegisterRoom(String ip, int port, int capacity) {
 		SendRegisterRoomPacket p = new SendRegisterRoomPacket();
 		p.ip = ip;
 		p.port = port;

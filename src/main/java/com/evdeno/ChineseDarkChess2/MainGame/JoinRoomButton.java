@@ -73,7 +73,7 @@ final class JoinRoomButton extends Sprite
 						panel.gameContext.boardController.messenger.netClient.setMode(ConnectMode.None);
 						Util.sleep(500L);
 						// Sends the code text as shown, padding included, not the parsed number.
-						panel.gameContext.boardController.messenger.netClient.sendText(s0);
+						panel.gameContext.boardController.messenger.netClient.askEntryRoom(s0);
 						setColor(0.7F, 0.7F, 0.7F);
 					}
 				}

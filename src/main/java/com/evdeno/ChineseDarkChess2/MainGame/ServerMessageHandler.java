@@ -106,7 +106,7 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 					room.showStatus(NetMessage.ConnectFail);
 					logic.handleP2PServerResult(null, scene.gameMode != GameMode.OnlinePrivate);
 				} else {
-					logic.netClient.sendStatus(isHost, ServerConfig.relayPort, bridgeSocket.getLocalPort());
+					logic.netClient.sendBridgeSocketInfo(isHost, ServerConfig.relayPort, bridgeSocket.getLocalPort());
 				}
 			} else if (command == CommandType.BridgeBothStart) {
 				logic.handleP2PServerResult(bridgeSocket, false);
@@ -116,7 +116,7 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 					roomPort = free.getLocalPort();
 				}
 				logic.netClient.setPairId(scene.userPrefs.PrivateID);
-				logic.netClient.sendPairInfo("", roomPort, 2);
+				logic.netClient.sendRegisterRoom("", roomPort, 2);
 			} else if (command == CommandType.NoEntryRoom || command == CommandType.SendEntryRoomFail) {
 				room.showStatus(NetMessage.NoEntryRoom);
 				room.joinButton.setColor(1f, 1f, 1f);
