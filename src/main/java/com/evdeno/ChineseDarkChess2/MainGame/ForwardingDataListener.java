@@ -17,10 +17,10 @@ final class ForwardingDataListener implements Callback
 	{
 		// Data is dropped once the game is aborted, and is still dispatched when there is no game
 		// yet.
-		if (owner.connection.scene == null || !owner.connection.scene.isAborted)
+		if (owner.logic.scene == null || !owner.logic.scene.isAborted)
 		{
 			// 在清單中其他有人聽 那通知..
-			owner.connection.dispatch(object, true);
+			owner.logic.dispatch(object, true);
 		}
 	}
 }

@@ -20,9 +20,9 @@ final class HeartBeatCallback implements ITimerCallback
 	{
 		// A tick before the stream holder exists sends nothing, so no heartbeat goes out before
 		// connecting.
-		if (owner.connection.hostConnection != null)//已連接
+		if (owner.logic.hostConnection != null)//已連接
 		{
-			owner.connection.sendCommand(ActionType.HeartBeat);
+			owner.logic.sendCommand(ActionType.HeartBeat);
 		}
 	}
 }

@@ -20,13 +20,13 @@ final class MarketRedirectListener implements YesNoCallback
     {
         // Both answers close the game. Yes also opens the store page for this app's package
         // through a market: URI.
-        owner.connection.scene.finish();
-        owner.connection.scene.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evdeno.ChineseDarkChess2")));
+        owner.logic.scene.finish();
+        owner.logic.scene.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evdeno.ChineseDarkChess2")));
     }
 
     @Override
     public final void onNegative()
     {
-        owner.connection.scene.finish();
+        owner.logic.scene.finish();
     }
 }

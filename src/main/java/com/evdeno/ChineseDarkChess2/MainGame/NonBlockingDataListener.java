@@ -17,6 +17,6 @@ final class NonBlockingDataListener implements Callback
 	{
 		// Dispatches every result with false, unlike ForwardingDataListener, which passes true and
 		// skips aborted games.
-		owner.connection.dispatch(object, false);
+		owner.logic.dispatch(object, false);
 	}
 }

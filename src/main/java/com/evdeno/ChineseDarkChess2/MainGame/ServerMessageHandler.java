@@ -26,7 +26,7 @@ import java.util.Set;
  * players. As SocketHandler and Callback it picks and takes the direct link's socket.
  */
 final class ServerMessageHandler implements NetListener, SocketHandler, Callback {
-	MainGameLogic connection;
+	MainGameLogic logic;
 	/** The relay socket, kept until the server lets both sides start. */
 	private Socket bridgeSocket;
 	/** The opponent's endpoints from ResponseEntryRoom, for a direct link. */
@@ -38,13 +38,12 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 	private SessionServer session;
 	private boolean linked;
 
-	ServerMessageHandler(MainGameLogic connection) {
-		this.connection = connection;
+	ServerMessageHandler(MainGameLogic logic) {
+		this.logic = logic;
 	}
 
 	@Override
 	public final void onReceive(DataInputStream in) throws IOException {
-		MainGameLogic logic = connection;
 		GameScene scene = logic.scene;
 		PrivateRoomDialog room = scene.privateRoomPanel;
 		PacketType type = PacketType.fromOrdinal(in.readInt());
@@ -139,7 +138,7 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 	 */
 	@Override
 	public final boolean handle(Socket socket, Set pool, StoppableTask socketTask, Object lock) throws IOException {
-		boolean isHost = connection.netClient.getSide() == 1;
+		boolean isHost = logic.netClient.getSide() == 1;
 		if (!isHost && socket.getInputStream().read() != 1) {
 			return false;
 		}
@@ -166,7 +165,7 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 	@Override
 	public final void onResult(Object socket) {
 		session.shutdown();
-		connection.handleP2PServerResult(socket, false);
+		logic.handleP2PServerResult(socket, false);
 	}
 
 	private void onDirectLinkTimeout() {
@@ -177,18 +176,18 @@ final class ServerMessageHandler implements NetListener, SocketHandler, Callback
 			linked = true;
 		}
 		session.shutdown();
-		connection.scene.privateRoomPanel.showStatus(NetMessage.ConnectFail);
+		logic.scene.privateRoomPanel.showStatus(NetMessage.ConnectFail);
 		// 只由連過去的一方通知主機改用轉接
-		if (connection.netClient.getSide() != 1) {
-			connection.netClient.sendCommand(CommandType.SendOnceP2P_Fail);
+		if (logic.netClient.getSide() != 1) {
+			logic.netClient.sendCommand(CommandType.SendOnceP2P_Fail);
 		}
 	}
 
 	/** The match server went away before the opponent was met. */
 	@Override
 	public final void onClose() {
-		if (!connection.closing && !connection.scene.isHandPoseQuit) {
-			connection.onPairFailed();
+		if (!logic.closing && !logic.scene.isHandPoseQuit) {
+			logic.onPairFailed();
 		}
 	}
 }
