@@ -165,10 +165,10 @@ public final class ChessAi {
     }
 
     /**
-     * Despite the name, this returns the cannon-jump target in dir, not the adjacent piece.
-     * findNeighbors and findAttackTargets inherit that meaning.
+     * Returns the cannon-jump target in dir, not the adjacent piece. findCannonTargets and
+     * findAttackTargets inherit that meaning.
      */
-    private Chess findPieceInDirection(Direction dir, Chess chess) {
+    private Chess findCannonTargetInDirection(Direction dir, Chess chess) {
         return findCannonTarget(chess.x, chess.y, dir);
     }
 
@@ -221,21 +221,21 @@ public final class ChessAi {
      * Collects the cannon-jump targets in all four directions whose face-up state matches
      * isFaceUp.
      */
-    private ArrayList<Chess> findNeighbors(Chess chess, boolean isFaceUp) {
+    private ArrayList<Chess> findCannonTargets(Chess chess, boolean isFaceUp) {
         var ret = new ArrayList<Chess>();
-        Chess top = findPieceInDirection(Direction.Top, chess);
+        Chess top = findCannonTargetInDirection(Direction.Top, chess);
         if (top != null && top.isFaceUp() == isFaceUp) {
             ret.add(top);
         }
-        Chess down = findPieceInDirection(Direction.Down, chess);
+        Chess down = findCannonTargetInDirection(Direction.Down, chess);
         if (down != null && down.isFaceUp() == isFaceUp) {
             ret.add(down);
         }
-        Chess left = findPieceInDirection(Direction.Left, chess);
+        Chess left = findCannonTargetInDirection(Direction.Left, chess);
         if (left != null && left.isFaceUp() == isFaceUp) {
             ret.add(left);
         }
-        Chess right = findPieceInDirection(Direction.Right, chess);
+        Chess right = findCannonTargetInDirection(Direction.Right, chess);
         if (right != null && right.isFaceUp() == isFaceUp) {
             ret.add(right);
         }
@@ -247,8 +247,8 @@ public final class ChessAi {
      * a pair needs isSafeCapture, which also checks canEat. With false it needs canEat only and
      * safety is not checked.
      */
-    private ArrayList<ChessPair> findCannons2(Side side, boolean allUnderSafe) {
-        var cannons = new ArrayList<ChessPair>();
+    private ArrayList<ChessPair> findCapturePairs(Side side, boolean allUnderSafe) {
+        var pairs = new ArrayList<ChessPair>();
         for (int i = 0; i < board.alive.size(); i++) {
             Chess src = board.alive.get(i);
             if (src == null || !src.isFaceUp() || src.getFaction() != side) {
@@ -265,12 +265,12 @@ public final class ChessAi {
                         ChessPair pair = new ChessPair(Objects.requireNonNull(board));
                         pair.first = src;
                         pair.second = dst;
-                        cannons.add(pair);
+                        pairs.add(pair);
                     }
                 }
             }
         }
-        return cannons;
+        return pairs;
     }
 
     /**
@@ -406,31 +406,29 @@ public final class ChessAi {
                 }
             }
         }
-        // By the checks below, strongestAttacker holds the strongest friendly neighbor and
-        // strongestGuard the strongest enemy.
-        Chess strongestAttacker = null;
-        Chess strongestGuard = null;
+        Chess strongestFriend = null;
+        Chess strongestEnemy = null;
         for (int i = 0; i < neighbors.size(); i++) {
-            Chess friend = neighbors.get(i);
-            if (friend != null && friend.isFaceUp() && friend.getFaction() == chess.getFaction()) {
-                if (strongestAttacker == null) {
-                    strongestAttacker = friend;
-                } else if (friend.getKind().ordinal() > strongestAttacker.getKind().ordinal()) {
-                    strongestAttacker = friend;
+            Chess neighbor = neighbors.get(i);
+            if (neighbor != null && neighbor.isFaceUp() && neighbor.getFaction() == chess.getFaction()) {
+                if (strongestFriend == null) {
+                    strongestFriend = neighbor;
+                } else if (neighbor.getKind().ordinal() > strongestFriend.getKind().ordinal()) {
+                    strongestFriend = neighbor;
                 }
-            } else if (friend != null && friend.isFaceUp() && friend.getFaction() != chess.getFaction()) {
-                if (strongestGuard == null || friend.getKind().ordinal() > strongestGuard.getKind().ordinal()) {
-                    strongestGuard = friend;
+            } else if (neighbor != null && neighbor.isFaceUp() && neighbor.getFaction() != chess.getFaction()) {
+                if (strongestEnemy == null || neighbor.getKind().ordinal() > strongestEnemy.getKind().ordinal()) {
+                    strongestEnemy = neighbor;
                 }
             }
         }
-        if (strongestGuard == null) {
+        if (strongestEnemy == null) {
             return true;
         }
-        if (chess.getKind().ordinal() > strongestGuard.getKind().ordinal()) {
+        if (chess.getKind().ordinal() > strongestEnemy.getKind().ordinal()) {
             return true;
         }
-        return strongestAttacker != null && strongestAttacker.getKind().ordinal() >= strongestGuard.getKind().ordinal();
+        return strongestFriend != null && strongestFriend.getKind().ordinal() >= strongestEnemy.getKind().ordinal();
     }
 
     /**
@@ -1061,7 +1059,7 @@ public final class ChessAi {
      */
     private ArrayList<Chess> findAttackTargets(Chess chess) {
         var ret = new ArrayList<Chess>();
-        Chess top = findPieceInDirection(Direction.Top, chess);
+        Chess top = findCannonTargetInDirection(Direction.Top, chess);
         if (top != null && top.isFaceUp() && top.getFaction() != chess.getFaction()) {
             if (top.getKind() == PieceType.Cannon || top.getKind() == PieceType.General ||
                     top.getKind() == PieceType.Advisor) {
@@ -1073,7 +1071,7 @@ public final class ChessAi {
                 }
             }
         }
-        Chess down = findPieceInDirection(Direction.Down, chess);
+        Chess down = findCannonTargetInDirection(Direction.Down, chess);
         if (down != null && down.isFaceUp() && down.getFaction() != chess.getFaction()) {
             if (down.getKind() == PieceType.Cannon || down.getKind() == PieceType.General ||
                     down.getKind() == PieceType.Advisor) {
@@ -1085,7 +1083,7 @@ public final class ChessAi {
                 }
             }
         }
-        Chess left = findPieceInDirection(Direction.Left, chess);
+        Chess left = findCannonTargetInDirection(Direction.Left, chess);
         if (left != null && left.isFaceUp() && left.getFaction() != chess.getFaction()) {
             if (left.getKind() == PieceType.Cannon || left.getKind() == PieceType.General ||
                     left.getKind() == PieceType.Advisor) {
@@ -1097,7 +1095,7 @@ public final class ChessAi {
                 }
             }
         }
-        Chess right = findPieceInDirection(Direction.Right, chess);
+        Chess right = findCannonTargetInDirection(Direction.Right, chess);
         if (right != null && right.isFaceUp() && right.getFaction() != chess.getFaction()) {
             if (right.getKind() == PieceType.Cannon || right.getKind() == PieceType.General ||
                     right.getKind() == PieceType.Advisor) {
@@ -1113,9 +1111,9 @@ public final class ChessAi {
     }
 
     /**
-     * Despite the name, this collects adjacent face-down pieces and skips empty cells.
+     * Collects adjacent face-down pieces and skips empty cells.
      */
-    private ArrayList<Chess> findEmptyNeighbors(Chess chess) {
+    private ArrayList<Chess> findHiddenNeighbors(Chess chess) {
         ArrayList<Chess> ret = new ArrayList<Chess>();
         Chess top = neighborPiece(Direction.Top, chess.x, chess.y);
         if (top != null && !top.isFaceUp()) {
@@ -1198,7 +1196,7 @@ public final class ChessAi {
      */
     private ArrayList<Chess> cannonTargets(Chess cannon) {
         var ret = new ArrayList<Chess>();
-        var neighbors = findNeighbors(cannon, true);
+        var neighbors = findCannonTargets(cannon, true);
         for (int j = 0; j < neighbors.size(); j++) {
             if (neighbors.get(j).getFaction() != cannon.getFaction()) {
                 ret.add(neighbors.get(j));
@@ -1283,23 +1281,23 @@ public final class ChessAi {
         }
         actions.clear();
         //吃该吃得子？
-        ArrayList<ChessPair> cannons = findCannons2(side, true);
-        for (int i = 0; i < cannons.size(); i++) {
+        ArrayList<ChessPair> capturePairs = findCapturePairs(side, true);
+        for (int i = 0; i < capturePairs.size(); i++) {
             // Targets other than Cannon and General are kept only if the capturer would be safe on
             // the target's square.
-            if (cannons.get(i).second.getKind() != PieceType.Cannon &&
-                    cannons.get(i).second.getKind() != PieceType.General) {
-                if (!isSquareSafe(cannons.get(i).first, cannons.get(i).second.x,
-                        cannons.get(i).second.y)) {
-                    cannons.remove(i);
+            if (capturePairs.get(i).second.getKind() != PieceType.Cannon &&
+                    capturePairs.get(i).second.getKind() != PieceType.General) {
+                if (!isSquareSafe(capturePairs.get(i).first, capturePairs.get(i).second.x,
+                        capturePairs.get(i).second.y)) {
+                    capturePairs.remove(i);
                     i -= 1;
                     continue;
                 }
             }
         }
-        if (cannons.size() != 0) {
-            Collections.sort(cannons, new ScoreComparator());
-            ChessPair cp = cannons.get(0);
+        if (capturePairs.size() != 0) {
+            Collections.sort(capturePairs, new ScoreComparator());
+            ChessPair cp = capturePairs.get(0);
             PendingAction action = new PendingAction(this);
             action.action = ActionType.EatChess;
             action.source = cp.first;
@@ -1520,7 +1518,7 @@ public final class ChessAi {
         // jump to.
         if (cannons2.size() != 0) {
             final Chess cannon = cannons2.get(0);
-            ArrayList<Chess> neighbors = findNeighbors(cannon, false);
+            ArrayList<Chess> neighbors = findCannonTargets(cannon, false);
             if (neighbors.size() != 0) {
                 Chess chess = neighbors.get(random.nextInt(neighbors.size()));
                 Log.d("Chess_AI", "cannon open chess");
@@ -1534,7 +1532,7 @@ public final class ChessAi {
         // leaving out the General.
         Chess elephant = findStrongPiece(side, PieceType.Elephant);
         if (elephant != null) {
-            ArrayList<Chess> neighbors = findEmptyNeighbors(elephant);
+            ArrayList<Chess> neighbors = findHiddenNeighbors(elephant);
             if (neighbors.size() != 0) {
                 Chess chess = neighbors.get(random.nextInt(neighbors.size()));
                 Log.d("Chess_AI", "heigh level open chess");
@@ -1548,7 +1546,7 @@ public final class ChessAi {
         // above Horse.
         Chess cannon = findCannon(opposite);
         if (cannon != null) {
-            ArrayList<Chess> neighbors = findEmptyNeighbors(cannon);
+            ArrayList<Chess> neighbors = findHiddenNeighbors(cannon);
             removeThreatened(neighbors, PieceType.Horse);
             if (neighbors.size() != 0) {
                 Chess chess = neighbors.get(random.nextInt(neighbors.size()));
@@ -1563,7 +1561,7 @@ public final class ChessAi {
         // Only runs when chaseTracker.quota.limit is at least 2. It flips a face-down piece in
         // jump position from that enemy piece, skipping ones beside a non-AI piece above Cannon.
         if (dst != null && chaseTracker.quota.limit >= 2) {
-            ArrayList<Chess> neighbors = findNeighbors(dst, false);
+            ArrayList<Chess> neighbors = findCannonTargets(dst, false);
             removeThreatened(neighbors, PieceType.Cannon);
             if (neighbors.size() != 0) {
                 Chess chess = neighbors.get(random.nextInt(neighbors.size()));
@@ -1626,14 +1624,14 @@ public final class ChessAi {
         }
         // As the last capture option, the best pair by ScoreComparator is taken and safety is
         // ignored.
-        ArrayList<ChessPair> cannons3 = findCannons2(side, false);
-        Collections.sort(cannons3, new ScoreComparator());
-        if (cannons3.size() > 0) {
+        ArrayList<ChessPair> unsafeCapturePairs = findCapturePairs(side, false);
+        Collections.sort(unsafeCapturePairs, new ScoreComparator());
+        if (unsafeCapturePairs.size() > 0) {
             Log.d("Chess_AI", "random eat unsafe");
             PendingAction action = new PendingAction(this);
             action.action = ActionType.EatChess;
-            action.source = cannons3.get(0).first;
-            action.destination = cannons3.get(0).second;
+            action.source = unsafeCapturePairs.get(0).first;
+            action.destination = unsafeCapturePairs.get(0).second;
             return action;
         }
 
