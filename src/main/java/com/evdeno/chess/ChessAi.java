@@ -352,16 +352,16 @@ public final class ChessAi {
      * kind. It reads the side field, so it only applies during chooseMove. The index steps back
      * after a removal so no element is skipped.
      */
-    private void removeThreatened(ArrayList<Chess> cannons, PieceType kind) {
-        for (int i = 0; i < cannons.size(); i++) {
-            Chess chess = cannons.get(i);
+    private void removeThreatened(ArrayList<Chess> candidates, PieceType kind) {
+        for (int i = 0; i < candidates.size(); i++) {
+            Chess chess = candidates.get(i);
             var neighbors = aliveNeighbors(chess.x, chess.y);
             for (int j = 0; j < neighbors.size(); j++) {
                 if (neighbors.get(j).getFaction() == side) {
                     continue;
                 }
                 if (neighbors.get(j).getKind().ordinal() > kind.ordinal()) {
-                    cannons.remove(i);
+                    candidates.remove(i);
                     i -= 1;
                     break;
                 }
