@@ -6,7 +6,7 @@ package com.evdeno.chess;
  */
 public final class FactionState {
 
-	private Side faction2, first, turn, saved;
+	private Side myFaction, first, turn, saved;
 
 	private boolean initialized = false;
 
@@ -15,11 +15,11 @@ public final class FactionState {
 	}
 
 	public final Side getMyFaction() {
-		return faction2;
+		return myFaction;
 	}
 
 	public final Side getOpponentFaction() {
-		return Side.opposite(faction2);
+		return Side.opposite(myFaction);
 	}
 
 	public final Side getSavedFaction() {
@@ -35,7 +35,7 @@ public final class FactionState {
 	}
 
 	public final void reset() {
-		turn = first = saved = faction2 = null;
+		turn = first = saved = myFaction = null;
 		initialized = false;
 	}
 
@@ -43,9 +43,9 @@ public final class FactionState {
 	 * Stays uninitialized only when both sides are null; saved always takes the own side.
 	 */
 	public final void setFactions(Side firstFaction, Side myFaction) {
-		faction2 = myFaction;
+		this.myFaction = myFaction;
 		first = firstFaction;
-		saved = faction2;
+		saved = this.myFaction;
 		initialized = true;
 		if ((firstFaction == null) && (myFaction == null)) {
 			initialized = false;
