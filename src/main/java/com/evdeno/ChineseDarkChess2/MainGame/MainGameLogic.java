@@ -48,7 +48,7 @@ public final class MainGameLogic implements ConnectionListener
 	private int startHandPoseCount = 0;
 	boolean connected;
 	boolean closing = false;
-	void handleP2PServerResult(Object socket, boolean isHostAgain)
+	void handleP2PServerResult(Object socket, boolean retryPairing)
 	{		
 		if(socket!=null)
 		{			
@@ -65,7 +65,7 @@ public final class MainGameLogic implements ConnectionListener
 			
 			connectionDialog.dismiss();			
 			Util.sleep(100L);
-			if(isHostAgain)
+			if(retryPairing)
 			{
 				if(netClient.getPairAskCount()<=4)
 				{
@@ -97,13 +97,13 @@ public final class MainGameLogic implements ConnectionListener
 		AsyncExecutor.execute(new SendTextTask(this, ms));
 	}
 	
-	public final void sendCommand(ActionType ec)
+	public final void sendCommand(ActionType action)
 	{						
-		Logger.logMessage("messageCommandMessage:" + ec.name());
+		Logger.logMessage("messageCommandMessage:" + action.name());
 		CommandMessage ms;
 		{
 			ms = new CommandMessage();			
-			ms.action = ec;		
+			ms.action = action;		
 		}		
 		AsyncExecutor.execute(new SendCommandTask(this, ms));		
 	}
@@ -222,8 +222,8 @@ public final class MainGameLogic implements ConnectionListener
 	public final void shutdown()
 	{
 		closing = true;
-		ShutdownRunnable error = new ShutdownRunnable(this);
-		new Thread(error).start();
+		ShutdownRunnable shutdownTask = new ShutdownRunnable(this);
+		new Thread(shutdownTask).start();
 	}
 		
 	private int eofCount;
@@ -576,11 +576,11 @@ public final class MainGameLogic implements ConnectionListener
 										{											
 											if(!Util.isEmpty(ms.nickName))
 											{
-												int pref1 = scene.privateRoomPanel.getCodeValue();
-												String pref2 = ms.nickName;											
+												int friendCode = scene.privateRoomPanel.getCodeValue();
+												String friendName = ms.nickName;											
 												
 												FriendListTable ft = new FriendListTable(scene.activity);
-												ft.recordConnection(pref1,pref2);
+												ft.recordConnection(friendCode,friendName);
 											}																				
 										}
 									}
@@ -592,12 +592,12 @@ public final class MainGameLogic implements ConnectionListener
 									HandPoseMessage ms = (HandPoseMessage) messageBase;
 									HandGameDialog ph = scene.handGameDialog;
 									
-									Gesture chess = ms.pose;									
+									Gesture pose = ms.pose;									
 									
 									synchronized (ph.handLock)
 									{
 										ph.clearSelection();
-										ph.opponentHand = chess;
+										ph.opponentHand = pose;
 										ph.noneHand.setVisible(true);
 										
 										//如果本機與對手都已出拳，則進行石頭剪刀布判定
@@ -859,8 +859,8 @@ public final class MainGameLogic implements ConnectionListener
 		hc.exitText.setVisible(true);
 		Util.setShapeVisible(hc.exitButton, true);
 		
-		TimerStartRunnable times = new TimerStartRunnable(this);
-		scene.activity.runOnUiThread(times);
+		TimerStartRunnable task = new TimerStartRunnable(this);
+		scene.activity.runOnUiThread(task);
 	}
 	
 	final void connectMatchServer()
