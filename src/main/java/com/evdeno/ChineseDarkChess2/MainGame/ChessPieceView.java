@@ -116,14 +116,14 @@ public final class ChessPieceView {
 
    public final void moveTo(int targetX, int targetY) {
       this.game.soundStore.playSound(SoundEffect.ChessClick.name());
-      // Offsets are taken before piece.moveTo changes x and y. fromRow holds the piece id, and
-      // fromCol and toCol hold the x and y offsets. Moving from x 2 to x 4 stores fromCol 2.
+      // Offsets are taken before piece.moveTo changes x and y. Moving from x 2 to x 4 stores
+      // offsetX 2.
       if(this.game.replayController.recording) {
          ReplayToolbar replay = this.game.replayController;
          MoveAction action = new MoveAction(Objects.requireNonNull(replay.store));
-         action.fromRow = this.piece.getCid();
-         action.fromCol = targetX - this.piece.x;
-         action.toCol = targetY - this.piece.y;
+         action.pieceId = this.piece.getCid();
+         action.offsetX = targetX - this.piece.x;
+         action.offsetY = targetY - this.piece.y;
          replay.store.add(action);
       }
 
@@ -146,15 +146,14 @@ public final class ChessPieceView {
 
    public final void eatPiece(ChessPieceView target) {
       this.game.soundStore.playSound(SoundEffect.ChessClick.name());
-      // Offsets are taken before moveToGraveyard changes positions. row1 is this piece's id, col1
-      // and row2 are the x and y offsets, and col2 is the target's id.
+      // Offsets are taken before moveToGraveyard changes positions.
       if(this.game.replayController.recording) {
          ReplayToolbar replay = this.game.replayController;
          EatAction action = new EatAction(Objects.requireNonNull(replay.store));
-         action.row1 = this.piece.getCid();
-         action.col1 = target.piece.x - this.piece.x;
-         action.row2 = target.piece.y - this.piece.y;
-         action.col2 = target.piece.getCid();
+         action.pieceId = this.piece.getCid();
+         action.offsetX = target.piece.x - this.piece.x;
+         action.offsetY = target.piece.y - this.piece.y;
+         action.targetId = target.piece.getCid();
          replay.store.add(action);
       }
 

@@ -55,9 +55,9 @@ final class ReplayBackButton extends Sprite{
 				com.evdeno.ChineseDarkChess2.Store.MoveAction act = 
 					(com.evdeno.ChineseDarkChess2.Store.MoveAction)action;
 				com.evdeno.ChineseDarkChess2.MainGame.BoardController ctl =this.replay.game.boardController;
-				int pieceIndex = act.fromRow;
-				int rowOffset = act.fromCol;
-				int colOffset = act.toCol;
+				int pieceIndex = act.pieceId;
+				int rowOffset = act.offsetX;
+				int colOffset = act.offsetY;
 				ChessPieceView movedPiece = ctl.findPieceById(pieceIndex);
 				// Subtracts the offsets that forward replay added, e.g. row 3 with rowOffset 1
 				// returns to row 2.
@@ -66,10 +66,10 @@ final class ReplayBackButton extends Sprite{
 				com.evdeno.ChineseDarkChess2.Store.EatAction act = 
 					(com.evdeno.ChineseDarkChess2.Store.EatAction)action;
 				com.evdeno.ChineseDarkChess2.MainGame.BoardController ctl =this.replay.game.boardController;
-				int pieceIndex = act.row1;
-				int rowOffset = act.col1;
-				int colOffset = act.row2;
-				int targetIndex = act.col2;
+				int pieceIndex = act.pieceId;
+				int rowOffset = act.offsetX;
+				int colOffset = act.offsetY;
+				int targetIndex = act.targetId;
 				ChessPieceView attacker = ctl.findPieceById(pieceIndex);
 				ChessPieceView captured = ctl.findPieceById(targetIndex);
 				//put the captured piece back where the attacker stands

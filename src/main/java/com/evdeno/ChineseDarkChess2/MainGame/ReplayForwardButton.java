@@ -57,9 +57,9 @@ final class ReplayForwardButton extends Sprite{
 				com.evdeno.ChineseDarkChess2.Store.MoveAction act = 
 					(com.evdeno.ChineseDarkChess2.Store.MoveAction)action;
 				com.evdeno.ChineseDarkChess2.MainGame.BoardController ctl =this.replay.game.boardController;
-				int pieceIndex = act.fromRow;
-				int rowOffset = act.fromCol;
-				int colOffset = act.toCol;
+				int pieceIndex = act.pieceId;
+				int rowOffset = act.offsetX;
+				int colOffset = act.offsetY;
 				ChessPieceView movedPiece = ctl.findPieceById(pieceIndex);
 				// Offsets are added to the piece's current square, e.g. row 2 with rowOffset 1
 				// gives row 3; the back button subtracts them.
@@ -68,8 +68,8 @@ final class ReplayForwardButton extends Sprite{
 				com.evdeno.ChineseDarkChess2.Store.EatAction act = 
 					(com.evdeno.ChineseDarkChess2.Store.EatAction)action;
 				com.evdeno.ChineseDarkChess2.MainGame.BoardController ctl =this.replay.game.boardController;
-				int pieceIndex = act.row1;
-				int targetIndex = act.col2;
+				int pieceIndex = act.pieceId;
+				int targetIndex = act.targetId;
 				ctl.findPieceById(pieceIndex).eatPiece(ctl.findPieceById(targetIndex));
 			}
 		}

@@ -1,10 +1,10 @@
 package com.evdeno.ChineseDarkChess2.Store;
 
 public final class EatAction extends Action {
-	public int row1;
-	public int col1;
-	public int row2;
-	public int col2;
+	public int pieceId;
+	public int offsetX;
+	public int offsetY;
+	public int targetId;
 	
 
   /**

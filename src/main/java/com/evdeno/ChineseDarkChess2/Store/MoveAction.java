@@ -1,9 +1,9 @@
 package com.evdeno.ChineseDarkChess2.Store;
 
 public final class MoveAction extends Action{
-	public int fromRow;
-	public int fromCol;
-	public int toCol;
+	public int pieceId;
+	public int offsetX;
+	public int offsetY;
 	
 
   /**

@@ -68,19 +68,19 @@ public final class CommandXml extends com.evdeno.ChineseDarkChess2.xml.Attribute
 
 					serializer.attribute("", "enum_ordinal", "" + move.kind.ordinal());
 					// Attribute names do not follow field names; parse must read the same names
-					// per kind, e.g. a move's fromRow is stored in "CID". Only three move fields
+					// per kind, e.g. a move's pieceId is stored in "CID". Only three move fields
 					// are written.
-					serializer.attribute("", "CID", "" + move.fromRow);
-					serializer.attribute("", "PlusAx", "" + move.fromCol);
-					serializer.attribute("", "PlusAy", "" + move.toCol);
+					serializer.attribute("", "CID", "" + move.pieceId);
+					serializer.attribute("", "PlusAx", "" + move.offsetX);
+					serializer.attribute("", "PlusAy", "" + move.offsetY);
 				} else if (action.kind == ActionType.EatChess) {
 					EatAction eat = (EatAction) action;
 
 					serializer.attribute("", "enum_ordinal", "" + eat.kind.ordinal());
-					serializer.attribute("", "SrcCID", "" + eat.row1);
-					serializer.attribute("", "PlusAx", "" + eat.col1);
-					serializer.attribute("", "PlusAy", "" + eat.row2);
-					serializer.attribute("", "TgtCID", "" + eat.col2);
+					serializer.attribute("", "SrcCID", "" + eat.pieceId);
+					serializer.attribute("", "PlusAx", "" + eat.offsetX);
+					serializer.attribute("", "PlusAy", "" + eat.offsetY);
+					serializer.attribute("", "TgtCID", "" + eat.targetId);
 				}
 
 				serializer.endTag("", "CommandRecord");
@@ -150,17 +150,17 @@ public final class CommandXml extends com.evdeno.ChineseDarkChess2.xml.Attribute
 			} else if (type == ActionType.MoveChess) {
 				MoveAction move = new MoveAction(Objects.requireNonNull(commands));
 
-				move.fromRow = Util.toInt(attributes.getValue("CID"), 0);
-				move.fromCol = Util.toInt(attributes.getValue("PlusAx"), 0);
-				move.toCol = Util.toInt(attributes.getValue("PlusAy"), 0);
+				move.pieceId = Util.toInt(attributes.getValue("CID"), 0);
+				move.offsetX = Util.toInt(attributes.getValue("PlusAx"), 0);
+				move.offsetY = Util.toInt(attributes.getValue("PlusAy"), 0);
 				commands.add(move);
 			} else if (type == ActionType.EatChess) {
 				EatAction eat = new EatAction(Objects.requireNonNull(commands));
 
-				eat.row1 = Util.toInt(attributes.getValue("SrcCID"), 0);
-				eat.col1 = Util.toInt(attributes.getValue("PlusAx"), 0);
-				eat.row2 = Util.toInt(attributes.getValue("PlusAy"), 0);
-				eat.col2 = Util.toInt(attributes.getValue("TgtCID"), 0);
+				eat.pieceId = Util.toInt(attributes.getValue("SrcCID"), 0);
+				eat.offsetX = Util.toInt(attributes.getValue("PlusAx"), 0);
+				eat.offsetY = Util.toInt(attributes.getValue("PlusAy"), 0);
+				eat.targetId = Util.toInt(attributes.getValue("TgtCID"), 0);
 				commands.add(eat);
 			}
 		}

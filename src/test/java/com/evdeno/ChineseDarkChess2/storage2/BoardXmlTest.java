@@ -49,15 +49,15 @@ public class BoardXmlTest {
 		open.col = 7;
 		moves.add(open);
 		MoveAction move = new MoveAction(moves);
-		move.fromRow = a.getCid();
-		move.fromCol = 1;
-		move.toCol = 0;
+		move.pieceId = a.getCid();
+		move.offsetX = 1;
+		move.offsetY = 0;
 		moves.add(move);
 		EatAction eat = new EatAction(moves);
-		eat.row1 = a.getCid();
-		eat.col1 = 1;
-		eat.row2 = 0;
-		eat.col2 = b.getCid();
+		eat.pieceId = a.getCid();
+		eat.offsetX = 1;
+		eat.offsetY = 0;
+		eat.targetId = b.getCid();
 		moves.add(eat);
 
 		String boardText = Util.compressAndEncode(BoardXml.serialize(board, factions));
@@ -84,10 +84,10 @@ public class BoardXmlTest {
 		assertEquals(3, open2.row);
 		assertEquals(7, open2.col);
 		MoveAction move2 = (MoveAction) loadedMoves.get(1);
-		assertEquals(a.getCid(), move2.fromRow);
-		assertEquals(1, move2.fromCol);
+		assertEquals(a.getCid(), move2.pieceId);
+		assertEquals(1, move2.offsetX);
 		EatAction eat2 = (EatAction) loadedMoves.get(2);
-		assertEquals(b.getCid(), eat2.col2);
-		assertEquals(a.getCid(), eat2.row1);
+		assertEquals(b.getCid(), eat2.targetId);
+		assertEquals(a.getCid(), eat2.pieceId);
 	}
 }
