@@ -11,7 +11,7 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 
 /**
- * A base class for managing different dialogs and having timed execution.
+ * A base class for managing different resources and having timed execution.
  */
 public abstract class TimedSceneController {
 	public BaseGameActivity activity;

@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 
 /**
  * Frame layout: int type ordinal, one byte each for fromIndex and toIndex, a one-byte boolean,
- * then chessKind as a 2-byte short.
+ * then actionCount as a 2-byte short.
  */
 final class SendEatChessBlindTask
 implements Runnable {
@@ -38,7 +38,7 @@ implements Runnable {
                 dataOutputStream.writeByte(msg.fromIndex);
                 dataOutputStream.writeByte(msg.toIndex);
                 dataOutputStream.writeBoolean(msg.isRepeat);
-                // Only the low 16 bits of chessKind reach the stream.
+                // Only the low 16 bits of actionCount reach the stream.
                 dataOutputStream.writeShort(msg.actionCount);
                 dataOutputStream.flush();
             }

@@ -6,8 +6,8 @@ import com.evdeno.ChineseDarkChess2.protocol.MoveChessBlindMessage;
 import java.io.DataOutputStream;
 
 /**
- * Layout: int type ordinal, then bytes for fromIndex, toIndex and moveKind, a boolean byte and a
- * short chessValue, 10 bytes in total.
+ * Layout: int type ordinal, then bytes for pieceId, targetX and targetY, a boolean byte and a
+ * short actionCount, 10 bytes in total.
  */
 final class SendMoveChessBlindTask
 implements Runnable {
@@ -33,7 +33,7 @@ implements Runnable {
             try {
                 MoveChessBlindMessage msg = this.message;
                 dataOutputStream.writeInt(msg.type.ordinal());
-                // Each of these three fields is cut to its low 8 bits. chessValue keeps its low
+                // Each of these three fields is cut to its low 8 bits. actionCount keeps its low
                 // 16.
                 dataOutputStream.writeByte(msg.pieceId);
                 dataOutputStream.writeByte(msg.targetX);

@@ -6,7 +6,7 @@ import com.evdeno.ChineseDarkChess2.protocol.MoveChessMessage;
 import java.io.DataOutputStream;
 
 /**
- * Sends a move as four big-endian ints: type ordinal, fromIndex, toIndex and moveId, 16 bytes in
+ * Sends a move as four big-endian ints: type ordinal, pieceId, targetX and targetY, 16 bytes in
  * all.
  */
 final class SendMoveChessTask
