@@ -16,7 +16,7 @@ final class ShowCrossAccountRunnable implements Runnable
 	@Override
 	public final void run() 
 	{
-		// A gameId of 0 means no linked account, and the inputs stay editable.
+		// A linkedGid of 0 means no linked account, and the inputs stay editable.
 		if (response.linkedGid != 0)
 		{
 			parent.activity.gidInput.setText(response.linkedGid + "");
