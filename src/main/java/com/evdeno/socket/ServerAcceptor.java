@@ -50,6 +50,9 @@ final class ServerAcceptor implements Runnable {
         } catch (Exception e) {
 
             e.printStackTrace();
+
+            // 通知连接失败，如同接收线程出错时
+            if (this.owner.listener != null) this.owner.listener.onDisconnected();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.evdeno.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.evdeno.socket.message.MessageType;
 import com.evdeno.socket.message.PairListMessage;
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -24,9 +26,11 @@ public class SocketConnectionTest {
 	/** Reads each pair list the receive loop hands over, as the billing listener does. */
 	static final class PairListReader implements ConnectionListener {
 		final BlockingQueue<PairListMessage> received = new LinkedBlockingQueue<>();
+		final CountDownLatch disconnected = new CountDownLatch(1);
 
 		@Override
 		public void onDisconnected() {
+			disconnected.countDown();
 		}
 
 		@Override
@@ -62,6 +66,18 @@ public class SocketConnectionTest {
 		} finally {
 			sender.close();
 			receiver.close();
+		}
+	}
+
+	@Test
+	public void serverOnATakenPortTellsItsListener() throws Exception {
+		PairListReader reader = new PairListReader();
+		SocketConnection server = new SocketConnection(reader);
+		try (ServerSocket taken = new ServerSocket(0)) {
+			server.startServer(taken.getLocalPort(), 2000);
+			assertTrue(reader.disconnected.await(5, TimeUnit.SECONDS));
+		} finally {
+			server.close();
 		}
 	}
 }

@@ -589,13 +589,14 @@ public class ActivityMainGame extends BaseGameActivity implements ActionListener
     @Override protected void onPause() {
         super.onPause();
         if (this.gameController != null)
-            this.gameController.paused = false;
+            this.gameController.paused = true;
     }
 
      @Override protected void onResume(){
          super.onResume();
          // onResume can run before onLoadScene has created the controller.
          if (this.gameController == null) return;
+         this.gameController.paused = false;
          if (this.gameController != null && this.gameController.isOnline
         		 && this.gameController.isGameStarted)
          {
