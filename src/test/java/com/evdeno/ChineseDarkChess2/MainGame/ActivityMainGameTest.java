@@ -81,6 +81,18 @@ public class ActivityMainGameTest {
 		idle(0.5f);
 	}
 
+	/**
+	 * An offline game has no clock, so a side left with no move allowed stalls it: the player
+	 * leaves by the return button and starts the mode again.
+	 */
+	private GameScene startAgain(GameMode mode) throws Exception {
+		tap(RETURN_X, RETURN_Y);
+		assertTrue(activity.isFinishing());
+		freshProcess();
+		start(mode);
+		return activity.gameController;
+	}
+
 	/** A press and release at scene point (x, y). */
 	private void tap(float x, float y) {
 		ActivityChineseDarkChess2Test.tap(activity, x, y);
@@ -174,18 +186,21 @@ public class ActivityMainGameTest {
 		assertTrue(shownTexts().contains("6"));
 		idle(2);
 		assertFalse(shownTexts().contains("6"));
-		// The hand game decides who opens; a tie is played again.
-		for (int round = 0; round < 20 && !scene.isGameStarted; round++) {
-			tap(scene.handGameDialog.stoneButton);
-			idle(2.5f);
-		}
-		assertTrue(scene.isGameStarted);
-		// A side left with only refused moves (the chase rule) loses on its clock.
 		int moves = 0;
-		for (int turn = 0; turn < 1000 && !scene.isGameOver; turn++) {
-			if (scene.boardController.inputEnabled && scene.clockController.isMyTurn() && playTurn())
-				moves++;
-			idle(0.3f);
+		for (int game = 0; game < 5 && !scene.isGameOver; game++) {
+			if (game > 0)
+				scene = startAgain(GameMode.OnePlayer);
+			// The hand game decides who opens; a tie is played again.
+			for (int round = 0; round < 20 && !scene.isGameStarted; round++) {
+				tap(scene.handGameDialog.stoneButton);
+				idle(2.5f);
+			}
+			assertTrue(scene.isGameStarted);
+			for (int turn = 0; turn < 1000 && !scene.isGameOver; turn++) {
+				if (scene.boardController.inputEnabled && scene.clockController.isMyTurn() && playTurn())
+					moves++;
+				idle(0.3f);
+			}
 		}
 		assertTrue(moves > 0);
 		String line = awaitResult("你贏了", "你輸了", "和局");
@@ -212,21 +227,25 @@ public class ActivityMainGameTest {
 	}
 
 	@Test
-	public void twoPlayersOnOneDeviceToAResult() {
+	public void twoPlayersOnOneDeviceToAResult() throws Exception {
 		start(GameMode.TwoPlayer);
 		GameScene scene = activity.gameController;
 		assertTrue(shownTexts().contains("玩家1"));
 		Side opener = null;
-		for (int turn = 0; turn < 2000 && !scene.isGameOver; turn++) {
-			Side side = scene.clockController.turnTracker.getTurn();
-			if (!playTurn()) {
-				idle(1);
-				continue;
+		for (int game = 0; game < 5 && !scene.isGameOver; game++) {
+			if (game > 0)
+				scene = startAgain(GameMode.TwoPlayer);
+			for (int turn = 0; turn < 2000 && !scene.isGameOver; turn++) {
+				Side side = scene.clockController.turnTracker.getTurn();
+				if (!playTurn()) {
+					idle(1);
+					continue;
+				}
+				if (turn == 0)
+					opener = scene.clockController.turnTracker.getMyFaction();
+				else if (!scene.isGameOver)
+					assertNotEquals(side, scene.clockController.turnTracker.getTurn());
 			}
-			if (turn == 0)
-				opener = scene.clockController.turnTracker.getMyFaction();
-			else if (!scene.isGameOver)
-				assertNotEquals(side, scene.clockController.turnTracker.getTurn());
 		}
 		assertTrue(opener != null);
 		awaitResult("紅方勝利", "黑方勝利", "和局");
